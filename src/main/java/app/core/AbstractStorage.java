@@ -1,0 +1,80 @@
+package app.core;
+
+import java.io.File;
+import java.io.IOException;
+
+public abstract class AbstractStorage {
+  public static final StorageConfig DEFAULT_CONFIG = new StorageConfig(
+      StorageConfig.BASE);
+  public static final StorageConfig ALTERNATE_CONFIG = new StorageConfig(
+      StorageConfig.BASE,
+      10, StorageConfig.REGULAR, false,
+      Limits.STANDARD, Bytes.PRESET);
+
+  public static final StorageHandler DEFAULT_HANDLER = new StorageHandler(
+      DEFAULT_CONFIG, Settings.DEFAULTS);
+  public static final StorageHandler FALLBACK_HANDLER = new StorageHandler(
+      ALTERNATE_CONFIG);
+  public static final StorageHandler TEXT_HANDLER = new StorageHandler(
+      new TextSource(";;;"));
+
+  protected AbstractStorage() {
+    super();
+  }
+
+  public void configure(ConfigSource source) {
+  }
+
+  public abstract void close() throws IOException;
+
+  public abstract void setMode(int mode);
+
+  public abstract String[] listNames();
+
+  public abstract void remove(String name);
+
+  public abstract GameWorld openById(int id);
+
+  public abstract GameWorld openByIdWithFlags(int flags,
+      int mode);
+
+  public abstract GameWorld openByName(String name);
+
+  public abstract GameWorld openByNameWithFlags(
+      String name, int flags);
+
+  public abstract GameWorld openByNameWithFlagsAndMode(
+      String worldName, int flags, WorldBase worldBase);
+
+  public abstract void writeRecord(int flags,
+      String worldName, int priority);
+
+  public abstract void loadFile(File dictFile)
+      throws IOException;
+
+  public abstract void writeNamed(String path,
+      String dataSource, int flags);
+
+  public abstract void writeSlice(String name,
+      GameWorld data, int a, int b, int c, int d);
+
+  public abstract void writeWithOffsets(Bytes bytes,
+      int offset, int length, int version);
+
+  public abstract void setEnabled(boolean ui);
+
+  public abstract GameWorld[] getAll();
+
+  public abstract Attachment getAttached(String path);
+
+  public abstract String[] getNames();
+
+  public abstract Attachment findByName(String name);
+
+  public abstract int count();
+
+  public abstract Record[] lookupRecords(String query);
+
+  public abstract void flush() throws IOException,
+      StorageException;
+}

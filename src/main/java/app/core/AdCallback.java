@@ -1,0 +1,8 @@
+package app.core;
+
+public interface AdCallback {
+	/**
+	 * Action invoked with no arguments and no result.
+	 */
+	public void perform();
+}

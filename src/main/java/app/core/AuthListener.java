@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Marker type that adds no methods to BaseListener.
+ */
+public abstract interface AuthListener
+        extends BaseListener
+{
+}

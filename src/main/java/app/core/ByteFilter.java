@@ -1,0 +1,133 @@
+package app.core;
+
+/**
+ * Abstract base class for byte filters working on a shared {@link ByteState}.
+ */
+abstract class ByteFilter {
+    // Log instance for this class
+    private static Logger log = Logger.forClass(ByteFilter.class);
+    // --- Constants and State Fields ---
+    /** Header length (8 bytes) added to the state's length. */
+    protected static final int HEADER_SIZE = 8;
+    /** The shared state that all operations delegate to. */
+    private ByteState state;
+
+    // --- Constructors ---
+    /**
+     * Instantiates a filter with an existing {@code ByteState}.
+     */
+    protected ByteFilter(ByteState state) {
+        this.state = state;
+    }
+
+    /**
+     * Instantiates a filter with a new {@code ByteState} built from a {@code ByteSource}.
+     */
+    protected ByteFilter(ByteSource config) {
+        // This constructor gives the filter its own state. The other constructor shares the state
+        // passed in, so changes made through one filter are seen by every filter using that state.
+        this.state = new ByteState(config);
+    }
+
+    // --- Abstract Methods ---
+    /**
+     * Produces this filter's bytes; implemented by concrete subclasses.
+     *
+     * @return the resulting bytes.
+     */
+    abstract byte[] transform();
+
+    /**
+     * Passes the flag to the underlying state.
+     *
+     * @param flag the flag value.
+     */
+    protected void setFlag(boolean flag) {
+        this.state.setFlag(flag);
+    }
+
+    /**
+     * Returns the state's length plus HEADER_SIZE (8).
+     */
+    public int getHeaderLength() {
+        // The result is the state length plus the 8-byte header; a state length of 100 gives 108.
+        return this.state.length() + HEADER_SIZE;
+    }
+
+    /**
+     * Returns the state's {@code ByteBuf}.
+     */
+    protected final ByteBuf getBuffer() {
+        return this.state.getBuffer();
+    }
+
+    /**
+     * Returns the state's byte count.
+     */
+    protected final int getCount() {
+        return this.state.getCount();
+    }
+
+    /**
+     * Returns the state's position.
+     */
+    protected final int getPosition() {
+        return this.state.getPosition();
+    }
+
+    /**
+     * Sets the state's byte count.
+     * @param length the new byte count.
+     */
+    protected final void setCount(int length) {
+        // Count and position go straight to the shared state, and no range check is done here.
+        this.state.setCount(length);
+    }
+
+    /**
+     * Sets the state's position.
+     * @param position the new position.
+     */
+    protected final void setPosition(int position) {
+        this.state.setPosition(position);
+    }
+
+    /**
+     * Returns the state's configuration.
+     */
+    public ByteSource getConfig() {
+        return this.state.getConfig();
+    }
+
+    /**
+     * Encodes the given data using the underlying ByteState.
+     * 
+     * @param data The raw byte array to encode.
+     * @return The encoded byte array.
+     */
+    final byte[] encode(byte[] data) {
+        // Encoding is left entirely to the state and does not involve transform.
+        return state.encode(data);
+    }
+
+		/**
+		 * Returns the state's bytes.
+		 */
+		byte[] getBytes() {
+				return this.state.getBytes();
+		}
+
+	/**
+		 * Returns the state's offset.
+		 */
+	protected int getOffset() {
+		return this.state.getOffset();
+	}
+
+    /**
+     * Provides access to the underlying ByteState.
+     */
+    protected ByteState getState() {
+        return state;
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+interface ByteSource2 {
+  byte[] getBytes();
+}

@@ -1,0 +1,76 @@
+package app.core;
+
+/**
+ * World operations on entities, objects, layers and effects.
+ */
+public interface GameWorld extends WorldBase {
+
+  // Coordinate Management
+  public void moveTo(int x, int y);
+  public void setAt(int x, int y);
+  /**
+   * Unlike moveTo and setAt, update may throw WorldException.
+   */
+  public void update(int x, int y) throws WorldException;
+  public void setSize(int size);
+  public void resize(int width, int height);
+
+  // Layer and Object Management
+  public void addLayer(Layer layer);
+  public void removeLayer(int id);
+  public void clearLayer(int id);
+  public void detachLayer(Layer layer);
+  public Layer getLayer(int id);
+  public GameObject[] getObjects();
+
+  // Selection and Addressing
+  public void select(int id);
+  public void deselect(int id);
+  public void setName(String name);
+  /**
+   * Placement and entity insertion declare BaseScene as their checked exception type.
+   */
+  public Placement place(int x, int y, int size, int layer) throws BaseScene;
+  public void bindHandler(int x, int y, Handler handler);
+  public Entity findEntity(int id, int state);
+  public Entity findEntityByName(String name);
+
+  // Target Operations
+  public void attach(Target pilot);
+  /**
+   * moveBy and moveAlong take fractional double deltas, while coordinate setters take ints.
+   */
+  public void moveBy(Target pilot, double deltaX, double deltaY);
+  public void moveAlong(Target pilot, Direction dir, double deltaX, double deltaY);
+
+  // Entity Insertion
+  public void addEntity(Entity entity) throws BaseScene;
+  public void addEntityAt(Entity entity, int index, int attribute) throws BaseScene;
+  public void addObject(GameObject object) throws BaseScene;
+  public void add(Placement data);
+  public void remove(Entity entity);
+  public void removeObject(GameObject object);
+
+  // State and Environment
+  public void setMode(int mode);
+  public void setVisible(GameObject obj, boolean show);
+  public void setPaused(boolean state);
+  public void setLocked(boolean state);
+  public void toggle(int id, int state, boolean flag);
+  public void setFlag(int id, int flag, boolean value) throws WorldException;
+  public void setSide(int side, int state, boolean value) throws WorldException;
+
+  // Effects and Broadcasting
+  public void addEffect(int id, Effect effect);
+  public void removeEffect(int id, Effect effect) throws WorldException;
+  public void setEnabled(int id, boolean enabled) throws WorldException;
+  /**
+   * broadcast and record take the same three strings, in the order title, artist, payload.
+   */
+  public void broadcast(String title, String artist, String payload);
+  public void record(String title, String artist, String payload);
+
+  // Metadata
+  @Override
+  public int size();
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+/**
+ * Entry whose name comes from the string table at an offset stored in its record.
+ */
+class IndexedNameEntry extends BaseEntry implements NamedItem {
+
+	//provides capability to index names by nameid
+	private int nameOffset;
+	private String name;
+
+	public IndexedNameEntry(PacketBuffer buffer, StringTableRecord names,
+							SessionFactory indexes, Config config) {
+		super(buffer, indexes, config);
+		byte[] b = getRecord().getData();
+		// Record bytes 6 to 9 hold the offset into names.
+		nameOffset = ByteUtils.getInt(b[6], b[7],
+								b[8], b[9]);
+		name = names.getString(nameOffset);
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String getDisplayName() {
+		return name;
+	}
+
+	@Override
+	public ItemType getType() {
+		return ItemType.NAME;
+	}
+}

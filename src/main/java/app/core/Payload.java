@@ -1,0 +1,40 @@
+package app.core;
+
+import java.io.IOException;
+
+/**
+ * Bundles up to three records and writes whichever of them are present.
+ */
+public class Payload {
+
+	private ConfigRecord config;
+	private RawPacket packet;
+	private ExtraRecord out;
+
+	public Payload(ConfigRecord config, RawPacket packet) {
+		this.config = config;
+		this.packet = packet;
+	}
+
+	public void setExtra(ExtraRecord out) {
+		this.out = out;
+	}
+
+	/**
+	 * Writes in a fixed order, config, packet, then extra, and skips null parts. A reader must
+	 * expect the same order.
+	 */
+	public void writeTo(RecordEncoder encoder) throws IOException {
+		if (config != null) {
+			encoder.writeConfig(config);
+		}
+
+		if (packet != null) {
+			encoder.writePacket(packet);
+		}
+
+		if (out != null) {
+			encoder.writeExtra(out);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public interface ProfileProvider extends Responder {
+
+    Profile getProfile();
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * Wraps the buffer contents as an unchanged payload.
+ */
+public class RawPacket extends BasePacket {
+
+	private static Logger LOG = Logger.getLogger(RawPacket.class);
+	private byte[] payload;
+
+	public RawPacket(PacketBuffer buffer) {
+		super(buffer);
+		// The bytes are copied once here; toBytes returns the same array every time.
+		payload = getBuffer().toByteArray();
+	}
+
+	@Override
+	public byte[] toBytes() {
+		return payload;
+	}
+
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public interface Responder {
+
+    void setValue(Value value);
+
+    Value getValue();
+}

@@ -1,0 +1,42 @@
+package app.core;
+
+import android.os.Bundle;
+
+import com.facebook.Response;
+import com.facebook.model.GraphObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScoresRequest extends GraphRequestBase {
+    public ScoresRequest(final ScreenOwner activity) {
+        super(activity);
+    }
+
+    @Override
+    protected String getGraphPath() {
+        return String.format("%s/%s", activity.getApplicationId(), "scores");
+    }
+
+    @Override
+    protected Object parseResponse(final Response response) {
+        return parseScores(response);
+    }
+
+    @Override
+    protected Bundle getParameters() {
+        return null;
+    }
+
+    protected List<ScoreAction> parseScores(final Response response) {
+        List<GraphObject> objects = GraphParser.parse(response, GraphObject.class);
+
+        // transform objects to ScoreAction data containers
+        List<ScoreAction> returnVal = new ArrayList<ScoreAction>(objects.size());
+        for (GraphObject graphObject : objects) {
+            returnVal.add(ScoreAction.fromGraphObject(graphObject));
+        }
+
+        return returnVal;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public interface Startable {
+
+    void start();
+
+    void stop();
+}

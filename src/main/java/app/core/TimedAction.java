@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * An action with linear easing over the given duration.
+ */
+class TimedAction extends Action {
+	TimedAction(double duration) {
+		super(Easing.LINEAR, duration);
+	}
+}
