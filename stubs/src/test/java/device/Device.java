@@ -1,0 +1,107 @@
+// Device stand-in: the GL thread's part and the touch screen of a 1280x768 landscape phone, for an activity that
+// Robolectric runs. GL calls go to a GL20 stand-in that draws nothing; frames, taps and Back are driven by the caller.
+package device;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Device {
+
+	public static final int WIDTH = 1280, HEIGHT = 768;
+	/** Milliseconds between two frames. */
+	public static final int FRAME_MS = 16;
+
+	private final AndroidGraphics graphics;
+	private final GL10 gl10;
+
+	/** Gives MediaPlayer the media information Robolectric needs; call before the activity is built. */
+	public static void prepareAudio() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+	}
+
+	/** Takes the libGDX application the activity has initialized and runs its surface's first change. */
+	public Device() {
+		graphics = (AndroidGraphics) Gdx.graphics;
+		graphics.setGL20(gl20());
+		gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] {GL10.class},
+				(proxy, method, args) -> method.getReturnType() == String.class ? "OpenGL ES 2.0" : null);
+		graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+		frames(1);
+	}
+
+	/** A GL20 that draws nothing; names and status queries answer so that shaders and buffers "compile". */
+	private static GL20 gl20() {
+		return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] {GL20.class}, (proxy, method, args) -> {
+			String name = method.getName();
+			if (args != null && name.startsWith("glGet"))
+				for (Object arg : args)
+					if (arg instanceof IntBuffer) ((IntBuffer) arg).put(((IntBuffer) arg).position(), name.equals("glGetIntegerv") ? 16 : 1);
+			Class<?> type = method.getReturnType();
+			if (type == int.class) return name.startsWith("glCreate") || name.startsWith("glGen") ? 1 : 0;
+			if (type == boolean.class) return false;
+			if (type == float.class) return 0f;
+			if (type == String.class) return "";
+			return null;
+		});
+	}
+
+	/** Runs n frames: the clock moves on, the main looper runs what is due, then the GL thread draws. */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+			graphics.onDrawFrame(gl10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Touches the screen at (x, y), screen coordinates with y down, and lifts the finger a frame later. */
+	public void tap(float x, float y) {
+		View view = graphics.getView();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		frames(1);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + FRAME_MS, MotionEvent.ACTION_UP, x, y, 0));
+		frames(1);
+	}
+
+	/** Presses and releases a key, then runs a frame. */
+	public void key(int keyCode) {
+		View view = graphics.getView();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		frames(1);
+	}
+
+	/** Presses Back. */
+	public void back() {
+		key(KeyEvent.KEYCODE_BACK);
+	}
+
+	/** Runs frames until the condition holds or the given seconds of real time have passed; answers whether it holds. */
+	public boolean until(java.util.function.BooleanSupplier condition, int seconds) {
+		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() > end) return false;
+			frames(1);
+		}
+		return true;
+	}
+}
