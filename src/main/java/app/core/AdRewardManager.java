@@ -247,12 +247,12 @@ public final class AdRewardManager
             }
             return;
         }
-        final ActionInfo actionInfo = ActionHelper.getActionInfo(appContext);
+        final ActionInfo actionInfo = ActionHelper.getCompletedAction(appContext);
         if (actionInfo == null || !JsonStore.getBoolean(appContext, "isShowActionReward", false) || AdRewardManager.items == null) {
             return;
         }
         for (final AdItem currentItem : (Vector<AdItem>) AdRewardManager.items) {
-            if (currentItem.getPackage().equals(actionInfo.getPackageName())) {
+            if (currentItem.getPackage().equals(actionInfo.getPkg())) {
                 AdRewardManager.currentItem = currentItem;
                 showRewardDialog(currentItem.getPackage(), true);
                 return;
@@ -309,7 +309,7 @@ public final class AdRewardManager
         init(context);
         fetchConfig(context, 0);
         final boolean hasAny = DownloadRecord.hasAny(AdRewardManager.downloadList);
-        if (b && !hasAny && !ActionHelper.hasPendingAction(context)) {
+        if (b && !hasAny && !ActionHelper.hasAnyCompletedAction(context)) {
             showNextAd();
         }
         cleanOldDirs(AdRewardManager.baseDir);
@@ -533,7 +533,7 @@ public final class AdRewardManager
         if (!AdRewardManager.fetchingLevel && (firstDownload || isIncentiveDue(false))) {
             AdRewardManager.fetchingLevel = true;
             final String s = "http://server.example/fetchlevel.php?lib_ver=4&pkg=" + context.getPackageName();
-            HttpHelper.get(new LevelResponseHandler(context, firstDownload), s, n);
+            HttpHelper.get(new IncentiveDataCallback(context, firstDownload), s, n);
         }
     }
     
@@ -648,7 +648,7 @@ public final class AdRewardManager
         boolean rewarded = false;
         final int level = AdRewardManager.currentItem.getLevel();
         final String actionId = AdRewardManager.currentItem.getActionId();
-        final boolean actionPending = ActionHelper.isActionPending(AdRewardManager.appContext, actionId);
+        final boolean actionPending = ActionHelper.hasCompletedAction(AdRewardManager.appContext, actionId);
         final Vector<String> vector = new Vector<String>();
         if (b) {
             if (actionId == null) {
@@ -686,14 +686,14 @@ public final class AdRewardManager
             return;
         }
         if (actionPending) {
-            ActionHelper.clearAction(AdRewardManager.appContext, actionId);
+            ActionHelper.removeAction(AdRewardManager.appContext, actionId);
         }
         if (AdRewardManager.callback != null) {
             final String[] array = new String[vector.size()];
             vector.toArray(array);
-            AdRewardManager.callback.setTexts(array);
-            if (AdRewardManager.callback.hasCustomDialog()) {
-                AdRewardManager.callback.showCustom(array, AdRewardManager.currentItem, b);
+            AdRewardManager.callback.loadAdUnits(array);
+            if (AdRewardManager.callback.isNativeAdReady()) {
+                AdRewardManager.callback.loadAdUnit(array, AdRewardManager.currentItem, b);
                 return;
             }
         }
@@ -736,9 +736,9 @@ public final class AdRewardManager
         saveConfig();
         final Context appContext = AdRewardManager.appContext;
         if (AdRewardManager.callback != null) {
-            JsonStore.putBoolean(appContext, "CAN_SHOW_LEVEL_1_AD", AdRewardManager.callback.canShowLevel1());
-            JsonStore.putBoolean(appContext, "CAN_SHOW_LEVEL_2_AD", AdRewardManager.callback.canShowLevel2());
-            JsonStore.putBoolean(appContext, "CAN_SHOW_LEVEL_3_AD", AdRewardManager.callback.canShowLevel3());
+            JsonStore.putBoolean(appContext, "CAN_SHOW_LEVEL_1_AD", AdRewardManager.callback.isVideoAdReady());
+            JsonStore.putBoolean(appContext, "CAN_SHOW_LEVEL_2_AD", AdRewardManager.callback.isInterstitialReady());
+            JsonStore.putBoolean(appContext, "CAN_SHOW_LEVEL_3_AD", AdRewardManager.callback.isRewardAdReady());
         }
         final long currentTimeMillis = System.currentTimeMillis();
         if (JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_AD", true) && AdRewardManager.adIntervalDays > 0) {
@@ -823,19 +823,19 @@ public final class AdRewardManager
         switch (n) {
             case 1: {
                 if (AdRewardManager.callback != null) {
-                    return !AdRewardManager.callback.canShowLevel1();
+                    return !AdRewardManager.callback.isVideoAdReady();
                 }
                 return !JsonStore.getBoolean(context, "CAN_SHOW_LEVEL_1_AD", false);
             }
             case 2: {
                 if (AdRewardManager.callback != null) {
-                    return !AdRewardManager.callback.canShowLevel2();
+                    return !AdRewardManager.callback.isInterstitialReady();
                 }
                 return !JsonStore.getBoolean(context, "CAN_SHOW_LEVEL_2_AD", false);
             }
             case 3: {
                 if (AdRewardManager.callback != null) {
-                    return !AdRewardManager.callback.canShowLevel3();
+                    return !AdRewardManager.callback.isRewardAdReady();
                 }
                 return !JsonStore.getBoolean(context, "CAN_SHOW_LEVEL_3_AD", false);
             }

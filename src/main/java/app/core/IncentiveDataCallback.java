@@ -16,24 +16,24 @@ final class IncentiveDataCallback implements ResultCallback2 {
 	}
 
 	@Override
-	public final void onComplete() {
-		IncentiveManager.onFetchComplete();
+	public final void onFinish() {
+		AdRewardManager.resetFetchingLevel();
 	}
 
 	@Override
-	public final void onDataReceived(final byte[] received) {
+	public final void onResponse(final byte[] received) {
 		// Initialization runs before the null check, so appContext is only null here if ensureInit
-		// could not set it; in that case nothing is stored and onFetchComplete is not called from
+		// could not set it; in that case nothing is stored and resetFetchingLevel is not called from
 		// this method.
-		IncentiveManager.ensureInit(this.context);
-		if (IncentiveManager.appContext == null) return;
+		AdRewardManager.ensureInit(this.context);
+		if (AdRewardManager.appContext == null) return;
 		final String jsonStr = new String(received);
 
 		try {
 			// The fetch time is written before parsing, so it is kept even when the body is not
 			// valid JSON and the catch below swallows the error.
 			JsonStore.putLong(this.context, "com.libxyz.KEY_LAST_TIME_INCENTIVE", System.currentTimeMillis());
-			IncentiveManager.incentiveConfig.load(new JSONObject(jsonStr));
+			AdRewardManager.incentiveConfig.update(new JSONObject(jsonStr));
 			// The raw JSON is saved only after load accepts it, so a body that fails to parse
 			// never replaces the stored copy.
 			JsonStore.putString(this.context, "com.libxyz.KEY_INCENTIVIZE_JSON", jsonStr);
@@ -45,6 +45,6 @@ final class IncentiveDataCallback implements ResultCallback2 {
 			}
 		} catch (JSONException e) {}
 
-		IncentiveManager.onFetchComplete();
+		AdRewardManager.resetFetchingLevel();
 	}
 }

@@ -20,45 +20,45 @@ final class ResponseHandler2 implements ResultCallback2 {
 
 	@Override
 	public final void onFinish() {
-		AdManager.ensureInit(context);
+		AdRewardManager.ensureInit(context);
 		// ensureInit may leave appContext null; nothing below runs then.
-		if (AdManager.appContext == null) return;
+		if (AdRewardManager.appContext == null) return;
 
-		AdManager.installInfo.setDirty(false);
+		AdRewardManager.installInfo.setFetched(false);
 		try {
-			JsonStore.write(AdManager.downloadInfoFile, AdManager.installInfo.toJson().toString());
+			JsonStore.writeFile(AdRewardManager.downloadInfoFile, AdRewardManager.installInfo.toJson().toString());
 		} catch (JSONException e) {}
 
-        AdManager.handleCurrentInstall();
+        AdRewardManager.handleCurrentInstall();
 	}
 
 	@Override
 	public final void onResponse(byte[] bytes) {
-		AdManager.ensureInit(context);
-		if (AdManager.appContext == null) return;
+		AdRewardManager.ensureInit(context);
+		if (AdRewardManager.appContext == null) return;
 
-		AdManager.installInfo.setDirty(false);
+		AdRewardManager.installInfo.setFetched(false);
 		// Only a received response stamps lastUpdated; onFinish saves without it.
-		AdManager.installInfo.setLastUpdated(System.currentTimeMillis());
+		AdRewardManager.installInfo.setInstallTime(System.currentTimeMillis());
 		try {
-			JsonStore.write(AdManager.downloadInfoFile, AdManager.installInfo.toJson().toString());
+			JsonStore.writeFile(AdRewardManager.downloadInfoFile, AdRewardManager.installInfo.toJson().toString());
 		} catch (JSONException e) {}
 
 		try {
 			// Old items are cleared before parsing, so the loop sees only the new config.
-			AdManager.clearAll();
-			AdManager.parseConfig(context, new String(bytes));
-			AdManager.saveConfig();
+			AdRewardManager.clearAll();
+			AdRewardManager.parseConfigFromJson(context, new String(bytes));
+			AdRewardManager.saveConfig();
 			// Start downloads for items whose files are not ready yet
-			for (AdItem i : (Vector<AdItem>) AdManager.items) {
+			for (AdItem i : (Vector<AdItem>) AdRewardManager.items) {
 				if (!i.isReady())
-					FileUtil.getInstance().download(null, AdManager.imageBase + i.getFileName());
+					FileUtil.getInstance().download(null, AdRewardManager.imageBase + i.getImageName());
 			}
 		} catch (JSONException e) {}
 
 		// Runs even when parsing throws, since the JSON catch ends just above.
-		AdManager.cleanOldDirs(AdManager.baseDir);
+		AdRewardManager.cleanOldDirsFor(AdRewardManager.baseDir);
 
-        AdManager.handleCurrentInstall();
+        AdRewardManager.handleCurrentInstall();
 	}
 }

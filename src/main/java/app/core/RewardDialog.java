@@ -29,7 +29,7 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		// Every dismiss path reaches the listener, including ones the dialog starts itself.
 		super.dismiss();
 		if (listener != null)
-			listener.onDismiss();
+			listener.onAdClosed();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 	@Override
 	public final void show() {
 		if (listener != null)
-			listener.onShown(rewardInfo);
+			listener.onAdShown(rewardInfo);
 		super.show();
 	}
 
@@ -95,17 +95,17 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		msgView.setTextSize(DisplayUtils.scaleText(context, 24));
 		msgView.setTextColor(0xff000000);
 
-		int itemId = rewardInfo.getId();
+		int itemId = rewardInfo.getLevel();
 		String msg;
 		if (alternate) {
-			msg = textProvider.getAlternateText(itemId);
+			msg = textProvider.getRewardText(itemId);
 		} else {
-			msg = textProvider.getText(itemId);
+			msg = textProvider.getDownloadText(itemId);
 		}
 		// An empty message, or the literal text "null", counts as no message, so the dialog falls
 		// back to a default thanks line naming the item.
 		if (msg == null || msg.equals("") || msg.equalsIgnoreCase("null")) {
-			msg = "Thank You for Downloading <BR>" + rewardInfo.getName() + ".";
+			msg = "Thank You for Downloading <BR>" + rewardInfo.getTitle() + ".";
 		}
 		// Extra text is added only in the normal mode and only when the item carries an extra. A
 		// null extra text leaves the message as it is.
@@ -120,7 +120,7 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		msg = msg.replace("\n", "<BR>");
 		// The APP_NAME placeholder is replaced after all parts are joined, so it also works inside
 		// the extra text.
-		msg = msg.replace("APP_NAME", rewardInfo.getName());
+		msg = msg.replace("APP_NAME", rewardInfo.getTitle());
 		msgView.setText(Html.fromHtml(msg));
 
 		content.addView(msgView, msgParams);

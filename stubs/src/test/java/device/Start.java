@@ -39,6 +39,7 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		Device.prepareAudio();
+		WebStandIn.start();
 		ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
 		Device device = new Device();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

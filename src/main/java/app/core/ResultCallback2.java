@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * The result of an HttpHelper request: the body on success, onFinish on failure.
+ */
+interface ResultCallback2
+{
+    void onResponse(byte[] body);
+
+    void onFinish();
+}
