@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.IOException;
 
 public abstract class AbstractStorage {
-  public static final StorageConfig DEFAULT_CONFIG = new StorageConfig(
-      StorageConfig.BASE);
-  public static final StorageConfig ALTERNATE_CONFIG = new StorageConfig(
-      StorageConfig.BASE,
-      10, StorageConfig.REGULAR, false,
-      Limits.STANDARD, Bytes.PRESET);
+  public static final DefaultTweenOptions DEFAULT_CONFIG = new DefaultTweenOptions(
+      DefaultTweenOptions.easeIn);
+  public static final DefaultTweenOptions ALTERNATE_CONFIG = new DefaultTweenOptions(
+      DefaultTweenOptions.easeIn,
+      10, DefaultTweenOptions.loopMode, false,
+      PathType.CATMULL, StyleColor.PRESET);
 
   public static final StorageHandler DEFAULT_HANDLER = new StorageHandler(
       DEFAULT_CONFIG, Settings.DEFAULTS);
@@ -22,7 +22,7 @@ public abstract class AbstractStorage {
     super();
   }
 
-  public void configure(ConfigSource source) {
+  public void configure(SpreadReader source) {
   }
 
   public abstract void close() throws IOException;
@@ -58,18 +58,18 @@ public abstract class AbstractStorage {
   public abstract void writeSlice(String name,
       GameWorld data, int a, int b, int c, int d);
 
-  public abstract void writeWithOffsets(Bytes bytes,
+  public abstract void writeWithOffsets(StyleColor bytes,
       int offset, int length, int version);
 
   public abstract void setEnabled(boolean ui);
 
   public abstract GameWorld[] getAll();
 
-  public abstract Attachment getAttached(String path);
+  public abstract Entity getAttached(String path);
 
   public abstract String[] getNames();
 
-  public abstract Attachment findByName(String name);
+  public abstract Entity findByName(String name);
 
   public abstract int count();
 

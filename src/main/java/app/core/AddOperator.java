@@ -4,7 +4,7 @@ package app.core;
  * Infix plus operator with precedence 4. Its ranking against other operators depends on their
  * values.
  */
-class AddOperator extends Operator implements InfixToken {
+class AddOperator extends BinaryOperator implements Evaluable {
 
 	public AddOperator() {
 	}

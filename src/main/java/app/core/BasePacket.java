@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class BasePacket extends Record implements Packet {
+public abstract class BasePacket extends Record implements PacketData {
 
     ///////////////////////////////////////////////////////////////////////////
     // Static Fields
@@ -54,7 +54,7 @@ public abstract class BasePacket extends Record implements Packet {
         for (int i = 0; i < packetCount; i++) {
             int chunkLength = Math.min(payload.length - readPos, 0x2020);
 
-            ByteUtils.writeShort(PacketType.CHUNK.value, buffer, writePos);
+            ByteUtils.writeShort(PacketType.CONTINUE.value, buffer, writePos);
             ByteUtils.writeShort(chunkLength, buffer, writePos + 2);
             System.arraycopy(payload, readPos, buffer, writePos + 4,
                     chunkLength);

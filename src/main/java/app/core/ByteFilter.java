@@ -5,7 +5,7 @@ package app.core;
  */
 abstract class ByteFilter {
     // Log instance for this class
-    private static Logger log = Logger.forClass(ByteFilter.class);
+    private static Logger log = Logger.getLogger(ByteFilter.class);
     // --- Constants and State Fields ---
     /** Header length (8 bytes) added to the state's length. */
     protected static final int HEADER_SIZE = 8;
@@ -43,7 +43,7 @@ abstract class ByteFilter {
      * @param flag the flag value.
      */
     protected void setFlag(boolean flag) {
-        this.state.setFlag(flag);
+        this.state.setIndefinite(flag);
     }
 
     /**
@@ -51,28 +51,28 @@ abstract class ByteFilter {
      */
     public int getHeaderLength() {
         // The result is the state length plus the 8-byte header; a state length of 100 gives 108.
-        return this.state.length() + HEADER_SIZE;
+        return this.state.getDataLength() + HEADER_SIZE;
     }
 
     /**
-     * Returns the state's {@code ByteBuf}.
+     * Returns the state's {@code ByteSource2}.
      */
-    protected final ByteBuf getBuffer() {
-        return this.state.getBuffer();
+    protected final ByteSource2 getBuffer() {
+        return this.state.getSource();
     }
 
     /**
      * Returns the state's byte count.
      */
     protected final int getCount() {
-        return this.state.getCount();
+        return this.state.getKind();
     }
 
     /**
      * Returns the state's position.
      */
     protected final int getPosition() {
-        return this.state.getPosition();
+        return this.state.getOffset();
     }
 
     /**
@@ -81,7 +81,7 @@ abstract class ByteFilter {
      */
     protected final void setCount(int length) {
         // Count and position go straight to the shared state, and no range check is done here.
-        this.state.setCount(length);
+        this.state.setKind(length);
     }
 
     /**
@@ -89,14 +89,14 @@ abstract class ByteFilter {
      * @param position the new position.
      */
     protected final void setPosition(int position) {
-        this.state.setPosition(position);
+        this.state.setFlags(position);
     }
 
     /**
      * Returns the state's configuration.
      */
     public ByteSource getConfig() {
-        return this.state.getConfig();
+        return this.state.getType();
     }
 
     /**
@@ -107,14 +107,14 @@ abstract class ByteFilter {
      */
     final byte[] encode(byte[] data) {
         // Encoding is left entirely to the state and does not involve transform.
-        return state.encode(data);
+        return state.toBytes(data);
     }
 
 		/**
 		 * Returns the state's bytes.
 		 */
 		byte[] getBytes() {
-				return this.state.getBytes();
+				return this.state.getData();
 		}
 
 	/**

@@ -21,13 +21,13 @@ final class ByteState {
     byte[] bytes = this.source.getBytes();
     this.totalLength = bytes.length;
 
-    int val = ByteUtil.getInt(bytes[this.offset],
+    int val = ByteUtils.readShort(bytes[this.offset],
         bytes[this.offset + 1]);
     this.kind = (val & 0xfff0) >> 4;
     this.flags = (val & 0x000f);
-    this.typeCode = ByteUtil.getInt(bytes[this.offset + 2],
+    this.typeCode = ByteUtils.readShort(bytes[this.offset + 2],
         bytes[this.offset + 3]);
-    this.dataLength = ByteUtil.getInt(
+    this.dataLength = ByteUtils.readInt(
         bytes[this.offset + 4], bytes[this.offset + 5],
         bytes[this.offset + 6], bytes[this.offset + 7]);
 
@@ -98,9 +98,9 @@ final class ByteState {
       flags = 0xf;
     }
 
-    ByteUtil.putTwoBytes((kind << 4) | flags, bytes, 0);
-    ByteUtil.putTwoBytes(typeCode, bytes, Short.SIZE / 8);
-    ByteUtil.putFourBytes(data.length, bytes, Integer.SIZE / 8);
+    ByteUtils.writeShort((kind << 4) | flags, bytes, 0);
+    ByteUtils.writeShort(typeCode, bytes, Short.SIZE / 8);
+    ByteUtils.writeInt(data.length, bytes, Integer.SIZE / 8);
 
     return bytes;
   }

@@ -11,7 +11,7 @@ public class BytesRecord extends BasePacket {
 
 	public BytesRecord(PacketBuffer buffer) {
 		super(buffer);
-		data = newPayload().getBytes();
+		data = getBuffer().getData();
 	}
 
 	@Override

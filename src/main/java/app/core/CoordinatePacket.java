@@ -22,7 +22,7 @@ class CoordinatePacket extends BasePacket {
 	}
 
 	@Override
-	public byte[] toBytes() {
+	public byte[] getPayload() {
 		final byte[] bytes = new byte[4];
 		int pos = 0;
 

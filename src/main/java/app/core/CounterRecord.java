@@ -17,7 +17,7 @@ public class CounterRecord extends BasePacket {
 	public CounterRecord(PacketBuffer buffer) {
 		super(buffer);
 		// Parsing is deferred to the first edit; until then the payload is returned as read.
-		raw = newPayload().getBytes();
+		raw = getBuffer().getData();
 	}
 
 	private void parse() {

@@ -5,17 +5,17 @@ class DashElement extends BinaryOperator implements Evaluable {
     }
 
     @Override
-    OperatorType getKind() {
+    OperatorType getType() {
         return OperatorType.DASH;
     }
 
     @Override
-    int getLength() {
+    int getPrecedence() {
         return 4;
     }
 
     @Override
-    public String getSeparator() {
+    public String getSymbol() {
         return "-";
     }
 }

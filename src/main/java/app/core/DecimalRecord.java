@@ -7,7 +7,7 @@ import java.text.NumberFormat;
  * Record holding one double, printed through a lazily chosen number format and serialized after
  * the base record bytes.
  */
-public abstract class DecimalRecord extends BaseRecord
+public abstract class DecimalRecord extends GlyphRef
 {
     private static DecimalFormat DEFAULT_FORMAT;
     private NumberFormat format;
@@ -20,22 +20,22 @@ public abstract class DecimalRecord extends BaseRecord
     }
     protected DecimalRecord(int id, int index, double initialValue)
     {
-        super(RecordKind.DECIMAL, id, index);
+        super(PacketType.DECIMAL, id, index);
         this.value = initialValue;
     }
-    protected DecimalRecord(int id, int index, double initialValue, RecordInfo info)
+    protected DecimalRecord(int id, int index, double initialValue, StyleSource info)
     {
-        super(RecordKind.DECIMAL, id, index, info);
+        super(PacketType.DECIMAL, id, index, info);
         this.value = initialValue;
     }
     protected DecimalRecord(DecimalSource source)
     {
-        super(RecordKind.DECIMAL, source);
+        super(PacketType.DECIMAL, source);
         this.value = source.getValue();
     }
     protected DecimalRecord(int id, int index, app.core.DecimalRecord other)
     {
-        super(RecordKind.DECIMAL, id, index, other);
+        super(PacketType.DECIMAL, id, index, other);
         this.value = other.value;
     }
     /**
@@ -53,7 +53,7 @@ public abstract class DecimalRecord extends BaseRecord
         if (this.format == null) {
             // Assumes the session implements FormatProvider, otherwise the cast throws
             // ClassCastException. The format is cached after the first call.
-            this.format = ((FormatProvider) this.getSession()).getFormat();
+            this.format = ((Session2) this.getSession()).getFormat();
             if (this.format == null) {
                 this.format = DEFAULT_FORMAT;
             }

@@ -52,12 +52,12 @@ public class DefaultTweenOptions extends BaseTweenOptions {
 	}
 
 	public DefaultTweenOptions(Ease easeIn, int easeOut, RepeatMode loopMode, boolean repeatMode,
-			PathType pathTypeLinear, TweenListener fadeAlpha) {
+			PathType pathTypeLinear, StyleColor fadeAlpha) {
 		super(easeIn, easeOut, loopMode, repeatMode, pathTypeLinear, fadeAlpha);
 	}
 
 	public DefaultTweenOptions(Ease easeIn, int easeOut, RepeatMode loopMode, boolean repeatMode,
-			PathType pathTypeLinear, TweenListener fadeAlpha,
+			PathType pathTypeLinear, StyleColor fadeAlpha,
 			VariantKind easeInbackIn) {
 		super(easeIn, easeOut, loopMode, repeatMode, pathTypeLinear, fadeAlpha, easeInbackIn);
 	}

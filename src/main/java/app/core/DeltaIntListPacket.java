@@ -32,7 +32,7 @@ class DeltaIntListPacket extends BasePacket {
 	}
 
 	@Override
-	protected byte[] toBytes() {
+	protected byte[] getPayload() {
 		// 4 bytes for the offset plus 2 per value; three values give 10 bytes.
 		final byte[] bytes = new byte[4 + (2 * values.size())];
 		int pos = 0;

@@ -28,7 +28,7 @@ class DoubleValue extends Value implements Evaluable {
 
 	@Override
 	public int read(byte[] data, int fromIndex) {
-		value = DoubleConverter.readDouble(data, fromIndex);
+		value = ByteUtils.readDouble(data, fromIndex);
 		// Number of bytes consumed: one 8-byte double.
 		return 8;
 	}
@@ -38,7 +38,7 @@ class DoubleValue extends Value implements Evaluable {
 		// One type-code byte followed by the 8-byte double, 9 bytes in all.
 		byte[] data = new byte[9];
 		data[0] = OperatorType.DOUBLE.getCode();
-        DoubleConverter.writeDouble(value, data, 1);
+        ByteUtils.writeDouble(value, data, 1);
 		return data;
 	}
 

@@ -11,56 +11,56 @@ class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Seriali
   private byte[] encryptedData;
   private String plainText;
   private Workbook primaryKey;
-  private SecretKeys secondaryKey;
+  private Formats secondaryKey;
 
   
-  public EncryptedRecord(PacketBuffer buffer, PacketReader reader, SessionFactory session,
-      Workbook primaryKey, SecretKeys secondaryKey, Config config, Encoding enc) {
+  public EncryptedRecord(PacketBuffer buffer, RecordReader reader, SessionFactory session,
+      Workbook primaryKey, Formats secondaryKey, Config config, Encoding enc) {
     super(buffer, session, config);
     this.primaryKey = primaryKey;
     this.secondaryKey = secondaryKey;
-    encryptedData = getRecord().getBytes();
-    int startOffset = reader.getPosition();
-    PacketBuffer expect = reader.read();
+    encryptedData = getBuffer().getData();
+    int startOffset = reader.readInt();
+    PacketBuffer expect = reader.nextPacket();
     int count = 0;
     // Reads up to four further records looking for the terminator. If it is not found in that
-    // many, Check.ensure fails and reports the start offset.
-    while (expect.getType() != PacketType.TERMINATOR && count < 4) {
-      expect = reader.read();
+    // many, Check.check fails and reports the start offset.
+    while (expect.getType() != PacketType.START && count < 4) {
+      expect = reader.nextPacket();
       count++;
     }
-    Check.ensure(count < 4, " @ " + startOffset);
-    byte[] bytes = expect.getBytes();
+    Check.check(count < 4, " @ " + startOffset);
+    byte[] bytes = expect.getData();
 
     // Append the payload of any continuation records, skipping their first byte
-    expect = reader.peek();
-    while (expect.getType() == PacketType.CONTINUATION) {
-      expect = reader.read();
+    expect = reader.peekPacket();
+    while (expect.getType() == PacketType.CONTINUE) {
+      expect = reader.nextPacket();
       // Each continuation drops its first byte. For example, 10 bytes plus a 5-byte continuation
       // gives 14.
       byte[] arr = new byte[bytes.length + expect.getLength() - 1];
       System.arraycopy(bytes, 0, arr, 0, bytes.length);
-      System.arraycopy(expect.getBytes(), 1, arr, bytes.length, expect.getLength() - 1);
+      System.arraycopy(expect.getData(), 1, arr, bytes.length, expect.getLength() - 1);
       bytes = arr;
-      expect = reader.peek();
+      expect = reader.peekPacket();
     }
     parseText(bytes, enc);
   }
   
   
   public EncryptedRecord(PacketBuffer buffer, SessionFactory session, Workbook primaryKey,
-      SecretKeys secondaryKey, Config config) {
+      Formats secondaryKey, Config config) {
     super(buffer, session, config);
     this.primaryKey = primaryKey;
     this.secondaryKey = secondaryKey;
-    encryptedData = getRecord().getBytes();
+    encryptedData = getBuffer().getData();
     plainText = "";
   }
   
   
   private void parseText(byte[] bytes, Encoding enc) {
     // The first two bytes give the character count. Zero means empty text, and no flags are read.
-    int length = ByteUtils.combine(bytes[0], bytes[1]);
+    int length = ByteUtils.readShort(bytes[0], bytes[1]);
 
     if (length == 0) {
       plainText = "";
@@ -72,7 +72,7 @@ class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Seriali
 
     // Flags byte out of range: length is a single byte and the flags follow it directly
     if ((flags & 0xF) != flags) {
-      length = ByteUtils.combine(bytes[0], (byte) 0);
+      length = ByteUtils.readShort(bytes[0], (byte) 0);
       flags = bytes[1];
       pos = 2;
     }
@@ -95,7 +95,7 @@ class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Seriali
   }
   
   @Override
-  public String getText() {
+  public String getContents() {
     return plainText;
   }
   
@@ -113,9 +113,9 @@ class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Seriali
 
   
   @Override
-  public byte[] getPayload() throws EncodeException {
-    if (!getContext().getAccount().getSettings().isEncryptionEnabled()) {
-      throw new EncodeException(EncodeException.NOT_AVAILABLE);
+  public byte[] encode() throws EncodeException {
+    if (!getSheet().getSettings().isEnabled()) {
+      throw new EncodeException(EncodeException.REASON_UNSUPPORTED);
     }
     // The payload is the raw bytes minus their first 6, so it expects at least 6 bytes. It throws
     // instead when encryption is turned off in the account settings.
@@ -134,9 +134,9 @@ class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Seriali
       byte[] bytes = new byte[encryptedData.length - 22];
       System.arraycopy(encryptedData, 22, bytes, 0, bytes.length);
 
-      PacketWriter writer = new PacketWriter(bytes, this, primaryKey, secondaryKey, getContext()
-          .getAccount().getEncoding());
-      writer.parse();
+      PacketWriter writer = new PacketWriter(bytes, this, primaryKey, secondaryKey, getSheet()
+          .getProtocol().getVersion());
+      writer.write();
       decryptedValue = writer.getResult();
     }
 

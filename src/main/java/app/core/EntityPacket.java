@@ -39,11 +39,11 @@ class EntityPacket extends BasePacket {
 		super(PacketType.ENTITY);
 
 		this.sequence = sequence;
-		this.channel = reader.readChannel();
-		this.sessionKey = reader.readSessionKey();
+		this.channel = reader.getFirstColumn();
+		this.sessionKey = reader.getLastColumn();
 		this.session = sessionFactory.createSession(this.sessionKey);
-		this.bitCount = reader.readBitCount();
-		this.highFlag = reader.readHighFlag();
+		this.bitCount = reader.getOutlineLevel();
+		this.highFlag = reader.isCollapsed();
 	}
 
 	/**
@@ -53,10 +53,10 @@ class EntityPacket extends BasePacket {
 		super(PacketType.ENTITY);
 
 		this.sequence = sequence;
-		this.channel = reader.readChannel();
-		this.sessionKey = reader.readSessionKey();
-		this.bitCount = reader.readBitCount();
-		this.highFlag = reader.readHighFlag();
+		this.channel = reader.getFirstColumn();
+		this.sessionKey = reader.getLastColumn();
+		this.bitCount = reader.getOutlineLevel();
+		this.highFlag = reader.isCollapsed();
 	}
 
 	public int getSequence() {
@@ -84,7 +84,7 @@ class EntityPacket extends BasePacket {
 	}
 
 	@Override
-	public byte[] getBytes() {
+	public byte[] getPayload() {
 		// Twelve bytes are allocated but only offsets 0 to 9 are written; the last two stay zero.
 		this.buffer = new byte[12];
 

@@ -20,7 +20,7 @@ class EqualOperator extends BinaryOperator implements Evaluable {
 	}
 
 	@Override
-	int getPriority() {
+	int getPrecedence() {
 		return 5;
 	}
 

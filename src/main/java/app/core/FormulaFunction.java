@@ -766,7 +766,7 @@ final class FormulaFunction
   String localizedName(Encoding encoding)
   {
     // Delegates to the encoding's name table; encoding must not be null.
-    return encoding.getFunctionNames().getName(this);
+    return encoding.getFunctionNames().nameOf(this);
   }
 
   /**
@@ -814,7 +814,7 @@ final class FormulaFunction
   {
     // encoding must not be null. A null from its table is mapped to NONE, so callers test for NONE
     // rather than null.
-    FormulaFunction result = encoding.getFunctionNames().getFunction(name);
+    FormulaFunction result = encoding.getFunctionNames().functionForName(name);
 
     return result != null ? result : NONE;
   }

@@ -18,7 +18,7 @@ public class FunctionNameMap {
 	public FunctionNameMap(Locale locale) {
 		ResourceBundle resources = ResourceBundle.getBundle("functions", locale);
 
-		FormulaFunction[] functions = FormulaFunction.values();
+		FormulaFunction[] functions = FormulaFunction.getFunctions();
 		functionToName = new HashMap(functions.length);
 		nameToFunction = new HashMap(functions.length);
 

@@ -11,7 +11,7 @@ public interface GameWorld extends WorldBase {
   /**
    * Unlike moveTo and setAt, update may throw WorldException.
    */
-  public void update(int x, int y) throws WorldException;
+  public void update(int x, int y) throws MainScene;
   public void setSize(int size);
   public void resize(int width, int height);
 
@@ -30,24 +30,24 @@ public interface GameWorld extends WorldBase {
   /**
    * Placement and entity insertion declare BaseScene as their checked exception type.
    */
-  public Placement place(int x, int y, int size, int layer) throws BaseScene;
+  public ItemPair place(int x, int y, int size, int layer) throws BaseScene;
   public void bindHandler(int x, int y, Handler handler);
   public Entity findEntity(int id, int state);
   public Entity findEntityByName(String name);
 
   // Target Operations
-  public void attach(Target pilot);
+  public void attach(MoveMode pilot);
   /**
    * moveBy and moveAlong take fractional double deltas, while coordinate setters take ints.
    */
-  public void moveBy(Target pilot, double deltaX, double deltaY);
-  public void moveAlong(Target pilot, Direction dir, double deltaX, double deltaY);
+  public void moveBy(MoveMode pilot, double deltaX, double deltaY);
+  public void moveAlong(MoveMode pilot, MoveKind dir, double deltaX, double deltaY);
 
   // Entity Insertion
   public void addEntity(Entity entity) throws BaseScene;
   public void addEntityAt(Entity entity, int index, int attribute) throws BaseScene;
   public void addObject(GameObject object) throws BaseScene;
-  public void add(Placement data);
+  public void add(ItemPair data);
   public void remove(Entity entity);
   public void removeObject(GameObject object);
 
@@ -57,13 +57,13 @@ public interface GameWorld extends WorldBase {
   public void setPaused(boolean state);
   public void setLocked(boolean state);
   public void toggle(int id, int state, boolean flag);
-  public void setFlag(int id, int flag, boolean value) throws WorldException;
-  public void setSide(int side, int state, boolean value) throws WorldException;
+  public void setFlag(int id, int flag, boolean value) throws MainScene;
+  public void setSide(int side, int state, boolean value) throws MainScene;
 
   // Effects and Broadcasting
-  public void addEffect(int id, Effect effect);
-  public void removeEffect(int id, Effect effect) throws WorldException;
-  public void setEnabled(int id, boolean enabled) throws WorldException;
+  public void addEffect(int id, Cell effect);
+  public void removeEffect(int id, Cell effect) throws MainScene;
+  public void setEnabled(int id, boolean enabled) throws MainScene;
   /**
    * broadcast and record take the same three strings, in the order title, artist, payload.
    */
@@ -72,5 +72,5 @@ public interface GameWorld extends WorldBase {
 
   // Metadata
   @Override
-  public int size();
+  public int getMaxValue();
 }

@@ -6,7 +6,7 @@ class GreaterEqualOperator extends BinaryOperator implements Evaluable {
 	}
 
 	@Override
-	OperatorType getOperatorType() {
+	OperatorType getType() {
 		return OperatorType.GREATER_EQUAL;
 	}
 

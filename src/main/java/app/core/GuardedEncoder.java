@@ -5,7 +5,7 @@ package app.core;
  * ALREADY_INITIALIZED.
  */
 public class GuardedEncoder extends Session2 {
-	protected GuardedEncoder(FontSpec font, FormatSpec format) {
+	protected GuardedEncoder(SettingsRecord font, FormatSpec format) {
 		super(font, format);
 		// These constructors reset details to the default kind. The StyleSource constructor keeps
 		// what the source carried.
@@ -21,7 +21,7 @@ public class GuardedEncoder extends Session2 {
 		super(source);
 	}
 
-	public void setPaint(PaintMode paint) throws BaseScene {
+	public void setPaint(TextAlign paint) throws BaseScene {
 		if(this.isInitialized()) {
 			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
 		} else {

@@ -12,20 +12,20 @@ class IndexedNameEntry extends BaseEntry implements NamedItem {
 	public IndexedNameEntry(PacketBuffer buffer, StringTableRecord names,
 							SessionFactory indexes, Config config) {
 		super(buffer, indexes, config);
-		byte[] b = getRecord().getData();
+		byte[] b = getBuffer().getData();
 		// Record bytes 6 to 9 hold the offset into names.
-		nameOffset = ByteUtils.getInt(b[6], b[7],
+		nameOffset = ByteUtils.readInt(b[6], b[7],
 								b[8], b[9]);
 		name = names.getString(nameOffset);
 	}
 
 	@Override
-	public String getName() {
+	public String getLabel() {
 		return name;
 	}
 
 	@Override
-	public String getDisplayName() {
+	public String getContents() {
 		return name;
 	}
 

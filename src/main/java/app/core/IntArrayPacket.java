@@ -19,12 +19,12 @@ class IntArrayPacket extends BasePacket {
 		// give 2 + 18 = 20 bytes.
 		byte[] payload = new byte[2 + 6 * values.length];
 
-		ByteUtils.writeInt(values.length, payload, 0);
+		ByteUtils.writeShort(values.length, payload, 0);
 
 		int offs = 2;
 		for (int i = 0; i < values.length; i++) {
-			ByteUtils.writeInt(values[i], payload, offs);
-			ByteUtils.writeInt(0xff, payload, 4 + offs);
+			ByteUtils.writeShort(values[i], payload, offs);
+			ByteUtils.writeShort(0xff, payload, 4 + offs);
 			offs += 6;
 		}
 

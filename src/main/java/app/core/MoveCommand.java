@@ -87,8 +87,8 @@ class MoveCommand extends BasePacket {
     ByteUtils.writeShort(flags, buffer, 10);
     ByteUtils.writeShort(width, buffer, 12);
     ByteUtils.writeShort(height, buffer, 14);
-    ShortUtil.writeDouble(posX, buffer, 16);
-    ShortUtil.writeDouble(posY, buffer, 24);
+    ByteUtils.writeDouble(posX, buffer, 16);
+    ByteUtils.writeDouble(posY, buffer, 24);
     ByteUtils.writeShort(timeout, buffer, 32);
 
     return buffer;

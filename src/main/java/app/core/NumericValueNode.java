@@ -3,7 +3,7 @@ package app.core;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-public class NumericValueNode extends NumericBase implements Printable,
+public class NumericValueNode extends NumericBase implements DecimalSource,
     Encodable, Formattable
 {
   private static Logger LOG = Logger.getLogger(NumericValueNode.class);
@@ -14,7 +14,7 @@ public class NumericValueNode extends NumericBase implements Printable,
   private NumberFormat format;
 
   public NumericValueNode(PacketBuffer buf,
-                          PacketReader reader,
+                          RecordReader reader,
                           double value,
                           SessionFactory session,
                           Workbook book,
@@ -47,7 +47,7 @@ public class NumericValueNode extends NumericBase implements Printable,
    * NaN displays as an empty string. Otherwise "#.###" gives at most three decimals: 3.0 shows as
    * "3", 1.23456 as "1.235".
    */
-  public String toDisplayString()
+  public String getContents()
   {
     String display = "";
     if (!Double.isNaN(value)) {
@@ -91,7 +91,7 @@ public class NumericValueNode extends NumericBase implements Printable,
     // sheet (2 bytes)
     ByteUtils.writeShort(getSheetIndex(), data, 4);
     // floating point value (8 bytes)
-    ShortUtil.writeDouble(value, data, 6);
+    ByteUtils.writeDouble(value, data, 6);
     // then write rest of char array
     System.arraycopy(carray, 0, data, 22, carray.length);
     ByteUtils.writeShort(carray.length, data, 20);

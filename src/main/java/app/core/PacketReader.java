@@ -16,7 +16,7 @@ public class PacketReader extends Record {
   private boolean collapsed;
 
   PacketReader(PacketBuffer buffer) {
-    super(PacketType.OUTLINE_RANGE);
+    super(PacketType.ENTITY);
 
     // Needs at least 10 bytes, holding five 16-bit fields at offsets 0, 2, 4, 6 and 8. A shorter
     // array throws ArrayIndexOutOfBoundsException.

@@ -21,17 +21,17 @@ public class PairListTable extends BasePacket {
         // +4 and +6.
         byte[] b = new byte[pairs.size()*8+2];
         int pos = 2;
-        ByteUtils.putShort(pairs.size(),b,0);
+        ByteUtils.writeShort(pairs.size(),b,0);
         for(int p=0;p<pairs.size();p++) {
             ItemPair pair = (ItemPair)pairs.get(p);
             BaseItem first = pair.getFirst();
             BaseItem second = pair.getSecond();
             //first item ref
-            ByteUtils.putShort(first.getId(),b,pos);
+            ByteUtils.writeShort(first.getRow(),b,pos);
             //second item ref
-            ByteUtils.putShort(second.getId(),b,pos+2);
-            ByteUtils.putShort(first.getValue(),b,pos+4);
-            ByteUtils.putShort(second.getValue(),b,pos+6);
+            ByteUtils.writeShort(second.getRow(),b,pos+2);
+            ByteUtils.writeShort(first.getColumn(),b,pos+4);
+            ByteUtils.writeShort(second.getColumn(),b,pos+6);
             pos+=8;
         }
         return b;

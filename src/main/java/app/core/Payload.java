@@ -24,17 +24,17 @@ public class Payload {
 	 * Writes in a fixed order, config, packet, then extra, and skips null parts. A reader must
 	 * expect the same order.
 	 */
-	public void writeTo(RecordEncoder encoder) throws IOException {
+	public void writeTo(RecordOutput encoder) throws IOException {
 		if (config != null) {
-			encoder.writeConfig(config);
+			encoder.write(config);
 		}
 
 		if (packet != null) {
-			encoder.writePacket(packet);
+			encoder.write(packet);
 		}
 
 		if (out != null) {
-			encoder.writeExtra(out);
+			encoder.write(out);
 		}
 	}
 }

@@ -18,17 +18,17 @@ class PictureRecord extends ByteBlock {
     public PictureRecord(ByteState s) {
         super(s);
 
-        format = PictureFormat.fromCode(getFormatCode());
+        format = PictureFormat.fromCode(getCount());
 
         fromStream = false;
 
-        byte[] buf = getRawBytes();
+        byte[] buf = getBytes();
 
-        remaining = ByteUtils.bytesToInt(buf[24], buf[25], buf[26], buf[27]);
+        remaining = ByteUtils.readInt(buf[24], buf[25], buf[26], buf[27]);
     }
 
     /**
-     * For a built record, the chunk is copied after a 61-byte header that toBytes fills in. A
+     * For a built record, the chunk is copied after a 61-byte header that transform fills in. A
      * 100-byte chunk gives a 161-byte array.
      */
     public PictureRecord(ByteChunk bach) throws IOException {
@@ -36,8 +36,8 @@ class PictureRecord extends ByteBlock {
 
         format = PictureFormat.PNG;
 
-        setVersion(2);
-        setFormatCode(format.getCode());
+        setPosition(2);
+        setCount(format.getCode());
 
         byte[] chunk = bach.getBytes();
 
@@ -56,7 +56,7 @@ class PictureRecord extends ByteBlock {
     }
 
     @Override
-    public byte[] toBytes() {
+    public byte[] transform() {
         if (fromStream) {
             // Header fields are rewritten on every call. With a 100-byte payload, offset 20 gets
             // 125 and offset 40 gets 117.
@@ -88,16 +88,16 @@ class PictureRecord extends ByteBlock {
             ByteUtils.writeInt(payloadLength + 17, data, 40);
         } else {
             // Parsed records are emitted from their raw bytes unchanged.
-            data = getRawBytes();
+            data = getBytes();
         }
 
-        return wrapPayload(data);
+        return encode(data);
     }
 
     void decrementRemaining() {
         // The count is expected to stay at or above zero.
         remaining -= 1;
-        FS.check(remaining >= 0);
+        Check.check(remaining >= 0);
     }
 
     int getRemaining() {
@@ -105,7 +105,7 @@ class PictureRecord extends ByteBlock {
     }
 
     byte[] getPayload() {
-        byte[] buf = getRawBytes();
+        byte[] buf = getBytes();
         // Raw data must be at least 61 bytes long, or the array size comes out negative.
         byte[] result = new byte[buf.length - HEADER_SIZE];
         System.arraycopy(buf, HEADER_SIZE, result, 0, result.length);

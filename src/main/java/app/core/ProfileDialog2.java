@@ -67,7 +67,7 @@ public class ProfileDialog2 extends PopupDialog {
         try {
           CountryButton countryButton =
               new CountryButton(countries[i], game.uiSkin.getDrawable(
-                  "flag_" + countries[i].code.substring(0, 2) + "-hd"), bstyle);
+                  "flag_" + countries[i].aliases.substring(0, 2) + "-hd"), bstyle);
           countriesTable.add(countryButton).width(763).height(61)
               .padTop(2).padBottom(2);
           countryButton.addListener(new ClickListener() {
@@ -108,7 +108,7 @@ public class ProfileDialog2 extends PopupDialog {
             // confirmation stays on stage.
             dismiss();
             ConfirmSelectionDialog dialog =
-                new ConfirmSelectionDialog(game, c.code.substring(0, 2),
+                new ConfirmSelectionDialog(game, c.aliases.substring(0, 2),
                     session);
             dialog.show(game.stage);
           } else {

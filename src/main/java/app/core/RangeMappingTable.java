@@ -34,24 +34,24 @@ class RangeMappingTable extends BasePacket {
 
         //4 bytes header + 2 bytes end code + 6 bytes per codepoint
         byte b[] = new byte[6+codes.length*6];
-        ByteUtils.putShort(platformId,b,0);
-        ByteUtils.putShort(startCode,b,2);
+        ByteUtils.writeShort(platformId,b,0);
+        ByteUtils.writeShort(startCode,b,2);
         int codePos = 4;
         for(int i=0;i<codes.length;i++) {
 
          //store glyph index
-            ByteUtils.putShort(glyphIndices[i],b, codePos);
+            ByteUtils.writeShort(glyphIndices[i],b, codePos);
 
             //codepoint shifted left by 2 with flag bit 0x02
             int v = (codes[i] << 2)|0x02;
 
             //place codepoint
-            ByteUtils.putInt(v,b, codePos +2);
+            ByteUtils.writeInt(v,b, codePos +2);
 
             //increase data pointer
             codePos+=6;
         }
-        ByteUtils.putShort(endCode,b,codePos);
+        ByteUtils.writeShort(endCode,b,codePos);
         return b;
     }
 

@@ -10,12 +10,12 @@ public class RawPacket extends BasePacket {
 
 	public RawPacket(PacketBuffer buffer) {
 		super(buffer);
-		// The bytes are copied once here; toBytes returns the same array every time.
-		payload = getBuffer().toByteArray();
+		// The bytes are copied once here; getPayload returns the same array every time.
+		payload = getBuffer().getData();
 	}
 
 	@Override
-	public byte[] toBytes() {
+	public byte[] getPayload() {
 		return payload;
 	}
 

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 
-class SegmentIndex extends BinaryRecord
+class SegmentIndex extends ByteBlock
 {
     private static Logger LOG = Logger.getLogger(SegmentIndex.class);
     private byte[] buffer;
@@ -20,7 +20,7 @@ class SegmentIndex extends BinaryRecord
     {
         super(state);
         this.entries = new ArrayList();
-        byte[] rawData = this.getRawData();
+        byte[] rawData = this.getBytes();
         this.flags = ByteUtils.readInt(rawData[0], rawData[1], rawData[2], rawData[3]);
         this.entryCount = ByteUtils.readInt(rawData[4], rawData[5], rawData[6], rawData[7]);
         this.lowIndex = ByteUtils.readInt(rawData[8], rawData[9], rawData[10], rawData[11]);
@@ -37,7 +37,7 @@ class SegmentIndex extends BinaryRecord
     }
 
     /**
-     * Starts empty. Entries come from addEntry and are counted only when buildData runs.
+     * Starts empty. Entries come from addEntry and are counted only when transform runs.
      */
     public SegmentIndex(int lowIndex, int highIndex)
     {
@@ -54,7 +54,7 @@ class SegmentIndex extends BinaryRecord
     }
 
     @Override
-    byte[] buildData()
+    byte[] transform()
     {
         this.entryCount = this.entries.size();
         // The size is 16 bytes plus 4 per entry. For example, 3 entries give 28 bytes.
@@ -75,7 +75,7 @@ class SegmentIndex extends BinaryRecord
             startIndex += 4;
         }
 
-        return this.wrapData(this.buffer);
+        return this.encode(this.buffer);
     }
 
     int getLowIndex()

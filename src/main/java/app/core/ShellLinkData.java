@@ -25,7 +25,7 @@ public class ShellLinkData extends Record {
   
   ShellLinkData(PacketBuffer buffer, Encoding enc) {
     super(buffer);
-    byte[] b = getRecord().getBytes();
+    byte[] b = getBuffer().getData();
     // A 4-byte record is classed by bytes 2 and 3. Longer ones are empty when bytes 0 and 1 are
     // zero. Only SHORT and FULL set segmentCount, and only FULL sets the path and segments.
     if (b.length == 4) {
@@ -44,7 +44,7 @@ public class ShellLinkData extends Record {
       }
     }
     if (format == FORMAT_SHORT) {
-      segmentCount = ByteUtils.combine(b[0], b[1]);
+      segmentCount = ByteUtils.readShort(b[0], b[1]);
     }
     if (format == FORMAT_FULL) {
       parseSegments(b, enc);
@@ -53,8 +53,8 @@ public class ShellLinkData extends Record {
 
   
   private void parseSegments(byte[] b, Encoding enc) {
-    segmentCount = ByteUtils.combine(b[0], b[1]);
-    int length = ByteUtils.combine(b[2], b[3]);
+    segmentCount = ByteUtils.readShort(b[0], b[1]);
+    int length = ByteUtils.readShort(b[2], b[3]);
     // The stored length is one more than the characters read. For example, 5 gives 4.
     length--;
 
@@ -70,7 +70,7 @@ public class ShellLinkData extends Record {
         pos += length;
       }
     } else {
-      int unicode = ByteUtils.combine(b[5], b[6]);
+      int unicode = ByteUtils.readShort(b[5], b[6]);
       pos++;
       if (unicode == 0) {
         path = StringDecoder.decode(b, length, pos);
@@ -85,7 +85,7 @@ public class ShellLinkData extends Record {
     for (int i = 0; i < segments.length; i++) {
       // Each segment is a 2-byte length and a flag byte, then the characters. Flag 0 advances len
       // + 3 and flag 1 advances len * 2 + 3.
-      int len = ByteUtils.combine(b[pos], b[pos + 1]);
+      int len = ByteUtils.readShort(b[pos], b[pos + 1]);
       if (b[pos + 2] == 0) {
         segments[i] = StringDecoder.decode(b, len, pos + 3, enc);
         pos += len + 3;
@@ -121,7 +121,7 @@ public class ShellLinkData extends Record {
 
   
   public byte[] getRawBytes() {
-    return getRecord().getBytes();
+    return getBuffer().getData();
   }
 
   
@@ -154,10 +154,10 @@ public class ShellLinkData extends Record {
     // The end is in bytes, at two per character, and code 1 consumes one extra character.
     int end = pos + length * 2;
     while (pos < end) {
-      char ch = (char) ByteUtils.combine(b[pos], b[pos + 1]);
+      char ch = (char) ByteUtils.readShort(b[pos], b[pos + 1]);
       if (ch == 1) {
         pos += 2;
-        sb.append((char) ByteUtils.combine(b[pos], b[pos + 1])).append(":\\\\");
+        sb.append((char) ByteUtils.readShort(b[pos], b[pos + 1])).append(":\\\\");
       } else if (ch == 2) {
         sb.append('\\');
       } else if (ch == 3) {

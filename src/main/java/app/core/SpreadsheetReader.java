@@ -8,7 +8,7 @@ class SpreadsheetReader {
   private RecordStream records;
 
   public SpreadsheetReader(File file) throws IOException,
-      FormatException {
+      SheetReadException {
     Encoding encoding = new Encoding();
 
     FileInputStream inputStream = new FileInputStream(file);

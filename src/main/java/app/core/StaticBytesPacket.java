@@ -18,7 +18,7 @@ extends BasePacket
 	}
 	
 	@Override
-	public byte[] getBytes()
+	public byte[] getPayload()
 	{
 		return this.payload;
 	}

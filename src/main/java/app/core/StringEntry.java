@@ -14,15 +14,15 @@ class StringEntry extends BaseEntry implements NamedItem
     public StringEntry(final PacketBuffer packetBuffer, final SessionFactory sessionFactory, final Config config, final Encoding encoding) {
         super(packetBuffer, sessionFactory, config);
         // Bytes 6 and 7 of the record hold an unsigned 16-bit offset to the string data.
-        final byte[] data = this.getRecord().getBytes();
-        this.stringOffset = ByteUtils.readUnsignedShort(data[6], data[7]);
+        final byte[] data = this.getBuffer().getData();
+        this.stringOffset = ByteUtils.readShort(data[6], data[7]);
         // A zero flag byte at 8 means the text is decoded with the given encoding from position 9;
         // any other value takes the raw path.
         if (data[8] == 0) {
             this.text = StringDecoder.decode(data, this.stringOffset, 9, encoding);
         }
         else {
-            this.text = StringDecoder.decodeRaw(data, this.stringOffset, 9);
+            this.text = StringDecoder.decode(data, this.stringOffset, 9);
         }
     }
     
@@ -32,18 +32,18 @@ class StringEntry extends BaseEntry implements NamedItem
      */
     public StringEntry(final PacketBuffer packetBuffer, final SessionFactory sessionFactory, final Config config, final Encoding encoding, final Token token) {
         super(packetBuffer, sessionFactory, config);
-        final byte[] data = this.getRecord().getBytes();
-        this.stringOffset = ByteUtils.readUnsignedShort(data[6], data[7]);
+        final byte[] data = this.getBuffer().getData();
+        this.stringOffset = ByteUtils.readShort(data[6], data[7]);
         this.text = StringDecoder.decode(data, this.stringOffset, 8, encoding);
     }
     
     @Override
-    public String getDisplayText() {
+    public String getContents() {
         return this.text;
     }
     
     @Override
-    public ItemType getKind() {
+    public ItemType getType() {
         return ItemType.STRING;
     }
     

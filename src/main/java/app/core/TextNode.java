@@ -16,7 +16,7 @@ public class TextNode extends NumericBase implements NamedItem, Encodable,
   private String text;
 
   public TextNode(PacketBuffer buf,
-                  PacketReader reader,
+                  RecordReader reader,
                   SessionFactory session,
                   Workbook book,
                   Formats formats,
@@ -29,14 +29,14 @@ public class TextNode extends NumericBase implements NamedItem, Encodable,
     int length = reader.readInt();
     PacketBuffer nextPB = reader.nextPacket();
     int ii = 0;
-    // START must be among the first four packets read. Otherwise Check.require fails with the
+    // START must be among the first four packets read. Otherwise Check.check fails with the
     // index in its message.
     while (nextPB.getType() != PacketType.START && ii < 4) {
       // consume until the START.
       nextPB = reader.nextPacket();
       ++ii;
     }
-    Check.require(ii < 4, " @ " + index);
+    Check.check(ii < 4, " @ " + index);
 
     byte[] data = nextPB.getData();
     // Next packets (if there are any)
@@ -58,7 +58,7 @@ public class TextNode extends NumericBase implements NamedItem, Encodable,
     // We have all of the packets.
 
     // a third header byte of 1 selects decoding without the encoding
-    int blength = ByteUtils.combine(data[0], data[1]);
+    int blength = ByteUtils.readShort(data[0], data[1]);
     int continueInfo = 0;
     int startOffset = 2;
     // When the data is exactly the two length bytes plus the text, text starts at byte 2.
@@ -83,7 +83,7 @@ public class TextNode extends NumericBase implements NamedItem, Encodable,
    * Reads only the base int, so the reader advances far less than in the other constructor.
    */
   public TextNode(PacketBuffer buf,
-                  PacketReader reader,
+                  RecordReader reader,
                   SessionFactory session,
                   Workbook book,
                   Formats formats,
@@ -97,7 +97,7 @@ public class TextNode extends NumericBase implements NamedItem, Encodable,
     return text;
   }
 
-  public String toDisplayString() {
+  public String getContents() {
     return text;
   }
 

@@ -5,6 +5,6 @@ package app.core;
  */
 class TimedAction extends Action {
 	TimedAction(double duration) {
-		super(Easing.LINEAR, duration);
+		super(PacketType.LINEAR, duration);
 	}
 }

@@ -6,12 +6,12 @@ package app.core;
 public interface VenueInfo {
 
   boolean isFavorite();
-  PhotoSet getPhotos();
+  PathType getPhotos();
   String getAddress();
   int getCapacity();
   boolean isOpen();
   VariantKind getHours();
   int getPriceLevel();
-  GeoPoint getLocation();
+  StyleColor getLocation();
 
 }

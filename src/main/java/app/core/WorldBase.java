@@ -12,7 +12,7 @@ public interface WorldBase {
   Header getHeader();
   Cell getRowSlot(int index);
   Cell getRowAt(int index);
-  Row[] getRows();
+  ItemPair[] getRows();
   int getSize();
   boolean isReady();
   int[] getWidths();
@@ -33,7 +33,7 @@ public interface WorldBase {
   int getCount();
   int getLevel(int type);
   Slot getCellAt(int slotIndex);
-  Token getEntryAt(int offset);
+  StyleSource getEntryAt(int offset);
   NamedItem lookupEntry(String name);
   BaseItem searchByPattern(Pattern pattern, int type, int offset, int width, int height,
       boolean exact);

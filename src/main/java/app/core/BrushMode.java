@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The vertical alignment of a cell.
+ */
+interface BrushMode {
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * An image's bytes and the number of its uses.
+ */
+interface ByteChunk {
+	byte[] getBytes();
+
+	int getCount();
+}

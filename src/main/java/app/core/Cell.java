@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The view of a row or column of a sheet.
+ */
+public interface Cell {
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * A sheet of a workbook being read.
+ */
+interface Config {
+	FormatVersion getSettings();
+
+	SpreadReader getProtocol();
+}

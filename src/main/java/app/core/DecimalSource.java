@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A cell holding a number.
+ */
+interface DecimalSource extends BaseItem {
+	double getValue();
+}

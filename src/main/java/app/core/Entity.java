@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A cell to write.
+ */
+public interface Entity {
+}

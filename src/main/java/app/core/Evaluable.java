@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A token of a formula's parsed form.
+ */
+interface Evaluable {
+}

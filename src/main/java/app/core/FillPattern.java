@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The fill pattern of a cell.
+ */
+interface FillPattern {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The text orientation of a cell.
+ */
+interface FilterMode {
+}

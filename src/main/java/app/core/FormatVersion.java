@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * The file format version of a workbook.
+ */
+interface FormatVersion {
+	/**
+	 * True for BIFF8.
+	 */
+	boolean isEnabled();
+}

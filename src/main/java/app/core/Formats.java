@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The defined names a workbook's formulas refer to.
+ */
+interface Formats {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A formula cell whose result is a number.
+ */
+interface Formattable {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An object of a game world.
+ */
+public interface GameObject {
+}

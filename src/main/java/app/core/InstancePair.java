@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Page orders.
+ */
+public enum InstancePair {
+	SECOND
+}

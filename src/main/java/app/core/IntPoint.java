@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A country code.
+ */
+interface IntPoint {
+	int getX();
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A layer of a game world.
+ */
+public interface Layer {
+}

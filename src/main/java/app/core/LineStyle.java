@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * The line styles of a border.
+ */
+enum LineStyle {
+	NONE
+}

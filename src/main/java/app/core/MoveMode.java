@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Page orientations.
+ */
+public enum MoveMode {
+	ACTIVE
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import java.util.Arrays;
+
+/**
+ * A formula cell: its style index is in bytes 4-5 of the record and its tokens start at byte 22.
+ */
+abstract class NumericBase extends BaseEntry {
+
+	private final Workbook externalSheets;
+	private final Formats names;
+
+	protected NumericBase(PacketBuffer buffer, SessionFactory formats, Workbook externalSheets,
+			Formats names, Config sheet, int filePos) {
+		super(buffer, formats, sheet);
+		this.externalSheets = externalSheets;
+		this.names = names;
+	}
+
+	byte[] getPacketType() {
+		byte[] data = getBuffer().getData();
+		return Arrays.copyOfRange(data, 22, data.length);
+	}
+
+	Workbook getFlags() {
+		return externalSheets;
+	}
+
+	Formats getSequence() {
+		return names;
+	}
+
+	int getSheetIndex() {
+		byte[] data = getBuffer().getData();
+		return ByteUtils.readShort(data[4], data[5]);
+	}
+
+	public String decrypt() throws EncodeException {
+		PacketWriter writer = new PacketWriter(getPacketType(), this, getFlags(), getSequence(),
+				getSheet().getProtocol().getVersion());
+		writer.write();
+		return writer.getResult();
+	}
+}

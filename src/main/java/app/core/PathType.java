@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Underline styles of a font.
+ */
+enum PathType {
+	LINEAR, CATMULL, BEZIER, CUBIC, SINE
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An image on a sheet.
+ */
+public interface Slot {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A cell's format.
+ */
+interface StyleSource {
+}

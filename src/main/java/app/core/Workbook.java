@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The external sheets a workbook's formulas refer to.
+ */
+interface Workbook {
+}
