@@ -1,6 +1,6 @@
 package app.core;
 
-import com.unity3d.ads.android.UnityAdsDeviceLog$UnityAdsLogLevel;
+import com.unity3d.ads.android.UnityAdsDeviceLog;
 
 public final class LogLevelSwitchMap
 {
@@ -11,23 +11,23 @@ public final class LogLevelSwitchMap
     public static final int[] $SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel;
     
     static {
-        $SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel = new int[UnityAdsDeviceLog$UnityAdsLogLevel.values().length];
+        $SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel = new int[UnityAdsDeviceLog.UnityAdsLogLevel.values().length];
         // Each entry is set in its own try so that a level missing from the loaded enum leaves
         // only that slot at 0 instead of failing the whole class load.
         try {
-            LogLevelSwitchMap.$SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel[UnityAdsDeviceLog$UnityAdsLogLevel.INFO.ordinal()] = 1;
+            LogLevelSwitchMap.$SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel[UnityAdsDeviceLog.UnityAdsLogLevel.INFO.ordinal()] = 1;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            LogLevelSwitchMap.$SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel[UnityAdsDeviceLog$UnityAdsLogLevel.DEBUG.ordinal()] = 2;
+            LogLevelSwitchMap.$SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel[UnityAdsDeviceLog.UnityAdsLogLevel.DEBUG.ordinal()] = 2;
         }
         catch (NoSuchFieldError noSuchFieldError2) {}
         try {
-            LogLevelSwitchMap.$SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel[UnityAdsDeviceLog$UnityAdsLogLevel.WARNING.ordinal()] = 3;
+            LogLevelSwitchMap.$SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel[UnityAdsDeviceLog.UnityAdsLogLevel.WARNING.ordinal()] = 3;
         }
         catch (NoSuchFieldError noSuchFieldError3) {}
         try {
-            LogLevelSwitchMap.$SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel[UnityAdsDeviceLog$UnityAdsLogLevel.ERROR.ordinal()] = 4;
+            LogLevelSwitchMap.$SwitchMap$com$unity3d$ads$android$UnityAdsDeviceLog$UnityAdsLogLevel[UnityAdsDeviceLog.UnityAdsLogLevel.ERROR.ordinal()] = 4;
         }
         catch (NoSuchFieldError noSuchFieldError4) {}
     }
