@@ -137,7 +137,7 @@ public class MappedCursorAdapter extends BaseCursorAdapter {
     }
 
     private void resolveColumnIndices(String[] from) {
-        if (cursor != null) {
+        if (mCursor != null) {
             int count = from.length;
             // Reuses the array when the column count is unchanged.
             if (columnIndices == null || columnIndices.length != count) {
@@ -145,7 +145,7 @@ public class MappedCursorAdapter extends BaseCursorAdapter {
             }
             for (int i = 0; i < count; i++) {
                 // Throws if a named column is absent from the cursor.
-                columnIndices[i] = cursor.getColumnIndexOrThrow(from[i]);
+                columnIndices[i] = mCursor.getColumnIndexOrThrow(from[i]);
             }
         } else {
             // With no cursor there are no indices. They are resolved again when a cursor is

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Compile-only: the checked exception ApiClient's fetch and download declare.
+ */
+public class ApiException extends Exception {
+    private static final long serialVersionUID = 1L;
+}

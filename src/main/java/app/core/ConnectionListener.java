@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Compile-only: one half of ResponseCallback.
+ */
+public interface ConnectionListener {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks a parameter that may be null.
+ */
+@interface Nullable {
+}

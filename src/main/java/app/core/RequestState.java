@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * A request that ResponseHandler can start, stop and ask about.
+ */
+public interface RequestState {
+	boolean isActive();
+
+	boolean isDone();
+
+	void start();
+
+	void stop();
+
+	int getStatus();
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A request's task; its Result is what ResultCallback.onSuccess gets.
+ */
+public class RequestTask {
+    public static class Result {
+    }
+}

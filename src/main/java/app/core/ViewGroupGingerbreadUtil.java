@@ -1,0 +1,13 @@
+package app.core;
+
+import android.view.ViewGroup;
+
+/**
+ * ViewGroupCompat's motion event splitting call.
+ */
+final class ViewGroupGingerbreadUtil {
+
+	static void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean split) {
+		viewGroup.setMotionEventSplittingEnabled(split);
+	}
+}
