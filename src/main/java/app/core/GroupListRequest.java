@@ -10,7 +10,7 @@ import java.util.List;
 public class GroupListRequest extends GraphRequestBase
 {
     @Override
-    protected Object handleResponse(final Response response) {
+    protected Object parseResponse(final Response response) {
         return this.parseGroups(response);
     }
     
@@ -19,9 +19,9 @@ public class GroupListRequest extends GraphRequestBase
     }
     
     @Override
-    protected String getRequestPath() {
+    protected String getPath() {
         // Builds "<id>/groups", the Graph API path for the id's group list.
-        return String.valueOf(String.valueOf(this.getGraphId())) + "/" + "groups";
+        return String.valueOf(String.valueOf(this.getBaseUrl())) + "/" + "groups";
     }
     
     /**

@@ -14,7 +14,7 @@ public class ScoresRequest extends GraphRequestBase {
     }
 
     @Override
-    protected String getGraphPath() {
+    protected String getPath() {
         return String.format("%s/%s", activity.getApplicationId(), "scores");
     }
 
@@ -24,12 +24,12 @@ public class ScoresRequest extends GraphRequestBase {
     }
 
     @Override
-    protected Bundle getParameters() {
+    protected Bundle getBundle() {
         return null;
     }
 
     protected List<ScoreAction> parseScores(final Response response) {
-        List<GraphObject> objects = GraphParser.parse(response, GraphObject.class);
+        List<GraphObject> objects = GraphParser.parseList(response, GraphObject.class);
 
         // transform objects to ScoreAction data containers
         List<ScoreAction> returnVal = new ArrayList<ScoreAction>(objects.size());

@@ -1,0 +1,33 @@
+package app.core;
+
+import android.os.Bundle;
+
+import com.facebook.Response;
+
+/**
+ * A Graph API read for a ScreenOwner's application: the subclass names the path and parses the
+ * response. Compile-only: nothing runs these requests.
+ */
+public abstract class GraphRequestBase {
+
+    protected ScreenOwner activity;
+
+    public GraphRequestBase(ScreenOwner activity) {
+        this.activity = activity;
+    }
+
+    // The requests are about the signed-in user.
+    protected String getBaseUrl() {
+        return "me";
+    }
+
+    protected String getPath() {
+        return getBaseUrl();
+    }
+
+    protected Bundle getBundle() {
+        return null;
+    }
+
+    protected abstract Object parseResponse(Response response);
+}
