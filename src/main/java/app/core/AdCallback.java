@@ -4,5 +4,5 @@ public interface AdCallback {
 	/**
 	 * Action invoked with no arguments and no result.
 	 */
-	public void perform();
+	public void done();
 }

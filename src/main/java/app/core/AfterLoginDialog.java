@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -127,10 +128,10 @@ public class AfterLoginDialog extends PopupDialog {
       starDrawable.draw(batch, 383 - 18.5f, 551 + getY(), 83, 80);
       // The fonts are shared with other drawing, so every temporary scale is set back to 1
       // straight after use.
-      game.font50Alt.setScale(.8f);
+      game.font50Alt.getData().setScale(.8f);
       // The XP text is centred by subtracting half its measured width from the anchor x.
-      game.font50Alt.draw(batch, game.getExactXp() + "", 383 + 22.5f - game.font50Alt.getBounds(game.getExactXp() + "").width / 2, getY() + 600);
-      game.font50Alt.setScale(1);
+      game.font50Alt.draw(batch, game.getExactXp() + "", 383 + 22.5f - new GlyphLayout(game.font50Alt, game.getExactXp() + "").width / 2, getY() + 600);
+      game.font50Alt.getData().setScale(1);
 
       // Opponent details appear only when three things hold: at least WAIT_TIMEOUT ms have passed
       // since the tab opened, a challenge has arrived, and the avatar has stopped spinning. For
@@ -140,9 +141,9 @@ public class AfterLoginDialog extends PopupDialog {
           && !opponentAvatar.isAnimating()) {
 
         starDrawable.draw(batch, 1095, 551, 83, 80);
-        game.font50Alt.setScale(.8f);
-        game.font50Alt.draw(batch, GameSettings.getCountryName(challenger.countryCode) + "", 1136 - game.font50Alt.getBounds(GameSettings.getCountryName(challenger.countryCode) + "").width / 2, getY() + 600);
-        game.font50Alt.setScale(1);
+        game.font50Alt.getData().setScale(.8f);
+        game.font50Alt.draw(batch, GameSettings.levelFor(challenger.xp) + "", 1136 - new GlyphLayout(game.font50Alt, GameSettings.levelFor(challenger.xp) + "").width / 2, getY() + 600);
+        game.font50Alt.getData().setScale(1);
 
         // A null name is replaced with "Anonymous" before split(), which would otherwise fail on
         // null.
@@ -151,19 +152,19 @@ public class AfterLoginDialog extends PopupDialog {
         }
         // Only the text before the first space is shown, so a two-word name displays its first
         // word.
-        game.font50.draw(batch, challenger.name.split(" ")[0], 1052 - game.font50.getBounds(challenger.name.split(" ")[0]).width / 2, getY() + 355);
+        game.font50.draw(batch, challenger.name.split(" ")[0], 1052 - new GlyphLayout(game.font50, challenger.name.split(" ")[0]).width / 2, getY() + 355);
 
-        game.font50.draw(batch, "DEATH - " + selectedChallenge.deathCount, 1052 - game.font50.getBounds("DEATH - " + selectedChallenge.deathCount).width / 2, getY() + 307);
+        game.font50.draw(batch, "DEATH - " + selectedChallenge.death, 1052 - new GlyphLayout(game.font50, "DEATH - " + selectedChallenge.death).width / 2, getY() + 307);
 
-        game.font50.draw(batch, "STAGE - " + selectedChallenge.stageNumber, 1052 - game.font50.getBounds("STAGE - " + selectedChallenge.stageNumber).width / 2, getY() + 261);
+        game.font50.draw(batch, "STAGE - " + selectedChallenge.stage, 1052 - new GlyphLayout(game.font50, "STAGE - " + selectedChallenge.stage).width / 2, getY() + 261);
 
       } else {
         game.drawLabel(batch, 1042, 480, "");
-        game.font50.setScale(.5f);
-        game.font50.draw(batch, "waiting for opponent", 1042 - game.font50.getBounds("waiting for opponent").width / 2, getY() + 430 - 100);
-        game.font50.setScale(1);
+        game.font50.getData().setScale(.5f);
+        game.font50.draw(batch, "waiting for opponent", 1042 - new GlyphLayout(game.font50, "waiting for opponent").width / 2, getY() + 430 - 100);
+        game.font50.getData().setScale(1);
       }
-      game.font50.draw(batch, myName.split(" ")[0], 314 - game.font50.getBounds(myName.split(" ")[0]).width / 2, getY() + 355);
+      game.font50.draw(batch, myName.split(" ")[0], 314 - new GlyphLayout(game.font50, myName.split(" ")[0]).width / 2, getY() + 355);
     }
 
     // The loading label is drawn only for the tab that is currently checked.
@@ -272,7 +273,7 @@ public class AfterLoginDialog extends PopupDialog {
           
           game.fetchLeaderboard(new ChallengeCallback() {
             @Override
-            public void onSelected(Challenge challenge, PlayerProfile profile) {
+            public void onChallenge(Challenge challenge, PlayerProfile profile) {
               // The opponent is set here. The avatar is asked to stop, and draw() waits for the
               // animation to finish before showing the opponent's details.
               selectedChallenge = challenge;
@@ -327,7 +328,7 @@ public class AfterLoginDialog extends PopupDialog {
 
     buddyListener = new BuddyListCallback() {
       @Override
-      public void onBuddiesLoaded(ArrayList<Challenge> challenges, ArrayList<PlayerProfile> profiles) {
+      public void onLoaded(ArrayList<Challenge> challenges, ArrayList<PlayerProfile> profiles) {
         buddiesLoaded = true;
         buddiesLoading = false;
 
@@ -357,7 +358,7 @@ public class AfterLoginDialog extends PopupDialog {
             // any other status to 3. For a received challenge, "post" maps to 5 and everything
             // else stays 0.
             int status = 0;
-            if (challenge.challengerId.equals(game.getPlayerId())) {
+            if (challenge.challenger.equals(game.getPlayerId())) {
               status =
                   challenge.status.equals("waiting") ? 1 : (challenge.status.equals("poke") ? 3
                       : (challenge.status.equals("playing") ? 4 : 3));
@@ -371,9 +372,9 @@ public class AfterLoginDialog extends PopupDialog {
             }
 
             final CustomRow row =
-                new CustomRow(playerAvatar, GameSettings.getCountryName(profile.countryCode),
-                    profile.name, challenge.winCount, challenge.loseCount, challenge.stageNumber,
-                    challenge.deathCount, status, game);
+                new CustomRow(playerAvatar, GameSettings.levelFor(profile.xp),
+                    profile.name, challenge.wins, challenge.losses, challenge.stage,
+                    challenge.death, status, game);
             row.setUserObject(profile);
             row.setBackgroundSprite(game.skin.getSprite("1"));
             row.setListener(new PlayerCellListener() {
@@ -461,7 +462,7 @@ public class AfterLoginDialog extends PopupDialog {
     friendListener = new DataRequest() {
 
       @Override
-      public void onFetched(ArrayList<PlayerProfile> friendList) {
+      public void onLoaded(ArrayList<PlayerProfile> friendList) {
         System.out.println(
             "AfterLoginDialog.getFriendsTable().new FriendListFetchListener() {...}.onFetched() user friend list size : "
                 + friendList.size());
@@ -486,8 +487,8 @@ public class AfterLoginDialog extends PopupDialog {
           });
 
           final CustomRow row =
-              new CustomRow(playerAvatar, GameSettings.getCountryName(friend.countryCode),
-                  friend.name, friend.winCount, friend.loseCount, game);
+              new CustomRow(playerAvatar, GameSettings.levelFor(friend.xp),
+                  friend.name, friend.totalWins, friend.totalLosses, game);
 
           row.setListener(new PlayerCellListener() {
 
@@ -498,7 +499,7 @@ public class AfterLoginDialog extends PopupDialog {
             @Override
             public void onClick(CustomRow row) {
               // immediate Challenge to friend
-              close();
+              dismiss();
 
               // Tapping a friend row closes the dialog and starts a new challenge with no id, zero
               // counts and status "creating". The friend comes from the avatar's user object.
@@ -506,7 +507,7 @@ public class AfterLoginDialog extends PopupDialog {
               PlayerProfile friend = (PlayerProfile) row.rowActor.getUserObject();
               Challenge challenge =
                   new Challenge(null, game.getPlayerId(), friend.id, 0, 0, 0, 0, "creating");
-              stageScreen.handleEvent(challenge, friend);
+              stageScreen.setChallenge(challenge, friend);
               stageScreen.restoreDeath();
 
               // isPaid is reset before the screen switch for this direct challenge.
@@ -579,7 +580,7 @@ public class AfterLoginDialog extends PopupDialog {
     challengeListener = new ChallengeListCallback() {
 
       @Override
-      public void onChallengesLoaded(List<Challenge> challengeList, List<PlayerProfile> players) {
+      public void onDone(List<Challenge> challengeList, List<PlayerProfile> players) {
         challengeLoaded = true;
         challengeLoading = false;
         challengeContent.clear();
@@ -607,7 +608,7 @@ public class AfterLoginDialog extends PopupDialog {
             // Same mapping as the buddy list, except that a received "creating" challenge also
             // maps to 5.
             int status = 0;
-            if (challenge1.challengerId.equals(game.getPlayerId())) {
+            if (challenge1.challenger.equals(game.getPlayerId())) {
               status =
                   challenge1.status.equals("waiting") ? 1 : (challenge1.status.equals("poke") ? 3
                       : (challenge1.status.equals("playing") ? 4 : 3));
@@ -619,9 +620,9 @@ public class AfterLoginDialog extends PopupDialog {
             }
 
             final CustomRow row =
-                new CustomRow(playerAvatar, GameSettings.getCountryName(profile.countryCode),
-                    profile.name, challenge1.winCount, challenge1.loseCount,
-                    challenge1.stageNumber, challenge1.deathCount, status, game);
+                new CustomRow(playerAvatar, GameSettings.levelFor(profile.xp),
+                    profile.name, challenge1.wins, challenge1.losses,
+                    challenge1.stage, challenge1.death, status, game);
             row.setUserObject(profile);
             row.setBackgroundSprite(game.skin.getSprite("1"));
             row.setListener(new PlayerCellListener() {
@@ -639,8 +640,8 @@ public class AfterLoginDialog extends PopupDialog {
                         cell.height(0f);
                         cell.width(0f);
                         // In this table the avatar's user object is the Challenge, not a profile,
-                        // so it is cast to read opponentId.
-                        game.setOpponentName(((Challenge) row.rowActor.getUserObject()).opponentId);
+                        // so it is cast to read its id.
+                        game.setOpponentName(((Challenge) row.rowActor.getUserObject()).id);
                       }
                     }).start(GameSettings.tweenManager);
               }
@@ -748,17 +749,17 @@ public class AfterLoginDialog extends PopupDialog {
         SoundManager.playClick();
         // Play does nothing but show a toast until a challenge has arrived.
         if (selectedChallenge != null) {
-          close();
+          dismiss();
 
           // start challange stage.
           selectedChallenge.status = "playing";
           if (selectionListener == null) {
             StageScreen stageScreen = new StageScreen(game, true);
-            stageScreen.handleEvent(selectedChallenge, challenger);
+            stageScreen.setChallenge(selectedChallenge, challenger);
 
             game.setScreen(stageScreen);
           } else {
-            selectionListener.onSelected(selectedChallenge, challenger);
+            selectionListener.onChallenge(selectedChallenge, challenger);
           }
         } else {
           game.showToast("please wait for opponent");
@@ -778,7 +779,7 @@ public class AfterLoginDialog extends PopupDialog {
     // Closing also stops the rolling sound started by the random tab's spin.
     SoundManager.playClick();
     SoundManager.stopRollingSound();
-    close();
+    dismiss();
   }
 
 }

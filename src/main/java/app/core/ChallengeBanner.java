@@ -63,7 +63,7 @@ public class ChallengeBanner extends PopupDialog {
 		});
 		addActor(cross);
 
-		glow = GameSettings.createSprite(game.skin, "light");
+		glow = GameSettings.findSprite(game.skin, "light");
 		glow.setRotation(0);
 		glow.setSize(500f, 500);
 		// Rotation is about the origin, so a centered origin makes the glow spin in place.
@@ -168,7 +168,7 @@ public class ChallengeBanner extends PopupDialog {
 			addActor(title);
 
 			Label description = new Label(
-	        SurvivorCatalog.getDescription(name), new Label.LabelStyle(
+	        TipsDialog.describeCharacter(name), new Label.LabelStyle(
 	        game.font50, game.font50.getColor()));
 			description.setPosition(640 - description.getWidth() / 2, 180); 
 			addActor(description);
@@ -223,7 +223,7 @@ public class ChallengeBanner extends PopupDialog {
 		GameSettings.tweenManager.killAll();
 		// The callback is optional and may be null.
 		if (callback != null)
-			callback.onDismissed();
+			callback.onDismiss();
 
 	}
 }

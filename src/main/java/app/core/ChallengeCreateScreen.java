@@ -3,6 +3,7 @@ package app.core;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -118,13 +119,13 @@ public class ChallengeCreateScreen extends PopupDialog {
 				SoundManager.playClick();
 				if (challenger != null) {
 					// Hidden before switching screens so the rolling sound stops with it.
-					hide();
+					dismiss();
 					// Without a callback the match starts here with state set to "playing"; a
 					// callback gets the state as received.
 					if (readyCallback == null) {
 						StageScreen screen = new StageScreen(game, true);
-						opponentState.state = "playing";
-						screen.handleEvent(opponentState, challenger);
+						opponentState.status = "playing";
+						screen.setChallenge(opponentState, challenger);
 						game.setScreen(screen);
 					} else {
 						readyCallback.onChallenge(opponentState, challenger);
@@ -145,12 +146,12 @@ public class ChallengeCreateScreen extends PopupDialog {
 				public void clicked(InputEvent event, float x, float y) {
 					event.handle();
 					SoundManager.playClick();
-					hide();
+					dismiss();
 					game.recordRun("Challenge_Finder_Dialog",
 							"trying to login to facebook.");
 					game.setOpponent(new ActionCallback() {
 						@Override
-						public void onAction() {
+						public void run() {
 							// With no pending challenge go straight to the post-login dialog;
 							// otherwise show the banner first and open the dialog on dismiss.
 							if (game.appState == null) {
@@ -184,7 +185,7 @@ public class ChallengeCreateScreen extends PopupDialog {
 			public void clicked(InputEvent event, float x, float y) {
 				event.handle();
 				SoundManager.playClick();
-				hide();
+				dismiss();
 				// Only a running StageScreen is sent back to the menu.
 				if (game.getScreen() instanceof StageScreen) {
 					((StageScreen) game.getScreen()).returnToMenu();
@@ -201,9 +202,9 @@ public class ChallengeCreateScreen extends PopupDialog {
 	}
 
 	@Override
-	public void hide() {
+	public void dismiss() {
 		// Also stops the rolling sound.
-		super.hide();
+		super.dismiss();
 		SoundManager.stopRollingSound();
 	}
 
@@ -213,66 +214,66 @@ public class ChallengeCreateScreen extends PopupDialog {
 		starIcon.draw(batch, 337, 511 + getY(), 83, 80);
 		// The fonts are shared with other screens, so each scale change is put back to 1 after
 		// drawing.
-		font.setScale(0.8f);
+		font.getData().setScale(0.8f);
 		// Text is centered on x by subtracting half its width.
 		font.draw(batch, "" + game.getExactXp(), 380
-				- font.getBounds("" + game.getExactXp()).width / 2, 560
+				- new GlyphLayout(font, "" + game.getExactXp()).width / 2, 560
 				+ getY());
-		font.setScale(1f);
+		font.getData().setScale(1f);
 		playerName = game.getPlayerName();
 		// only the first word of the name is drawn, horizontal space is limited.
 		game.font50.draw(
 				batch,
 				playerName.split(" ")[0],
-				270 - game.font50.getBounds(playerName.split(" ")[0]).width / 2,
+				270 - new GlyphLayout(game.font50, playerName.split(" ")[0]).width / 2,
 				287 + getY());
 		// Opponent details appear only once DELAY_MS has passed, an opponent is set and its card
 		// has stopped animating.
 		if (System.currentTimeMillis() - startTime >= DELAY_MS
 				&& challenger != null && !opponentCard.isAnimating()) {
 			starIcon.draw(batch, 1075, 511, 83, 80);
-			font.setScale(0.8f);
+			font.getData().setScale(0.8f);
 			font.draw(
 					batch,
-					"" + GameSettings.getLevelForXp(challenger.xp),
+					"" + GameSettings.levelFor(challenger.xp),
 					1116
-							- font.getBounds(
+							- new GlyphLayout(font,
 									""
 											+ GameSettings
-													.getLevelForXp(challenger.xp)).width / 2,
+													.levelFor(challenger.xp)).width / 2,
 					560 + getY());
-			font.setScale(1f);
+			font.getData().setScale(1f);
 			game.font50.draw(
 					batch,
-					challenger.experience.split(" ")[0],
+					challenger.name.split(" ")[0],
 					1012
-							- game.font50.getBounds(
-									challenger.experience.split(" ")[0]).width
+							- new GlyphLayout(game.font50,
+									challenger.name.split(" ")[0]).width
 							/ 2, 335 + getY());
 			game.font50.draw(
 					batch,
-					"DEATH - " + opponentState.deathCount,
+					"DEATH - " + opponentState.death,
 					1012
-							- game.font50.getBounds(
-									"DEATH - " + opponentState.deathCount).width
+							- new GlyphLayout(game.font50,
+									"DEATH - " + opponentState.death).width
 							/ 2, 287 + getY());
 			game.font50.draw(
 					batch,
 					"STAGE - " + opponentState.stage,
 					1012
-							- game.font50.getBounds(
+							- new GlyphLayout(game.font50,
 									"STAGE - " + opponentState.stage).width / 2,
 					241 + getY());
 		} else {
 			game.drawLabel(batch, 962, 400, "");
-			game.font50.setScale(0.5f);
+			game.font50.getData().setScale(0.5f);
 			game.font50.draw(
 					batch,
 					"waiting for opponent",
 					1012
-							- game.font50.getBounds("waiting for opponent").width
+							- new GlyphLayout(game.font50, "waiting for opponent").width
 							/ 2, 400 + getY() - 100);
-			game.font50.setScale(1f);
+			game.font50.getData().setScale(1f);
 		}
 	}
 
@@ -308,9 +309,9 @@ public class ChallengeCreateScreen extends PopupDialog {
 	}
 
 	@Override
-	public PopupDialog showWithAction(Stage stage, Action action) {
+	public PopupDialog show(Stage stage, Action action) {
 		waitForOpponent();
-		return super.showWithAction(stage, action);
+		return super.show(stage, action);
 	}
 
 }

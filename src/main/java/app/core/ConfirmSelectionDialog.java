@@ -63,19 +63,19 @@ public class ConfirmSelectionDialog extends PopupDialog {
 				event.handle();
 				SoundManager.playClick();
 				 // The country is stored before the dialog closes; busy may be null, so it is
-				 // checked before onConfirmed.
+				 // checked before onReady.
 				 game.setUserCountry(country);
 				dismiss();
 
 				if (busy != null) {
-					busy.onConfirmed();
+					busy.onReady();
 				}
 			}
 		});
 	}
 
 	@Override
-	protected void onShow() {
+	protected void onBackPressed() {
 
 	}
 

@@ -2,6 +2,7 @@ package app.core;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -59,7 +60,7 @@ public class CustomRow extends WidgetGroup {
 				event.handle();
 				SoundManager.playClick();
 				if (listener != null) {
-					listener.onCancel(CustomRow.this);
+					listener.onRemove(CustomRow.this);
 				}
 			}
 
@@ -93,7 +94,7 @@ public class CustomRow extends WidgetGroup {
 				event.handle();
 				SoundManager.playClick();
 				if (listener != null) {
-					listener.onChallenge(CustomRow.this);
+					listener.onClick(CustomRow.this);
 				}
 				System.out.println("CustomRow.CustomRow(...).new ClickListener() {...}.clicked()");
 			}
@@ -154,7 +155,7 @@ public class CustomRow extends WidgetGroup {
 					StageScreen screen = new StageScreen(game, true);
 					// Both user objects must be set by the creator: the avatar carries the
 					// Challenge, the row carries the PlayerProfile, or the casts fail.
-					screen.handleEvent((Challenge) rowActor.getUserObject(), (PlayerProfile) CustomRow.this.getUserObject());
+					screen.setChallenge((Challenge) rowActor.getUserObject(), (PlayerProfile) CustomRow.this.getUserObject());
 					screen.setStage(3);
 					game.setScreen(screen);
 					Challenge challenge = (Challenge) rowActor.getUserObject();
@@ -218,7 +219,7 @@ public class CustomRow extends WidgetGroup {
 					// being created.
 					challenge.status = "creating";
 					StageScreen screen = new StageScreen(game, true);
-					screen.handleEvent(challenge, (PlayerProfile) CustomRow.this.getUserObject());
+					screen.setChallenge(challenge, (PlayerProfile) CustomRow.this.getUserObject());
 					game.isPaid = false;
 					screen.restoreDeath();
 					game.setScreen(screen);
@@ -250,24 +251,24 @@ public class CustomRow extends WidgetGroup {
 		starIcon.draw(batch, this.getX() + 135, this.getY() + 60, 60, 60);
 		// Rank is centred on x+165 by subtracting half its measured width, taken at whatever scale
 		// the font has on entry.
-		game.fontBold30.draw(batch, "" + rank, this.getX() + 165 - (game.fontBold30.getBounds("" + rank).width / 2), this.getY() + 95);
+		game.fontBold30.draw(batch, "" + rank, this.getX() + 165 - (new GlyphLayout(game.fontBold30, "" + rank).width / 2), this.getY() + 95);
 		game.fontBold30.setColor(Color.valueOf("0d131a"));
-		game.fontBold30.setScale(1.5f);
+		game.fontBold30.getData().setScale(1.5f);
 		// Only the first space-separated word of the name is drawn; an empty name draws an empty
 		// string.
 		game.fontBold30.draw(batch, playerName.split(" ")[0], this.getX() + 205, this.getY() + 100);
 		if (this.deathCount != -1 && this.stageNumber != -1) {
-			game.fontBold30.setScale(1.2f);
+			game.fontBold30.getData().setScale(1.2f);
 			game.fontBold30.draw(batch, "STAGE - " + stageNumber, this.getX() + 650, this.getY() + 105);
 			game.fontBold30.draw(batch, "DEATH - " + deathCount, this.getX() + 650, this.getY() + 50);
 		}
 		game.fontBold30.setColor(Color.valueOf("009688"));
-		game.fontBold30.setScale(1f);
+		game.fontBold30.getData().setScale(1f);
 		game.fontBold30.draw(batch, "WIN - " + winCount, this.getX() + 205, this.getY() + 40);
 		game.fontBold30.setColor(Color.valueOf("ff4444"));
 		// LOSE starts 20 units after the measured width of the WIN text, so both stay side by side
 		// for any count.
-		game.fontBold30.draw(batch, "LOSE - " + loseCount, this.getX() + 205 + game.fontBold30.getBounds("WIN - " + winCount).width + 20, this.getY() + 40);
+		game.fontBold30.draw(batch, "LOSE - " + loseCount, this.getX() + 205 + new GlyphLayout(game.fontBold30, "WIN - " + winCount).width + 20, this.getY() + 40);
 		game.fontBold30.setColor(Color.WHITE);
 	}
 

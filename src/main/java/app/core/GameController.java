@@ -9,6 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
@@ -152,11 +153,11 @@ public class GameController implements GameListener {
 		animating = false;
 		controls.slideOut();
 
-		GameSettings.preferences.putInteger("last_cleared_stage", stage);
+		GameSettings.prefs.putInteger("last_cleared_stage", stage);
 		// Stored so finishLevel can read the stage and death count back when building or sending a
 		// challenge.
-		GameSettings.preferences.putInteger("death_to_clear_last_stage", getDeathCount());
-		GameSettings.preferences.flush();
+		GameSettings.prefs.putInteger("death_to_clear_last_stage", getDeathCount());
+		GameSettings.prefs.flush();
 
 		context.saveProgress(stage, getDeathCount());
 	}
@@ -166,14 +167,14 @@ public class GameController implements GameListener {
 		// A stored -1 means no best is saved yet, so the first count is always kept.
 		if (getDeathCount() < deaths || deaths == -1) {
 			// The preference key is the stage number itself, for example "7".
-			GameSettings.preferences.putInteger("" + currentStage, getDeathCount());
-			GameSettings.preferences.flush();
+			GameSettings.prefs.putInteger("" + currentStage, getDeathCount());
+			GameSettings.prefs.flush();
 		}
 	}
 
 	private int loadStageDeaths(int currentStage) {
 		// Returns -1 when this stage has no saved best.
-		return GameSettings.preferences.getInteger("" + currentStage, -1);
+		return GameSettings.prefs.getInteger("" + currentStage, -1);
 	}
 
 	public int getDeathCount() {
@@ -279,7 +280,7 @@ public class GameController implements GameListener {
 				&& !challenge.status.equals("post")) {
 
 			// Lost once deaths pass the limit while still at or before the challenge stage.
-			if (getDeathCount() > challenge.maxDeaths && getStage() <= challenge.stage) {
+			if (getDeathCount() > challenge.death && getStage() <= challenge.stage) {
 				state.levelState = LevelState.NO_ACTION;
 				new ResultDialog(this, ResultDialog.Outcome.LOSE, challenge, opponent, getStage(), getDeathCount()).show(context.stage);
 				System.out.println("GameController.checkChallengeStat()  you lose");
@@ -355,7 +356,7 @@ public class GameController implements GameListener {
 			System.out.println("GameController.performAfterAnimationFinished()  " + challenge.status);
 			// Reaching the challenge stage within the allowed deaths wins it and leaves the stage
 			// flow here.
-			if (getDeathCount() <= challenge.maxDeaths && getStage() == challenge.stage) {
+			if (getDeathCount() <= challenge.death && getStage() == challenge.stage) {
 				state.levelState = LevelState.LEVEL_CLEARED;
 				new ResultDialog(this, ResultDialog.Outcome.WON, challenge, opponent, getStage(), getDeathCount()).show(context.stage);
 				return;
@@ -481,15 +482,15 @@ public class GameController implements GameListener {
 
 	private void drawOverlayText(String hintText) {
 		// Centred on x = 640 by half the measured text width, at y = 700.
-		context.font50.draw(context.batch, hintText, 640 - context.font50.getBounds(hintText).width / 2, 700);
+		context.font50.draw(context.batch, hintText, 640 - new GlyphLayout(context.font50, hintText).width / 2, 700);
 	}
 
 	private void saveBestDeathCount(String hash, int count) {
 		// With no saved best, Integer.MAX_VALUE makes any first count a new best.
-		int currentMyDeath = GameSettings.preferences.getInteger("my_best_death", Integer.MAX_VALUE);
+		int currentMyDeath = GameSettings.prefs.getInteger("my_best_death", Integer.MAX_VALUE);
 		if (count < currentMyDeath) {
-			GameSettings.preferences.putInteger("my_best_death", count);
-			GameSettings.preferences.flush();
+			GameSettings.prefs.putInteger("my_best_death", count);
+			GameSettings.prefs.flush();
 		}
 	}
 
@@ -600,25 +601,25 @@ public class GameController implements GameListener {
 
 	public void finishLevel(boolean showSend) {
 		context.stage.clear();
-		int lastStageCleared = GameSettings.preferences.getInteger("last_cleared_stage");
-		int lastDeathCount = GameSettings.preferences.getInteger("death_to_clear_last_stage");
+		int lastStageCleared = GameSettings.prefs.getInteger("last_cleared_stage");
+		int lastDeathCount = GameSettings.prefs.getInteger("death_to_clear_last_stage");
 
 		// A challenge being played when the level ends counts as lost: the challenger gets the win
 		// and more XP.
 		if (challenge != null && challenge.id != null && challenge.status.equals("playing")) {
-			challenge.round++;
+			challenge.wins++;
 			(context).recordLoss(context.getPlayerId());
-			(context).recordWin(challenge.challengerId);
+			(context).recordWin(challenge.challenger);
 			challenge.status = "post";
 
 			context.setPlayerStats(challenge);
 
 			context.addExactXp(context.getPlayerId(), 10);
-			context.addExactXp(challenge.challengerId, 40);
+			context.addExactXp(challenge.challenger, 40);
 
-			context.reportResult(challenge.challengerId, instance.context.getPlayerName() + " lose your challenge!", challenge.id,
+			context.reportResult(challenge.challenger, instance.context.getPlayerName() + " lose your challenge!", challenge.id,
 					"com.pelrezo.action.CHALLENGE");
-			context.recordPair(context.getPlayerName() + " lost challenge!", challenge.challengerId);
+			context.recordPair(context.getPlayerName() + " lost challenge!", challenge.challenger);
 			context.setLevel(3);
 
 		} else {
@@ -627,18 +628,18 @@ public class GameController implements GameListener {
 			if (lastStageCleared != 0) {
 				if (challenge != null && challenge.id != null && context.getPlayerId() != null && challenge.status.equals("creating")) {
 
-					challenge.challengerId = context.getPlayerId();
-					challenge.opponentId = opponent.id;
+					challenge.challenger = context.getPlayerId();
+					challenge.challengeTo = opponent.id;
 					challenge.stage = lastStageCleared;
-					challenge.maxDeaths = lastDeathCount;
+					challenge.death = lastDeathCount;
 
 					// Swaps round and previousRound of the challenge.
-					int tempScore = challenge.round;
-					challenge.round = instance.challenge.previousRound;
-					challenge.previousRound = tempScore;
+					int tempScore = challenge.wins;
+					challenge.wins = instance.challenge.losses;
+					challenge.losses = tempScore;
 					challenge.status = "waiting";
 
-					(context).shareResult(challenge.opponentId,
+					(context).shareResult(challenge.challengeTo,
 							context.getPlayerName() + " just challenged you to clear stage " + lastStageCleared + " in " + lastDeathCount + " deaths.",
 							challenge.id, "com.pelrezo.action.CHALLENGE");
 					context.setPlayerStats(challenge);
@@ -672,10 +673,10 @@ public class GameController implements GameListener {
 		if (limitedDeaths && !context.isPaid) {
 			// Each tick takes one death from the saved budget and stamps the time; unpaid limited
 			// mode only.
-			GameSettings.preferences.putInteger("rest_death", GameSettings.preferences.getInteger("rest_death") - 1);
-			GameSettings.preferences.putLong("death_reset_time", System.currentTimeMillis());
-			GameSettings.preferences.flush();
-			remainingDeaths = GameSettings.preferences.getInteger("rest_death");
+			GameSettings.prefs.putInteger("rest_death", GameSettings.prefs.getInteger("rest_death") - 1);
+			GameSettings.prefs.putLong("death_reset_time", System.currentTimeMillis());
+			GameSettings.prefs.flush();
+			remainingDeaths = GameSettings.prefs.getInteger("rest_death");
 
 			// At zero or below play stops and the out-of-deaths screen is shown.
 			if (remainingDeaths <= 0) {
@@ -742,17 +743,17 @@ public class GameController implements GameListener {
 	public void resetRestDeaths() {
 		// The death budget is reset to the current stage number and read back into
 		// remainingDeaths.
-		GameSettings.preferences.putInteger("rest_death", context.getCurrentStage());
-		GameSettings.preferences.flush();
-		remainingDeaths = GameSettings.preferences.getInteger("rest_death");
-		context.font50.setScale(1);
+		GameSettings.prefs.putInteger("rest_death", context.getCurrentStage());
+		GameSettings.prefs.flush();
+		remainingDeaths = GameSettings.prefs.getInteger("rest_death");
+		context.font50.getData().setScale(1);
 
 	}
 
 	public void startNewChallenge() {
 		new ChallengeCreateScreen(context, new ChallengeCallback() {
 			@Override
-			public void onChallengeAccepted(Challenge challenge, PlayerProfile opponent) {
+			public void onChallenge(Challenge challenge, PlayerProfile opponent) {
 				GameController.this.challenge = challenge;
 				// Set before the first stage starts so the challenge checks in render apply at
 				// once.

@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
@@ -97,8 +98,8 @@ public class HomeScreen implements GameScreen {
 		soundToggle = new SpriteToggleButton(GameSettings.findSprite(game.skin, "sound"),
 				GameSettings.findSprite(game.skin, "mute"));
 
-		leftPromo = new HeroBadge(game, TipsDialog.leftTips[MathUtils.random(0, TipsDialog.leftTips.length - 1)]);
-		rightPromo = new HeroBadge(game, TipsDialog.rightTips[MathUtils.random(0, TipsDialog.rightTips.length - 1)]);
+		leftPromo = new HeroBadge(game, TipsDialog.monsterNames[MathUtils.random(0, TipsDialog.monsterNames.length - 1)]);
+		rightPromo = new HeroBadge(game, TipsDialog.heroNames[MathUtils.random(0, TipsDialog.heroNames.length - 1)]);
 
 		soundEnabled = SoundManager.loadSoundSetting();
 
@@ -196,11 +197,11 @@ public class HomeScreen implements GameScreen {
 
 		// The shared bold font is scaled down for the XP number and reset to 1 afterwards, since
 		// other screens draw with the same font object.
-		game.fontBold30.setScale(0.8F);
+		game.fontBold30.getData().setScale(0.8F);
 		game.fontBold30.draw(game.batch, game.getExactXp() + "",
-				starIcon.getX() + 21 - game.fontBold30.getBounds(game.getExactXp() + "").width / 2,
+				starIcon.getX() + 21 - new GlyphLayout(game.fontBold30, game.getExactXp() + "").width / 2,
 				starIcon.getY() + 28);
-		game.fontBold30.setScale(1F);
+		game.fontBold30.getData().setScale(1F);
 
 		drawProgressDots(game.batch);
 	}
@@ -249,7 +250,7 @@ public class HomeScreen implements GameScreen {
 	}
 
 	@Override
-	public void exitApp() {
+	public void resetState() {
 		Gdx.app.exit();
 	}
 
@@ -314,7 +315,7 @@ public class HomeScreen implements GameScreen {
 				game.requestDialog(new DoneCallback() {
 
 					@Override
-					public void onSuccess() {
+					public void onDone() {
 						// The current stage is saved before the next dialog opens.
 						game.defaultValue = game.getCurrentStage();
 
@@ -328,14 +329,14 @@ public class HomeScreen implements GameScreen {
 					}
 
 					@Override
-					public void onFailure() {
-						new LoginDialog(game, null).show(game.stage);
+					public void onFail() {
+						new NetworkErrorDialog(game, null).show(game.stage);
 						busy = false;
 					}
 
 				});
 			} else {
-				new LoginDialog(game, null).show(game.stage);
+				new NetworkErrorDialog(game, null).show(game.stage);
 				busy = false;
 			}
 
@@ -349,7 +350,7 @@ public class HomeScreen implements GameScreen {
 				SoundManager.playClick();
 				game.recordRun("Home_Screen", "show_leaderboard");
 			} else {
-				new LoginDialog(game, null).show(game.stage);
+				new NetworkErrorDialog(game, null).show(game.stage);
 			}
 			return true;
 		}
@@ -445,14 +446,14 @@ public class HomeScreen implements GameScreen {
 	private boolean shouldPromptRate() {
 		// The counter rises on each call and resets on the call that finds 3, so true comes every
 		// fourth call; each change is flushed at once so it survives a restart.
-		if (GameSettings.preferences.getInteger("home_start_count") == 3) {
-			GameSettings.preferences.putInteger("home_start_count", 0);
-			GameSettings.preferences.flush();
+		if (GameSettings.prefs.getInteger("home_start_count") == 3) {
+			GameSettings.prefs.putInteger("home_start_count", 0);
+			GameSettings.prefs.flush();
 			return true;
 		}
-		GameSettings.preferences.putInteger("home_start_count",
-				GameSettings.preferences.getInteger("home_start_count") + 1);
-		GameSettings.preferences.flush();
+		GameSettings.prefs.putInteger("home_start_count",
+				GameSettings.prefs.getInteger("home_start_count") + 1);
+		GameSettings.prefs.flush();
 		return false;
 	}
 

@@ -34,11 +34,11 @@ public class IntroScreen implements GameScreen {
 			dialog.setTypingSpeed(66);
 		} else if (player.name.equals("Emma")) {
 			dialog.setText("Hi, I'm Emma from the United States. I died 9 times while completing level 2. In order to compete with my score, tap on the screen by making the box jump across the obstacles.");
-			avatar = AppContext.createSprite(game.atlas, "woman");
+			avatar = GameSettings.findSprite(game.skin, "woman");
 			dialog.setTypingSpeed(66);
 		} else if (player.name.equals("Jeff")) {
 			dialog.setText("Hi. I am Jeff from the United Kingdom. I died 24 times while completing level 4. To compete with my score, jump across the obsticles just like you did before.");
-			avatar = AppContext.createSprite(game.atlas, "man");
+			avatar = GameSettings.findSprite(game.skin, "man");
 			dialog.setTypingSpeed(80);
 		}
 
@@ -51,14 +51,14 @@ public class IntroScreen implements GameScreen {
 			dialog.setPosition((int) 200, 580);
 			dialog.setWrap(true, 960);
 		}
-		dialog.setFont(game.font, Color.BLACK);
+		dialog.setFont(game.fontBold24, Color.BLACK);
 
-		titleSprite = AppContext.createSprite(game.atlas, "can-you-survive");
+		titleSprite = GameSettings.findSprite(game.skin, "can-you-survive");
 		// Centres the title on x 640 and hangs it from the top edge at 720, so the layout assumes
 		// a 1280 by 720 view.
 		titleSprite.setPosition(640f - titleSprite.getWidth() / 2f, 720f - titleSprite.getHeight());
 
-		playButton = AppContext.createSprite(game.atlas, "playp");
+		playButton = GameSettings.findSprite(game.skin, "playp");
 		playButton.setPosition(640f - playButton.getWidth() / 2f, 60);
 
 		if (player != null && player.name.equals("Jeff"))
@@ -131,7 +131,7 @@ public class IntroScreen implements GameScreen {
 	}
 
 	@Override
-	public void onEnter() {
+	public void resetState() {
 
 	}
 
@@ -167,17 +167,17 @@ public class IntroScreen implements GameScreen {
 			SoundManager.playClick();
 			if (player != null) {
 				StageScreen screen = new StageScreen(game, true);
-				screen.prepare(callback, player);
+				screen.setChallenge(callback, player);
 				game.setScreen(screen);
 			} else {
 				// First-run finish clears the first-time flag and grants 40 xp. For example, 60
 				// stored xp becomes 100 before the flush.
-				AppContext.prefs.putBoolean(PrefKeys.isFirstTimeKey, false);
-				AppContext.prefs.putInteger(PrefKeys.exactXpKey, AppContext.prefs.getInteger(PrefKeys.exactXpKey) + 40);
-				AppContext.prefs.flush();
+				GameSettings.prefs.putBoolean(PrefKeys.isFirstTimeKey, false);
+				GameSettings.prefs.putInteger(PrefKeys.exactXpKey, GameSettings.prefs.getInteger(PrefKeys.exactXpKey) + 40);
+				GameSettings.prefs.flush();
 				// Reports the level derived from the xp just written, so it must come after the
 				// prefs are saved.
-				game.submitProgress(0, null, AppContext.xpToLevel(AppContext.prefs.getInteger(PrefKeys.exactXpKey)), null);
+				game.showChallengeBanner(0, null, GameSettings.levelFor(GameSettings.prefs.getInteger(PrefKeys.exactXpKey)), null);
 				game.setScreen(new HomeScreen(game));
 			}
 			

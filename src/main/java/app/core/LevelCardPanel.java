@@ -35,7 +35,7 @@ public class LevelCardPanel {
 	public LevelCardPanel(GameController model) {
 		this.model = model;
 		
-		TextureAtlas atlas = GameSettings.getAssetManager().get("graphics/graphics.atlas", TextureAtlas.class);
+		TextureAtlas atlas = GameSettings.getAssets().get("graphics/graphics.atlas", TextureAtlas.class);
 		
 		// Each side has a background sprite and two sprites drawn at the same position: a frame
 		// drawn over a loaded picture, and a shadow drawn in place of a missing picture.
@@ -107,11 +107,11 @@ public class LevelCardPanel {
 	private void drawRightPanel(SpriteBatch batch) {
 		rightBackground.draw(batch);
 		
-		if(model.stage != null) {
-			if(model.stage.photo != null) {
+		if(model.opponent != null) {
+			if(model.opponent.sprite != null) {
 				// The picture is drawn first, stretched to the frame's size, so that the frame
 				// sprite draws on top of it.
-				batch.draw(model.stage.photo, rightPhoto.getX(), rightPhoto.getY(), rightPhoto.getWidth(), rightPhoto.getHeight());
+				batch.draw(model.opponent.sprite, rightPhoto.getX(), rightPhoto.getY(), rightPhoto.getWidth(), rightPhoto.getHeight());
 				rightPhoto.draw(batch);
 			}
 			else {
@@ -119,16 +119,16 @@ public class LevelCardPanel {
 			}
 			
 			// Name
-			model.context.font.draw(batch, model.stage.creatorName.split(" ")[0], rightBackground.getX() + 100f, rightBackground.getY() + 92f);
+			model.context.fontBold24.draw(batch, model.opponent.name.split(" ")[0], rightBackground.getX() + 100f, rightBackground.getY() + 92f);
 			
 			// Stage 
 			if(model.challenge != null && (!model.challenge.status.equals("creating") || model.challenge.status.equals("post"))) {
-				model.context.font.draw(batch, "Level - " + model.challenge.levelNumber, rightBackground.getX() + 100f, rightBackground.getY() + 62f);
-				model.context.font.draw(batch, "Death - " +  model.challenge.deathCount, rightBackground.getX() + 100f, rightBackground.getY() + 32f);
+				model.context.fontBold24.draw(batch, "Level - " + model.challenge.stage, rightBackground.getX() + 100f, rightBackground.getY() + 62f);
+				model.context.fontBold24.draw(batch, "Death - " +  model.challenge.death, rightBackground.getX() + 100f, rightBackground.getY() + 32f);
 			}
 			else if(model.challenge != null && (model.challenge.status.equals("creating") || model.challenge.status.equals("post"))) {
-				model.context.font.draw(batch, "Recording", rightBackground.getX() + 100f, rightBackground.getY() + 62f);
-				model.context.font.draw(batch, "Challenge", rightBackground.getX() + 100f, rightBackground.getY() + 32f);
+				model.context.fontBold24.draw(batch, "Recording", rightBackground.getX() + 100f, rightBackground.getY() + 62f);
+				model.context.fontBold24.draw(batch, "Challenge", rightBackground.getX() + 100f, rightBackground.getY() + 32f);
 			}
 		}
 		else {
@@ -140,8 +140,8 @@ public class LevelCardPanel {
 	private void drawLeftPanel(SpriteBatch batch) {
 		leftBackground.draw(batch);
 		
-		if(model.context.avatar != null) {
-			batch.draw(model.context.avatar, leftAvatarFrame.getX(), leftAvatarFrame.getY(), leftAvatarFrame.getWidth(), leftAvatarFrame.getHeight());
+		if(model.context.cachedSprite != null) {
+			batch.draw(model.context.cachedSprite, leftAvatarFrame.getX(), leftAvatarFrame.getY(), leftAvatarFrame.getWidth(), leftAvatarFrame.getHeight());
 			leftAvatarFrame.draw(batch);
 		}
 		else {
@@ -149,14 +149,14 @@ public class LevelCardPanel {
 		}
 		
 		// Name
-		model.context.font.draw(batch, model.getPlayerName(), leftBackground.getX() + 100f, leftBackground.getY() + 92f);
+		model.context.fontBold24.draw(batch, model.getPlayerName(), leftBackground.getX() + 100f, leftBackground.getY() + 92f);
 		
 		// Stage 
-		model.context.font.draw(batch, "Level - " + model.getStage(), leftBackground.getX() + 100f, leftBackground.getY() + 62f);
+		model.context.fontBold24.draw(batch, "Level - " + model.getStage(), leftBackground.getX() + 100f, leftBackground.getY() + 62f);
 		if(model.challenge != null && (!model.challenge.status.equals("creating") || model.challenge.status.equals("post")))
-			model.context.font.draw(batch, "Death - " + (model.challenge.deathCount - model.getDeathCount()), leftBackground.getX() + 100f, leftBackground.getY() + 32f);
+			model.context.fontBold24.draw(batch, "Death - " + (model.challenge.death - model.getDeathCount()), leftBackground.getX() + 100f, leftBackground.getY() + 32f);
 		else
-			model.context.font.draw(batch, "Death - " + model.getDeathCount(), leftBackground.getX() + 100f, leftBackground.getY() + 32f);
+			model.context.fontBold24.draw(batch, "Death - " + model.getDeathCount(), leftBackground.getX() + 100f, leftBackground.getY() + 32f);
 	}
 
 	public boolean isVisible() {

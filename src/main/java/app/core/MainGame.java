@@ -65,7 +65,7 @@ public class MainGame extends Game {
     private Color clearColor = Color.WHITE;
     private PlatformBridge platform;
     public Sprite cachedSprite;
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private float animTime;
     private CountryCodeTable countryCodes;
     public Overlay overlay;
@@ -83,7 +83,7 @@ public class MainGame extends Game {
         // Preferences must exist before anything below reads GameSettings.prefs, including the
         // splash screen and the later loadAssets.
         GameSettings.prefs = new EncryptedPreferences("canusurvive");
-        GameSettings.assets();
+        GameSettings.getAssets();
         worldCamera = new OrthographicCamera();
         worldCamera.setToOrtho(false, VIRTUAL_WIDTH, VIRTUAL_HEIGHT);
         hudCamera = new OrthographicCamera();
@@ -148,7 +148,7 @@ public class MainGame extends Game {
 
     public int getCurrentStage() {
         if (platform != null) {
-            return platform.currentStage();
+            return platform.getTotalChallengeCount();
         }
         return 5;
     }
@@ -171,7 +171,7 @@ public class MainGame extends Game {
             	// saving and toasts are not moved by the world camera.
             	batch.setProjectionMatrix(hudCamera.combined);
             	batch.begin();
-            	((StageScreen)getScreen()).saveProgress();
+            	((StageScreen)getScreen()).save();
             	Toast2.draw(batch);
             	batch.end();
             }
@@ -227,17 +227,17 @@ public class MainGame extends Game {
     			// The text is centred by approximating each character as one space width, so
     			// proportional text is only roughly centred. With an animation, the text is placed
     			// 10 units below the frame's lower edge.
-    			fontBold30.draw(batch, text, x-((fontBold30.getSpaceWidth()*text.length())/2), y-(textureRegion.getRegionHeight()/2+10));
+    			fontBold30.draw(batch, text, x-((fontBold30.getData().spaceXadvance*text.length())/2), y-(textureRegion.getRegionHeight()/2+10));
     		}else{
-    			fontBold30.draw(batch, text, x-((fontBold30.getSpaceWidth()*text.length())/2), y);
+    			fontBold30.draw(batch, text, x-((fontBold30.getData().spaceXadvance*text.length())/2), y);
     		}
     	}else{
     		if(animation!=null){
     			TextureRegion textureRegion=animation.getKeyFrame(animTime, true);
     			this.batch.draw(textureRegion, x-textureRegion.getRegionWidth()/2, y-textureRegion.getRegionHeight()/2);
-    			fontBold30.draw(this.batch, text, x-((fontBold30.getSpaceWidth()*text.length())/2), y-(textureRegion.getRegionHeight()/2+10));
+    			fontBold30.draw(this.batch, text, x-((fontBold30.getData().spaceXadvance*text.length())/2), y-(textureRegion.getRegionHeight()/2+10));
     		}else{
-    			fontBold30.draw(this.batch, text, x-((fontBold30.getSpaceWidth()*text.length())/2), y);
+    			fontBold30.draw(this.batch, text, x-((fontBold30.getData().spaceXadvance*text.length())/2), y);
     		}
     	}
     	// The shared bold font is left white afterwards, whatever colour it had before.
@@ -263,7 +263,7 @@ public class MainGame extends Game {
 
     public void onPlatformReady() {
         if (platform != null) {
-            platform.onReady();
+            platform.shareApp();
         }
     }
 
@@ -293,7 +293,7 @@ public class MainGame extends Game {
 
     public void setStage(int id) {
         if (platform != null) {
-            platform.setStage(id);
+            platform.onScore(id);
         }
     }
 
@@ -301,7 +301,7 @@ public class MainGame extends Game {
         // The sprite is fetched from the platform once and cached. Without a platform, or once
         // cached, the callback runs at once, possibly with null.
         if (cachedSprite == null && platform != null) {
-            platform.fetchPlayerSprite(new SpriteCallback() {
+            platform.requestProfileSprite(new SpriteCallback() {
                 @Override
                 public void onSpriteReady(Sprite sprite) {
                     cachedSprite = sprite;
@@ -315,7 +315,7 @@ public class MainGame extends Game {
 
     public void requestProfileSprite(SpriteCallback callback) {
         if (platform != null) {
-            platform.fetchProfileSprite(callback);
+            platform.requestOwnSprite(callback);
         }
     }
 
@@ -329,7 +329,7 @@ public class MainGame extends Game {
     
     public void refreshProfile(){
     	if(platform!=null){
-    		platform.refreshProfile();
+    		platform.refreshScores();
     	}
     }
     
@@ -354,13 +354,13 @@ public class MainGame extends Game {
 
     public void requestStats(AdCallback callback) {
         if (platform != null) {
-            platform.requestStats(callback);
+            platform.showInterstitial(callback);
         }
     }
 
     public void recordRun(String text, String reason) {
         if (platform != null) {
-            platform.recordRun(text, reason);
+            platform.openLink(text, reason);
         }
     }
 
@@ -467,18 +467,18 @@ public class MainGame extends Game {
 
     public void setOpponent(ActionCallback actionCallback) {
         if (platform != null) {
-            platform.setOpponent(actionCallback);
+            platform.loginThen(actionCallback);
         }
     }
 
     public void fetchLeaderboard(ChallengeCallback challengeCallback) {
         if (platform != null) {
-            platform.fetchLeaderboard(challengeCallback);
+            platform.fetchOpponent(challengeCallback);
         } else {
 
             // Without a platform a fixed bot opponent is supplied at once, so the challenge flow
             // can run offline.
-            challengeCallback.onLeaderboard(new Challenge(null,"", "",1,3, 0,0, null),new PlayerProfile("", "Bot", null, 10,5,12,80,2, null, "IN"));
+            challengeCallback.onChallenge(new Challenge(null,"", "",1,3, 0,0, null),new PlayerProfile("", "Bot", null, 10,5,12,80,2, null, "IN"));
         }
     }
 
@@ -492,7 +492,7 @@ public class MainGame extends Game {
 
     public boolean hasNetwork() {
         if (platform != null) {
-            return platform.hasNetwork();
+            return platform.isAdAvailable();
         } else {
             return false;
         }
@@ -500,7 +500,7 @@ public class MainGame extends Game {
 
     public boolean isAdsEnabled() {
         if (platform != null) {
-            return platform.isAdsEnabled();
+            return platform.hasNetwork();
         } else {
             // Ads count as enabled when there is no platform, while login and network count as
             // unavailable.
@@ -510,7 +510,7 @@ public class MainGame extends Game {
 
     public void refreshScores() {
         if (platform != null) {
-            platform.refreshScores();
+            platform.inviteFriends();
         }
     }
 
@@ -524,17 +524,17 @@ public class MainGame extends Game {
         // If logged in, a match is started. Otherwise a null opponent is set, which only happens
         // when a platform exists; with no platform this does nothing.
         if (platform != null && isLoggedIn()) {
-            platform.startMatch();
+            platform.logout();
         } else {
         	if(platform!=null){
-        		platform.setOpponent(null);
+        		platform.loginThen(null);
         	}
         }
     }
 
     public void requestPurchase(BuddyListCallback callback) {
         if (platform != null) {
-            platform.requestPurchase(callback);
+            platform.requestBuddies(callback);
         }
     }
 
@@ -546,17 +546,17 @@ public class MainGame extends Game {
 
     public void recordPair(String key, String value) {
         if (platform != null) {
-            platform.recordPair(key, value);
+            platform.broadcastMessage(key, value);
         }
     }
 
     public int getExactXp() {
         if (platform != null) {
-            return platform.getExactXp();
+            return platform.getLevel();
         }
         // Without a platform this returns the level derived from the stored XP, not the raw XP;
         // getCurrentXp returns the raw value.
-        return GameSettings.levelForXp(GameSettings.prefs.getInteger("exact_xp"));
+        return GameSettings.levelFor(GameSettings.prefs.getInteger("exact_xp"));
     }
 
     public int getHighestStage() {
@@ -575,14 +575,14 @@ public class MainGame extends Game {
 
     public int getWinCount() {
         if (platform != null) {
-            return platform.getWinCount();
+            return platform.getWins();
         }
         return GameSettings.prefs.getInteger("win_count");
     }
 
     public String getUserToken() {
         if (platform != null) {
-            return platform.getUserToken();
+            return platform.getFacebookId();
         }
         return null;
     }
@@ -604,20 +604,20 @@ public class MainGame extends Game {
     public void setSurviverId(String surviverId) {
         GameSettings.prefs.putString("surviver_id", surviverId);
         if(getScreen() instanceof StageScreen){
-        	((StageScreen)getScreen()).finishStage();
+        	((StageScreen)getScreen()).resumeStage();
         }
     }
 
     public void logMessage(String text) {
         if (platform != null) {
-            platform.logMessage(text);
+            platform.showProgress(text);
         }
         System.out.println(text);
     }
 
     public Array<String> getMonsterNames() {
         if (platform != null) {
-            return platform.getMonsterNames();
+            return platform.getPurchasedSurvivors();
         }
         Array<String> names=new Array<String>();
         names.add("Cute Monster");
@@ -636,7 +636,7 @@ public class MainGame extends Game {
                     public void run() {
                         Screen screen=getScreen();
                         if(screen instanceof StageScreen){
-                            ((StageScreen)screen).drawSprite(sprite, text);
+                            ((StageScreen)screen).showSprite(sprite, text);
                         }else{
                         	new AdDialog2(sprite, text).show(stage);
                         }
@@ -662,13 +662,13 @@ public class MainGame extends Game {
 
     public void setPlayerStats(Challenge playerInfo) {
         if (platform != null) {
-            platform.setPlayerStats(playerInfo);
+            platform.updateChallenge(playerInfo);
         }
     }
 
     public void submitScore(String id, int stage, int deaths) {
     	if(platform!=null){
-    		platform.submitScore(id, stage, deaths);
+    		platform.sendChallenge(id, stage, deaths);
     	}
     }
 
@@ -695,13 +695,13 @@ public class MainGame extends Game {
 
     public void setUserName(String name) {
         if(platform!=null){
-        	platform.setUserName(name);
+        	platform.removeBuddy(name);
         }
     }
 
     public void setUserToken(String token) {
         if(platform!=null){
-        	platform.setUserToken(token);
+        	platform.addBuddy(token);
         }
     }
 
@@ -739,7 +739,7 @@ public class MainGame extends Game {
     }
 
     public void loadCharacterAtlas() {
-        characterAtlas=new CharacterAtlas(GameSettings.assets().get("graphics/anim/characters.atlas", TextureAtlas.class));
+        characterAtlas=new CharacterAtlas(GameSettings.getAssets().get("graphics/anim/characters.atlas", TextureAtlas.class));
     }
 
     public void showOverlay(String text) {
@@ -749,7 +749,7 @@ public class MainGame extends Game {
 
     public void requestAnimation(AnimationCallback callback) {
         if(platform!=null){
-        	platform.requestAnimation(callback);
+        	platform.setPurchaseCallback(callback);
         }
     }
 
@@ -766,51 +766,51 @@ public class MainGame extends Game {
 
     public void submitFullScore(String id, String result, int stage, int deaths, int levels, int time, String date) {
         if(platform!=null){
-        	platform.submitFullScore(id, result, stage, deaths, levels, time, date);
+        	platform.recordRun(id, result, stage, deaths, levels, time, date);
         }
     }
 
     public int getCurrentXp() {
         if(platform!=null){
-        	return platform.getCurrentXp();
+        	return platform.getExactXp();
         }
         return GameSettings.prefs.getInteger("exact_xp");
     }
 
     public void flushData() {
         if(platform!=null){
-        	platform.flushData();
+        	platform.hideProgress();
         }
     }
 
     public String getCountryCode() {
         if(platform!=null){
-        	return platform.getCountryCode();
+        	return platform.getUserCountry();
         }
         return "IN";
     }
 
     public void setLevel(int level) {
         if(platform!=null){
-        	platform.setLevel(level);
+        	platform.addCountryScore(level);
         }
     }
 
     public void openMenuFromPlatform(MenuScreen menuScreen) {
         if(platform!=null){
-        	platform.openMenu(menuScreen);
+        	platform.fetchCountryRanking(menuScreen);
         }
     }
 
     public void closeMenu(MenuScreen menuScreen) {
         if(platform!=null){
-        	platform.closeMenu(menuScreen);
+        	platform.fetchCountryRank(menuScreen);
         }
     }
 
     public String getSessionId() {
         if(platform!=null){
-        	return platform.getSessionId();
+        	return platform.getAnyNone();
         }
         return null;
     }
@@ -823,7 +823,7 @@ public class MainGame extends Game {
 
     public void checkChallenges() {
     	if(isLoggedIn() && platform!=null){
-    		platform.requestPendingCount(new PendingCountCallback() {
+    		platform.requestChallengeCount(new PendingCountCallback() {
 				@Override
 				public void onCount(int count) {
 					// With no pending challenges, or when not logged in, the flow continues to the
@@ -902,7 +902,7 @@ public class MainGame extends Game {
         if (!isSameDay(new Date(lastShowTime))) {
             requestPlayerOfDay(new PlayerOfDayListener() {
                 @Override
-                public void onReceived(final PlayerProfile info) {
+                public void onPlayer(final PlayerProfile info) {
                     System.out.println("player of the day \n" + info);
                     if (getScreen() instanceof HomeScreen) {
                         new PlayerOfDayDialog(MainGame.this, info, null).show(stage);
@@ -914,7 +914,7 @@ public class MainGame extends Game {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFail() {
                     // On failure, or with no platform, the tips of the day take the place of the
                     // player of the day, so one of the two is always attempted.
                     showTipsOfTheDay();
@@ -935,7 +935,7 @@ public class MainGame extends Game {
     	if(platform!=null){
     		platform.requestPlayerOfDay(listener);
     	}else{
-    		listener.onFailed();
+    		listener.onFail();
     	}
     }
     
@@ -966,31 +966,31 @@ public class MainGame extends Game {
 
     public void setOpponentName(String name) {
         if(platform!=null){
-        	platform.setOpponentName(name);
+        	platform.hideChallenge(name);
         }
     }
 
     public void requestRefresh() {
         if(platform!=null){
-        	platform.requestRefresh();
+        	platform.openSettings();
         }
     }
 
     public void requestUpdate() {
         if(platform!=null){
-        	platform.requestUpdate();
+        	platform.pushAdNotification();
         }
     }
 
     public void sendMessage(String msg) {
         if(platform!=null){
-        	platform.sendMessage(msg);
+        	platform.purchaseItem(msg);
         }
     }
 
     public void pauseSession() {
         if(platform!=null){
-        	platform.pauseSession();
+        	platform.clearSession();
         }
     }
 
@@ -1023,7 +1023,7 @@ public class MainGame extends Game {
 
     public void endSession() {
         if(platform!=null){
-        	platform.endSession();
+        	platform.refreshBroadcasts();
         }
     }
 }

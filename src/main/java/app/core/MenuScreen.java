@@ -5,6 +5,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -22,7 +23,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 
 /**
- * Leaderboard screen listing countries in the order given to showCountries, with the player's own
+ * Leaderboard screen listing countries in the order given to onRanking, with the player's own
  * country marked red and all others green.
  */
 public class MenuScreen implements GameScreen{
@@ -43,7 +44,7 @@ public class MenuScreen implements GameScreen{
 		this.game = game;
 		accentColor = Color.valueOf("236b3c");
 		placeholderFlag = new Texture(Gdx.files.internal("graphics/no_image.png"));
-		// Last rank stored by onRankResult; it defaults to 1 until one has been saved.
+		// Last rank stored by onRank; it defaults to 1 until one has been saved.
 		myRank = GameSettings.prefs.getInteger("my_country_rank", 1);
 
 		// A stretch viewport keeps every position below in a fixed 1280x768 space whatever the
@@ -100,7 +101,7 @@ public class MenuScreen implements GameScreen{
 	private void drawTitle(SpriteBatch batch) {
 		String title = "TOP COUNTRIES";
 		// Centres the title on x=640, half of the 1280 width.
-		float xPos = 640 - game.font95.getBounds(title).width / 2;
+		float xPos = 640 - new GlyphLayout(game.font95, title).width / 2;
 		float yPos = 750;
 		game.font95.draw(batch, title, xPos, yPos);
 
@@ -165,20 +166,20 @@ public class MenuScreen implements GameScreen{
 	/**
 	 * The network error dialog appears only while this screen is the current one.
 	 */
-	public void reloadRank() {
+	public void onFail() {
 
 		if (!(game.getScreen() instanceof MenuScreen)) {
 			return;
 		}
 
-		new NetworkErrorDialog(game, null).animateIn(game.stage);
+		new NetworkErrorDialog(game, null).show(game.stage);
 	}
 
 	/**
 	 * May be called off the render thread; postRunnable defers building the actors to the render
 	 * thread.
 	 */
-	public void showCountries(final Array<CountryInfo> countries) {
+	public void onRanking(final Array<CountryInfo> countries) {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
@@ -260,7 +261,7 @@ public class MenuScreen implements GameScreen{
 		Label rankLabel;
 		Image flagIcon;
 
-		// Nothing is added until onRankResult has supplied a country.
+		// Nothing is added until onRank has supplied a country.
 		if (myCountry == null) {
 			return;
 		}
@@ -296,7 +297,7 @@ public class MenuScreen implements GameScreen{
 	 * Must run after populateList, which sets table and labelStyle. The rank is persisted, and an
 	 * own-country row is added only once if the list lacked it.
 	 */
-	public void onRankResult(int rank , CountryInfo country) {
+	public void onRank(int rank , CountryInfo country) {
 
 		myCountry = country;
 		GameSettings.prefs.putInteger("my_country_rank", rank);
@@ -312,7 +313,7 @@ public class MenuScreen implements GameScreen{
 				"   your rank is " + myRank);
 	}
 
-	public void onRankError() {
+	public void onRankFail() {
 		System.out.println("LeaderBoardScreen.onFail()");
 
 		game.showToast("unable to retrieved your country rank");

@@ -57,7 +57,7 @@ public class NetworkErrorDialog extends PopupDialog {
             public void clicked(final InputEvent event, final float x,
                                 final float y) {
                 event.handle();
-                onClose();
+                onBackPressed();
             }
         });
 
@@ -76,15 +76,15 @@ public class NetworkErrorDialog extends PopupDialog {
                 event.handle();
                 SoundManager.playClick();
                 game.requestRefresh();
-                onHidden();
+                dismiss();
             }
         });
     }
 
     @Override
-    protected void onClose() {
+    protected void onBackPressed() {
         SoundManager.playClick();
-        onHidden();
+        dismiss();
     }
 
     @Override
@@ -96,17 +96,17 @@ public class NetworkErrorDialog extends PopupDialog {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void dismiss() {
+        super.dismiss();
         if (listener != null) {
             listener.onDismiss();
         }
     }
 
     @Override
-    public PopupDialog animateIn(Stage stage) {
+    public PopupDialog show(Stage stage) {
         SoundManager.playCrying();
-        return super.animateIn(stage, Actions.sequence(
+        return super.show(stage, Actions.sequence(
                 Actions.moveTo(0, 768),
                 Actions.moveTo(0, 0, 1, Interpolation.swingOut)));
     }

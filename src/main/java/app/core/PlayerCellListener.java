@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * Notified when an item is added to or removed from the given row.
+ * Notified when the given row is tapped to challenge or play, or is removed.
  */
 public interface PlayerCellListener {
-    void itemAdded(CustomRow table);
-    void itemRemoved(CustomRow table);
+    void onClick(CustomRow table);
+    void onRemove(CustomRow table);
 }

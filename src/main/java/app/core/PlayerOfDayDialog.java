@@ -69,7 +69,7 @@ public class PlayerOfDayDialog extends PopupDialog
             addActor(nationalFlag);
         }
 
-        Label nameLabel = new Label(profile.playerName, new Label.LabelStyle(game.font50, game.font50.getColor()));
+        Label nameLabel = new Label(profile.name, new Label.LabelStyle(game.font50, game.font50.getColor()));
         nameLabel.setPosition(538, 242);
         addActor(nameLabel);
 
@@ -82,12 +82,12 @@ public class PlayerOfDayDialog extends PopupDialog
             public void clicked (InputEvent event, float x, float y)
             {
                 event.handle();
-                onCloseClicked();
+                onBackPressed();
             }
         });
         addActor(close);
 
-        rotatingLight = GameSettings.createSprite(game.skin, "light");
+        rotatingLight = GameSettings.findSprite(game.skin, "light");
         rotatingLight.setRotation(0);
         rotatingLight.setSize(500, 500);
         rotatingLight.setOrigin(rotatingLight.getWidth() / 2, rotatingLight.getHeight() / 2);
@@ -125,17 +125,17 @@ public class PlayerOfDayDialog extends PopupDialog
     }
 
     @Override
-    protected void onCloseClicked ()
+    protected void onBackPressed ()
     {
         SoundManager.playClick();
-        close();
+        dismiss();
     }
 
     @Override
-    public void close ()
+    public void dismiss ()
     {
         // The optional callback runs only after the dialog has closed.
-        super.close();
+        super.dismiss();
         if (player != null)
             player.onDismiss();
     }

@@ -6,15 +6,15 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
  * Plain holder with public fields.
  */
 public class PlayerProfile {
-  public String playerId;
-  public String playerName;
+  public String id;
+  public String name;
   public String facebookId;
   public int totalWins;
   public int totalLosses;
   public int highestStage;
   public int experience;
   public int xp;
-  public Sprite avatar;
+  public Sprite sprite;
   public String title;
 
   /**
@@ -23,23 +23,23 @@ public class PlayerProfile {
   public PlayerProfile(String playerId, String playerName, String facebookId,
       int totalWin, int totalLose, int highestStage, int experience, int xp, Sprite avatar,
       String title) {
-    this.playerId = playerId;
-    this.playerName = playerName;
+    this.id = playerId;
+    this.name = playerName;
     this.facebookId = facebookId;
     this.totalWins = totalWin;
     this.totalLosses = totalLose;
     this.highestStage = highestStage;
     this.experience = experience;
     this.xp = xp;
-    this.avatar = avatar;
+    this.sprite = avatar;
     this.title = title;
   }
 
   @Override
   public String toString() {
     // Leaves out experience and title.
-    return "id : " + playerId + ",name : " + playerName + ", facebookId :" + facebookId
+    return "id : " + id + ",name : " + name + ", facebookId :" + facebookId
         + ", totalWin : " + totalWins + ", totalLose : " + totalLosses + ", highestStage : "
-        + highestStage + ", xp : " + xp + ", image : " + avatar;
+        + highestStage + ", xp : " + xp + ", image : " + sprite;
   }
 }

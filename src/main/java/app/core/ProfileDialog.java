@@ -122,7 +122,7 @@ public class ProfileDialog extends PopupDialog {
 		
 		table.row();
 		
-		Label level = new Label("  LEVEL : "+ GameSettings.levelFromXp(profile.xp), new Label.LabelStyle(game.fontBold40, Color.WHITE));
+		Label level = new Label("  LEVEL : "+ GameSettings.levelFor(profile.xp), new Label.LabelStyle(game.fontBold40, Color.WHITE));
 		level.setSize(446f, 53f);
 		level.getStyle().background = game.skin.getDrawable("y_plate");
 		table.add(level).size(446f, 53f).padBottom(10f);
@@ -170,7 +170,7 @@ public class ProfileDialog extends PopupDialog {
 		}
 		
 		// Only the first space-separated word of the name is shown.
-		Label playerName = new Label(profile.playerName.split(" ")[0], new Label.LabelStyle(game.font50, game.font50.getColor()));
+		Label playerName = new Label(profile.name.split(" ")[0], new Label.LabelStyle(game.font50, game.font50.getColor()));
 		playerName.setPosition(-109f, 374 - playerName.getHeight() -198);
 		table.addActor(playerName);
 		
@@ -178,7 +178,7 @@ public class ProfileDialog extends PopupDialog {
 		
 		// A font's scale is shared by everything that draws it. This resets fontBold40 before the
 		// stats labels are built with it.
-		game.fontBold40.setScale(1f);
+		game.fontBold40.getData().setScale(1f);
 				
 		scroller.setSize(480f, 300f);
 		scroller.setPosition(-179f, -198f);		
@@ -206,7 +206,7 @@ public class ProfileDialog extends PopupDialog {
 		
 		// With no id, the own id, or an id for which hasItem holds, a login icon is offered when
 		// logged out. Any other profile gets the add-buddy button.
-		if(profile.playerId == null || profile.playerId.equals(game.getPlayerId()) || game.hasItem(profile.playerId)){
+		if(profile.id == null || profile.id.equals(game.getPlayerId()) || game.hasItem(profile.id)){
 			if(!game.isLoggedIn()){
 				final Image fbImg = new Image(game.skin.getDrawable("fb"));
 				fbImg.setPosition(41.5f, 109f);
@@ -233,7 +233,7 @@ public class ProfileDialog extends PopupDialog {
 					event.handle();
 					SoundManager.playClick();
 					if(game.isLoggedIn()){
-						game.setUserToken(profile.playerId);
+						game.setUserToken(profile.id);
 						addBudy.remove();
 					}else{
 						game.recordRun("Profile_Dialog", "trying to login to facebook by clicking on add buddies.");
@@ -242,7 +242,7 @@ public class ProfileDialog extends PopupDialog {
 						game.setOpponent(new ActionCallback(){
 							@Override
 							public void run() {
-								game.setUserToken(profile.playerId);
+								game.setUserToken(profile.id);
 								addBudy.remove();								
 							}
 						});
@@ -253,11 +253,11 @@ public class ProfileDialog extends PopupDialog {
 		} 
 		
 				
-		ImageTextButton levelButton = new ImageTextButton(""+ GameSettings.levelFromXp(profile.xp), 
+		ImageTextButton levelButton = new ImageTextButton(""+ GameSettings.levelFor(profile.xp), 
 				new ImageTextButton.ImageTextButtonStyle(game.skin.getDrawable("STAR"), null, null, game.fontBold30));
 		// The style holds game.fontBold30 itself, so this 0.8 scale applies wherever that font is
 		// drawn.
-		levelButton.getStyle().font.setScale(0.8f);
+		levelButton.getStyle().font.getData().setScale(0.8f);
 		levelButton.setSize(42f, 42f);
 		levelButton.setPosition(-298.5f, 149f);
 		table.addActor(levelButton);

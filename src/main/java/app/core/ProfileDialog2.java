@@ -45,7 +45,7 @@ public class ProfileDialog2 extends PopupDialog {
         new Label("FLAG", new Label.LabelStyle(game.fontBold40, Color.WHITE));
     flagLabel2.setPosition(930, 550, Align.center);
     addActor(flagLabel2);
-    Country[] countries = game.getCountryManager().getCountries();
+    Country[] countries = game.getCountryCodes().toArray();
     // A null country array shows only the red notice, with no list and no Continue button, so
     // nothing can be picked.
     if (countries != null) {
@@ -131,7 +131,7 @@ public class ProfileDialog2 extends PopupDialog {
    * Back is a no-op, so this popup can only be left through Continue.
    */
   @Override
-  protected void onBack() {
+  protected void onBackPressed() {
   }
 
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector3;
@@ -187,7 +188,7 @@ public class ResultDialog extends PopupDialog {
 		// after the built-in opponent Emma, set up a match against Jeff
 		if (opponent.name.equals("Emma")) {
 			final Challenge challenge = new Challenge(null, null, null, 4, 24, 0, 0, "playing");
-			final PlayerProfile profile = new PlayerProfile(null, "Jeff", null, 80, 70, 12, 200, 832, AppContext.loadAvatar(owner.context.skin, "MAN"), "UK");
+			final PlayerProfile profile = new PlayerProfile(null, "Jeff", null, 80, 70, 12, 200, 832, GameSettings.findSprite(owner.context.skin, "MAN"), "UK");
 			owner.context.setScreen(new IntroScreen(owner.context, profile, challenge));
 			owner.context.stage.clear();
 			owner.dispose();
@@ -220,8 +221,8 @@ public class ResultDialog extends PopupDialog {
 							// The ternary always gives " lose your challenge!", because this
 							// branch only runs when isLoggedIn() is true.
 							String defaultGameMessage = owner.context.isLoggedIn() ? " lose your challenge!" : " lose your highest score!";
-							owner.context.reportResult(match.challengeId, owner.context.getPlayerName() + defaultGameMessage, match.opponentId, "com.pelrezo.action.CHALLENGE");
-							owner.context.recordPair(owner.context.getPlayerName() + " lost challenge!", match.challengeId);
+							owner.context.reportResult(match.challenger, owner.context.getPlayerName() + defaultGameMessage, match.id, "com.pelrezo.action.CHALLENGE");
+							owner.context.recordPair(owner.context.getPlayerName() + " lost challenge!", match.challenger);
 						}
 						postButton.setPosition(640 - postButton.getWidth() / 2, 125.8f);
 						addActor(postButton);
@@ -250,7 +251,7 @@ public class ResultDialog extends PopupDialog {
 	}
 
 	/**
-	 * Only WON does anything: it reports the result, bumps postCount, gives the player 40 XP
+	 * Only WON does anything: it reports the result, bumps losses, gives the player 40 XP
 	 * against a real opponent (non-null id) and 10 XP to the challenge id, then sets level 5.
 	 */
 	private void reportWin() {
@@ -259,9 +260,9 @@ public class ResultDialog extends PopupDialog {
 			break;
 		case WON:
 			String msgCredit = owner.context.isLoggedIn() ? " won your challenge!" : " beat your highest score!";
-			owner.context.reportResult(match.challengeId, owner.context.getPlayerName() + msgCredit, match.opponentId, "com.pelrezo.action.CHALLENGE");
+			owner.context.reportResult(match.challenger, owner.context.getPlayerName() + msgCredit, match.id, "com.pelrezo.action.CHALLENGE");
 
-			match.postCount++;
+			match.losses++;
 			match.status = "post";
 			owner.context.setPlayerStats(match);
 			owner.context.recordWin(owner.context.getPlayerId());
@@ -270,9 +271,9 @@ public class ResultDialog extends PopupDialog {
 					owner.context.addExactXp(owner.context.getPlayerId(), 40);
 				}
 			}
-			owner.context.addExactXp(match.challengeId, 10);
+			owner.context.addExactXp(match.challenger, 10);
 
-			owner.context.recordPair(owner.context.getPlayerName() + " won challenge!", match.challengeId);
+			owner.context.recordPair(owner.context.getPlayerName() + " won challenge!", match.challenger);
 			owner.context.setLevel(5);
 			break;
 		}
@@ -288,7 +289,7 @@ public class ResultDialog extends PopupDialog {
 
 		if (outcome == Outcome.LOSE) {
 			owner.context.font95Alt.setColor(Color.valueOf("ff4444"));
-			owner.context.font95Alt.draw(batch, "SORRY YOU LOSE", 640f - owner.context.font95Alt.getBounds("SORRY YOU LOSE").width / 2, 720f);
+			owner.context.font95Alt.draw(batch, "SORRY YOU LOSE", 640f - new GlyphLayout(owner.context.font95Alt, "SORRY YOU LOSE").width / 2, 720f);
 
 			owner.context.font95Alt.draw(batch, "VS", 560f, 512);
 
@@ -296,7 +297,7 @@ public class ResultDialog extends PopupDialog {
 		}
 		else if (outcome == Outcome.WON) {
 			owner.context.font95Alt.setColor(Color.valueOf("0470bb"));
-			owner.context.font95Alt.draw(batch, "CONGRATS YOU WON", 640f - owner.context.font95Alt.getBounds("CONGRATS YOU WON").width / 2, 720f);
+			owner.context.font95Alt.draw(batch, "CONGRATS YOU WON", 640f - new GlyphLayout(owner.context.font95Alt, "CONGRATS YOU WON").width / 2, 720f);
 			owner.context.font95Alt.draw(batch, "VS", 560f, 512);
 
 			owner.context.font95Alt.setColor(Color.WHITE);
@@ -304,31 +305,31 @@ public class ResultDialog extends PopupDialog {
 		else {
 
 			owner.context.font95Alt.setColor(Color.valueOf("0476bb"));
-			owner.context.font95Alt.draw(batch, "GAME DRAW", 640f - owner.context.font95Alt.getBounds("GAME DRAW").width / 2, 720f);
+			owner.context.font95Alt.draw(batch, "GAME DRAW", 640f - new GlyphLayout(owner.context.font95Alt, "GAME DRAW").width / 2, 720f);
 			owner.context.font95Alt.draw(batch, "VS", 560f, 512);
 
 			owner.context.font95Alt.setColor(Color.WHITE);
 		}
 		levelSprite.setPosition(340, 435);
 		levelSprite.draw(batch);
-		owner.context.font50Alt.draw(batch, playerScore + "", 480 - owner.context.font50Alt.getBounds(playerScore + "").width, 480);
+		owner.context.font50Alt.draw(batch, playerScore + "", 480 - new GlyphLayout(owner.context.font50Alt, playerScore + "").width, 480);
 		deathIcon.setPosition(320, 365);
 		deathIcon.draw(batch);
-		owner.context.font50Alt.draw(batch, challengerScore + "", 500 - owner.context.font50Alt.getBounds(challengerScore + "").width, 410);
+		owner.context.font50Alt.draw(batch, challengerScore + "", 500 - new GlyphLayout(owner.context.font50Alt, challengerScore + "").width, 410);
 		// Only the first space-separated word of each name is drawn, so "Ann Lee" shows as "Ann".
-		owner.context.font50.draw(batch, playerName.split(" ")[0], 270.5f - owner.context.font50Alt.getBounds(playerName.split(" ")[0]).width / 2, 335);
+		owner.context.font50.draw(batch, playerName.split(" ")[0], 270.5f - new GlyphLayout(owner.context.font50Alt, playerName.split(" ")[0]).width / 2, 335);
 
 		// flip toggles the mirror state, so every flip here needs its matching flip back.
 		levelSprite.flip(true, false);
 		levelSprite.setPosition(770, 435);
 		levelSprite.draw(batch);
-		owner.context.font50Alt.draw(batch, match.challengeTopScore + "", 810f - owner.context.font50Alt.getBounds(match.challengeTopScore + "").width / 2, 480);
+		owner.context.font50Alt.draw(batch, match.death + "", 810f - new GlyphLayout(owner.context.font50Alt, match.death + "").width / 2, 480);
 		levelSprite.flip(true, false);
 		deathIcon.flip(true, false);
 		deathIcon.setPosition(744, 365);
 		deathIcon.draw(batch);
-		owner.context.font50Alt.draw(batch, match.challengeLowScore + "", 790f - owner.context.font50Alt.getBounds(match.challengeLowScore + "").width / 2, 410);
-		owner.context.font50.draw(batch, opponent.name.split(" ")[0] + "", 1007.5f - owner.context.font50Alt.getBounds(opponent.name.split(" ")[0] + "").width / 2, 335);
+		owner.context.font50Alt.draw(batch, match.stage + "", 790f - new GlyphLayout(owner.context.font50Alt, match.stage + "").width / 2, 410);
+		owner.context.font50.draw(batch, opponent.name.split(" ")[0] + "", 1007.5f - new GlyphLayout(owner.context.font50Alt, opponent.name.split(" ")[0] + "").width / 2, 335);
 		deathIcon.flip(true, false);
 	}
 
@@ -354,25 +355,25 @@ public class ResultDialog extends PopupDialog {
 	private void drawStars(Batch batch) {
 		// The font scale is shared, so it is reset to 1.0 at the end; otherwise every later text
 		// drawn with this font would shrink.
-		owner.context.font50Alt.setScale(0.8f);
+		owner.context.font50Alt.getData().setScale(0.8f);
 		starSprite.setPosition(337, 523);
 		starSprite.draw(batch);
-		owner.context.font50Alt.draw(batch, owner.context.getExactXp() + "", 378 - owner.context.font50Alt.getBounds(owner.context.getExactXp() + "").width / 2, 572);
+		owner.context.font50Alt.draw(batch, owner.context.getExactXp() + "", 378 - new GlyphLayout(owner.context.font50Alt, owner.context.getExactXp() + "").width / 2, 572);
 		starSprite.setPosition(1075, 523);
 		starSprite.draw(batch);
 		if (opponent != null) {
-			owner.context.font50Alt.draw(batch, AppContext.formatScore(opponent.score) + "", 1116 - owner.context.font50Alt.getBounds(AppContext.formatScore(opponent.score) + "").width / 2, 572);
+			owner.context.font50Alt.draw(batch, GameSettings.levelFor(opponent.xp) + "", 1116 - new GlyphLayout(owner.context.font50Alt, GameSettings.levelFor(opponent.xp) + "").width / 2, 572);
 		}
-		owner.context.font50Alt.setScale(1.0f);
+		owner.context.font50Alt.getData().setScale(1.0f);
 	}
 
 	private void createButtons() {
 		// The atlas must already be loaded by the asset manager before this dialog is created.
-		final TextureAtlas atlas = AppContext.getAssetManager().get("graphics/graphics.atlas", TextureAtlas.class);
-		starSprite = AppContext.createSprite(atlas, "STAR");
+		final TextureAtlas atlas = GameSettings.getAssets().get("graphics/graphics.atlas", TextureAtlas.class);
+		starSprite = GameSettings.createSprite(atlas, "STAR");
 
-		levelSprite = AppContext.createSprite(atlas, "LEVELSS");
-		deathIcon = AppContext.createSprite(atlas, "DEATHSSS");
+		levelSprite = GameSettings.createSprite(atlas, "LEVELSS");
+		deathIcon = GameSettings.createSprite(atlas, "DEATHSSS");
 
 		facebookButton = new Image(owner.context.skin.getDrawable("facebookKK"));
 		retryButton = new Image(owner.context.skin.getDrawable("RETRY"));
@@ -446,11 +447,11 @@ public class ResultDialog extends PopupDialog {
 
 		SoundManager.playClick();
 		owner.finishLevel(false);
-		hide();
+		dismiss();
 		// The full score is only submitted for matches still "playing" with no opponent id; the
 		// flags are wins=1 and losses=0 on a win, and the reverse on a loss.
-		if (match != null && match.opponentId == null && match.status.equals("playing")) {
-			owner.context.submitFullScore(match.challengeId, owner.context.getPlayerId(), match.challengeLowScore, match.challengeTopScore, outcome == Outcome.WON ? 1 : 0,
+		if (match != null && match.id == null && match.status.equals("playing")) {
+			owner.context.submitFullScore(match.challenger, owner.context.getPlayerId(), match.stage, match.death, outcome == Outcome.WON ? 1 : 0,
 					outcome == Outcome.LOSE ? 1 : 0, "poke");
 		}
 		System.out.println("ResultDialog.onBackPressed()");
@@ -468,7 +469,7 @@ public class ResultDialog extends PopupDialog {
 
 				@Override
 				public void done() {
-					hide();
+					dismiss();
 					owner.context.stage.clear();
 					owner.onLevelLost();
 					System.out.println("ResultScreen.onRetry().new OnAdFinished() {...}.done()");
@@ -478,7 +479,7 @@ public class ResultDialog extends PopupDialog {
 		}
 		else {
 			if (owner.replayCount > 0) {
-				hide();
+				dismiss();
 				owner.context.stage.clear();
 				owner.onLevelLost();
 			}
@@ -497,8 +498,8 @@ public class ResultDialog extends PopupDialog {
 		owner.context.setOpponent(new ActionCallback() {
 
 			@Override
-			public void onComplete() {
-				hide();
+			public void run() {
+				dismiss();
 				owner.context.stage.clear();
 				owner.context.playerName = "com.pelrezo.action.FRIENDS";
 				owner.finishLevel(false);
@@ -513,18 +514,18 @@ public class ResultDialog extends PopupDialog {
 		owner.context.setOpponent(new ActionCallback() {
 
 			@Override
-			public void onComplete() {
+			public void run() {
 				// On a loss, the loss goes to the player and the win to the challenge id; the
 				// player gets 10 XP and the challenge id gets 40, the reverse of the split in
 				// reportWin.
 				if (outcome == Outcome.LOSE) {
 					owner.challenge.status = "creating";
-					owner.challenge.attempts++;
+					owner.challenge.wins++;
 					owner.context.recordLoss(owner.context.getPlayerId());
-					owner.context.recordWin(match.challengeId);
+					owner.context.recordWin(match.challenger);
 					owner.context.setPlayerStats(owner.challenge);
 					owner.context.addExactXp(owner.context.getPlayerId(), 10);
-					owner.context.addExactXp(match.challengeId, 40);
+					owner.context.addExactXp(match.challenger, 40);
 					owner.context.setLevel(3);
 
 				}
@@ -535,7 +536,7 @@ public class ResultDialog extends PopupDialog {
 				// Runs for both outcomes once the stats have been updated.
 				owner.onLevelWon();
 
-				hide();
+				dismiss();
 			}
 
 		});
@@ -546,7 +547,7 @@ public class ResultDialog extends PopupDialog {
 		SoundManager.playClick();
 		owner.startNewChallenge();
 
-		hide();
+		dismiss();
 
 		System.out.println("ResultDialog.onNewChallenge()");
 	}
@@ -568,8 +569,8 @@ public class ResultDialog extends PopupDialog {
 	}
 
 	@Override
-	public void hide() {
-		super.hide();
+	public void dismiss() {
+		super.dismiss();
 	}
 
 }

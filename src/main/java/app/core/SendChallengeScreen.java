@@ -1,7 +1,7 @@
 package app.core;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
@@ -76,7 +76,7 @@ public class SendChallengeScreen extends PopupDialog {
 
 		ImageTextButton starButton = new ImageTextButton("" + challenge.xp,
 				starButtonStyle);
-		starButton.getStyle().font.setScale(0.8f);
+		starButton.getStyle().font.getData().setScale(0.8f);
 		starButton.setSize(42, 42);
 		starButton.setPosition(10.5f, 347);
 		table.addActor(starButton);
@@ -85,20 +85,20 @@ public class SendChallengeScreen extends PopupDialog {
 				game.font50, game.font50.getColor()));
 		challengedTo.setPosition(147.5f,
 				374 - challengedTo.getHeight());
-		challengedTo.getStyle().font.setScale(1f * 1f);
+		challengedTo.getStyle().font.getData().setScale(1f * 1f);
 		table.addActor(challengedTo);
 
-		Label yourName = new Label(challenge.playerName, new Label.LabelStyle(
+		Label yourName = new Label(challenge.name, new Label.LabelStyle(
 				game.font50, game.font50.getColor()));
 		// Sits 60 units below the header line.
 		yourName.setPosition(147.5f,
 				314 - challengedTo.getHeight());
-		yourName.getStyle().font.setScale(1f * 1f);
+		yourName.getStyle().font.getData().setScale(1f * 1f);
 		table.addActor(yourName);
 
 		// padToWidth measures with fontBold40, so its scale is fixed to 1 before any text is
 		// measured.
-		game.fontBold40.setScale(1f);
+		game.fontBold40.getData().setScale(1f);
 		Label levelButton = new Label(padToWidth("  LEVEL", level),
 				new Label.LabelStyle(game.fontBold40, Color.WHITE));
 		levelButton.setPosition(147.5f, 197);
@@ -128,8 +128,8 @@ public class SendChallengeScreen extends PopupDialog {
 		// Adds one space per pass until label plus number measures at least 420. Text that is
 		// already that wide comes back unpadded.
 		while (true) {
-			BitmapFont.TextBounds bounds = game.fontBold40
-					.getBounds(string + level2);
+			GlyphLayout bounds = new GlyphLayout(game.fontBold40,
+					string + level2);
 			if (bounds.width < 420f) {
 				string += " ";
 				continue;

@@ -66,8 +66,8 @@ public class StageScreen implements GameScreen{
 		// A challenge with status "creating" stops level actions and opens the challenge setup
 		// screen over the cleared stage.
 		if(session.challenge!=null&&session.challenge.status.equals("creating")){
-			session.state.action = LevelState.NO_ACTION;
-			new NewChallengeScreen(session).display(game.stage);
+			session.state.levelState = LevelState.NO_ACTION;
+			new NewChallengeScreen(session).show(game.stage);
 		}
 		
 	}
@@ -81,7 +81,7 @@ public class StageScreen implements GameScreen{
 
 	@Override
 	public void pause() {
-		checkTutorial2();
+		resetState();
 
 	}
 
@@ -127,10 +127,10 @@ public class StageScreen implements GameScreen{
 	}
 
 	@Override
-	public void checkTutorial2() {
-		// Pausing calls handleBack if the stage has a tutorial, or if the character is neither
+	public void resetState() {
+		// Pausing calls handleBack if the opponent has an id, or if the opponent is neither
 		// "Emma" nor "Jeff".
-		if(session.stage.tutorial!=null||(!session.stage.character.equals("Emma")&&!session.stage.character.equals("Jeff"))){
+		if(session.opponent.id!=null||(!session.opponent.name.equals("Emma")&&!session.opponent.name.equals("Jeff"))){
 			session.handleBack();
 
 		}
@@ -155,7 +155,7 @@ public class StageScreen implements GameScreen{
 	}
 
   public void setStage(int stageName) {
-    session.loadStage(stageName);
+    session.startStage(stageName);
   }
   public void restoreDeath(){
   	// The current stage number is saved under rest_death and read back as the remaining deaths.

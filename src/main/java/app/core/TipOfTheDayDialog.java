@@ -51,7 +51,7 @@ public class TipOfTheDayDialog extends PopupDialog {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         event.handle();
-        onCloseRequested();
+        onBackPressed();
       }
     });
     addActor(button);
@@ -67,7 +67,7 @@ public class TipOfTheDayDialog extends PopupDialog {
 
         // If isAdsEnabled is false, this shows NetworkErrorDialog and the tip stays open.
         if (!game.isAdsEnabled()) {
-          new NetworkErrorDialog(game, null).animateIn(game.stage);
+          new NetworkErrorDialog(game, null).show(game.stage);
         } else {
           if (game.isLoggedIn()) {
             game.postFeed(tip);
@@ -91,7 +91,7 @@ public class TipOfTheDayDialog extends PopupDialog {
 
   
   @Override
-  protected void onCloseRequested() {
+  protected void onBackPressed() {
     SoundManager.playClick();
     dismiss();
   }
@@ -118,10 +118,10 @@ public class TipOfTheDayDialog extends PopupDialog {
 
 
   @Override
-  public PopupDialog animateIn(Stage stage) {
+  public PopupDialog show(Stage stage) {
     SoundManager.playBar();
     // Slides in from y = 768 to 0 over one second using swingOut.
-    return super.animateIn(
+    return super.show(
         stage,
         Actions.sequence(Actions.moveTo(0, 768), Actions.moveTo(0, 0, 1,
             Interpolation.swingOut)));

@@ -153,7 +153,7 @@ public class TipsDialog extends PopupDialog {
     final Image ddot = new Image(game.skin.getDrawable("d_dot"));
     ddot.setPosition(650, 90);
     this.addActor(ddot);
-    scrollPager.addPageChangeListener(new ScrollPager.PageChangeListener() {
+    scrollPager.setPageListener(new ScrollPager.PageChangeListener() {
 
       @Override
       public void onPageChanged(Actor page) {
@@ -174,7 +174,7 @@ public class TipsDialog extends PopupDialog {
     ImageTextButton starCount =
         new ImageTextButton(String.valueOf(game.getExactXp()), bstyle);
     starCount.setSize(42, 42);
-    starCount.getStyle().font.setScale(0.8f);
+    starCount.getStyle().font.getData().setScale(0.8f);
     starCount.setPosition(1158, 725);
     final AnimatedImage pimage = new AnimatedImage();
     pimage.setDrawables(null, game.skin.getDrawable(
@@ -201,7 +201,7 @@ public class TipsDialog extends PopupDialog {
             game.getPlayerName(), game.getUserToken(), game.getWinCount(),
             game.getLoseCount(), game.getHighestStage(),
             game.getDeathHighestStage(),
-            game.getCurrentXp(), game.sprite, game.getCountryCode());
+            game.getCurrentXp(), game.cachedSprite, game.getCountryCode());
         ProfileDialog dialog = new ProfileDialog(game, currProfile, game
             .skin.getDrawable("POP"));
         dialog.show(game.stage);
@@ -218,7 +218,7 @@ public class TipsDialog extends PopupDialog {
       public void clicked(InputEvent event, float x, float y) {
         SoundManager.playClick();
         event.handle();
-        onBack();
+        onBackPressed();
       }
     });
     addActor(backButton);
@@ -313,7 +313,7 @@ public class TipsDialog extends PopupDialog {
   }
 
   @Override
-  protected void onBack() {
+  protected void onBackPressed() {
     SoundManager.playClick();
     dismiss();
   }

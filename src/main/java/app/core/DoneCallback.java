@@ -1,0 +1,7 @@
+package app.core;
+
+/** Outcome of a request to the platform. */
+public interface DoneCallback {
+	void onDone();
+	void onFail();
+}

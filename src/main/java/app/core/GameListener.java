@@ -1,0 +1,7 @@
+package app.core;
+
+/** Events of a stage run. */
+public interface GameListener {
+	void onStageCleared(int stage);
+	void onDeathTimerTick(int timeLeft);
+}

@@ -1,0 +1,77 @@
+package app.core;
+
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+
+/**
+ * The end of a run through all 20 stages: the surrender dialog offers to challenge friends or
+ * share the result, and a tap or Back returns home.
+ */
+public class NextLevelScreen implements GameScreen {
+	private MainGame game;
+	private int deaths;
+
+	public NextLevelScreen(MainGame game, int deaths, Challenge challenge, PlayerProfile opponent) {
+		this.game = game;
+		this.deaths = deaths;
+	}
+
+	@Override
+	public void show() {
+		game.stage.clear();
+		game.showSurrenderDialog(game.getMaxLevels(), deaths);
+	}
+
+	@Override
+	public void render(float delta) {
+		String text = "YOU SURVIVED " + game.getMaxLevels() + " LEVELS WITH " + deaths + " DEATHS";
+		GlyphLayout layout = new GlyphLayout(game.font75, text);
+		game.font75.draw(game.batch, text, 640 - layout.width / 2, 420);
+	}
+
+	@Override
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void hide() {
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public void resetState() {
+		game.stage.clear();
+		game.setScreen(new HomeScreen(game));
+	}
+
+	@Override
+	public boolean keyUp(int keycode) {
+		return false;
+	}
+
+	@Override
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		resetState();
+		return true;
+	}
+
+	@Override
+	public boolean touchDragged(int x, int y, int pointer) {
+		return false;
+	}
+}

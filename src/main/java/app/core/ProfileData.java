@@ -1,0 +1,6 @@
+package app.core;
+
+/** Runs once the player has confirmed a country. */
+public interface ProfileData {
+	void onReady();
+}
