@@ -30,9 +30,7 @@ public class AdDialog2 extends PopupDialog {
 		addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (!event.isHandled()) {
-					dismiss();
-				}
+				dismiss();
 			}
 		});
 	}

@@ -215,7 +215,7 @@ public class CustomRow extends WidgetGroup {
 					SoundManager.playClick();
 					game.stage.clear();
 					Challenge challenge = (Challenge) rowActor.getUserObject();
-					// Status is set before handleEvent so the new screen sees the challenge as
+					// Status is set before setChallenge so the new screen sees the challenge as
 					// being created.
 					challenge.status = "creating";
 					StageScreen screen = new StageScreen(game, true);
