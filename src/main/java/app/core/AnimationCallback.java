@@ -4,6 +4,6 @@ package app.core;
  * Callback with separate confirm and cancel paths.
  */
 public interface AnimationCallback {
-    public void onAnimationDone();
+    public void onConfirm();
     public void onCancel();
 }

@@ -46,7 +46,7 @@ public class OutOfDeathsScreen extends PopupDialog {
 				SoundManager.playClick();
 				game.requestAnimation(new AnimationCallback() {
 					@Override
-					public void onAnimationDone() {
+					public void onConfirm() {
 						// The purchase reports on the Android thread; the run resumes on the GL thread.
 						Gdx.app.postRunnable(new Runnable() {
 							@Override
