@@ -12,5 +12,9 @@ public class NotificationHelper {
 	}
 
 	public static class TextStyle extends android.app.Notification.BigTextStyle {
+		public TextStyle setBigText(CharSequence text) {
+			bigText(text);
+			return this;
+		}
 	}
 }

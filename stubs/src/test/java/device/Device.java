@@ -18,6 +18,7 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -63,11 +64,16 @@ public class Device {
 		});
 	}
 
-	/** Runs n frames: the clock moves on, the main looper runs what is due, then the GL thread draws. */
+	/**
+	 * Runs n frames: the clock moves on, the main looper runs what is due, then the GL thread draws; each frame lasts
+	 * at least FRAME_MS of real time too, as on a phone, so that the game's loading threads keep pace.
+	 */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
+			long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(FRAME_MS);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
 			graphics.onDrawFrame(gl10);
+			LockSupport.parkNanos(end - System.nanoTime());
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -14,8 +14,10 @@ import app.core.PopupDialog;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.Runner;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +35,12 @@ import java.util.List;
 public class Start {
 
 	public static void main(String[] args) {
-		Result result = new JUnitCore().run(Start.class);
+		// Robolectric warns on standard error, while it builds the runner, of the SDKs this Java cannot run
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(OutputStream.nullOutputStream()));
+		Runner runner = Request.aClass(Start.class).getRunner();
+		System.setErr(err);
+		Result result = new JUnitCore().run(runner);
 		for (Failure failure : result.getFailures()) failure.getException().printStackTrace();
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}

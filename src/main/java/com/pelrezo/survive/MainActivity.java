@@ -72,34 +72,35 @@ import app.core.AdItem;
 import app.core.AppBroadcasts;
 import app.core.AppState;
 import core.BillingHelper;
-import core.BillingResult;
+import app.core.StatusResponse;
 import app.core.BuddyListCallback;
 import app.core.ActionCallback;
 import app.core.AnimationCallback;
 import app.core.Challenge;
 import app.core.ChallengeCallback;
 import app.core.ChallengeListCallback;
-import core.CountryRank;
+import app.core.CountryInfo;
 import app.core.DataRequest;
 import app.core.DismissCallback;
 import app.core.DoneCallback;
 import core.ExternalLinks;
-import core.GameSettings;
+import app.core.GameSettings;
 import app.core.HomeScreen;
 import app.core.MainGame;
 import app.core.MenuScreen;
-import core.PendingCountCallback;
+import app.core.PendingCountCallback;
 import app.core.PlatformBridge;
 import app.core.PlayerOfDayListener;
 import app.core.PlayerProfile;
+import app.core.ProfileData;
 import app.core.Registry;
 import core.RegistryEntry;
 import app.core.RegistryVisitor;
 import core.ShareDialog;
 import core.SpriteCache;
 import app.core.SpriteCallback;
-import core.SurvivorCatalog;
-import core.TipOverlay;
+import app.core.TipsDialog;
+import app.core.TipOfTheDayDialog;
 import core.AppUtils;
 
 import org.json.JSONArray;
@@ -118,7 +119,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	private boolean pendingRequest;
 	private String pendingFeedText;
 	private AnimationCallback purchaseCallback;
-	private SurvivorCatalog.TipsListener tipsListener;
+	private TipsDialog.TipsListener tipsListener;
 	protected Collection<String> permissions = new ArrayList<String>();
 	private SpriteCache spriteCache;
 	private AdCallback adCallback;
@@ -172,7 +173,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 			@Override
 			public void onVideoCompleted(String s, boolean b) {
 				if (adCallback != null) {
-					adCallback.onComplete();
+					adCallback.done();
 				}
 			}
 
@@ -1518,27 +1519,27 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void visitEntry(BillingResult result, RegistryEntry entry) {
+	public void visitEntry(StatusResponse result, RegistryEntry entry) {
 		String survivor = null;
 		if (purchaseCallback != null && entry.getSku().equals("buydeath")) {
 			billing.complete(entry, null);
-			purchaseCallback.onAnimationDone();
+			purchaseCallback.onConfirm();
 			this.purchaseCallback = null;
 			openLink("game_play_mode", "successfully bought death.");
 		} else if (entry.getSku().equals("purchase_all")) {
 			ParseUser currentUser = ParseUser.getCurrentUser();
 			JSONArray array = new JSONArray();
-			for (int i = 0; i < SurvivorCatalog.SURVIVOR_NAMES.length; i++) {
-				array.put(SurvivorCatalog.SURVIVOR_NAMES[i]);
+			for (int i = 0; i < TipsDialog.monsterNames.length; i++) {
+				array.put(TipsDialog.monsterNames[i]);
 			}
-			for (int i = 0; i < SurvivorCatalog.HERO_NAMES.length; i++) {
-				array.put(SurvivorCatalog.HERO_NAMES[i]);
+			for (int i = 0; i < TipsDialog.heroNames.length; i++) {
+				array.put(TipsDialog.heroNames[i]);
 			}
 			if (isLoggedIn()) {
 				currentUser.put("purchased_survivers", array);
 				currentUser.saveInBackground();
 			} else {
-				GameSettings.prefs.saveString("purchased_survivers", array.toString());
+				GameSettings.prefs.putString("purchased_survivers", array.toString());
 			}
 			openLink("store_screen", "successfully bought all survivers.");
 			if (tipsListener != null) {
@@ -1611,7 +1612,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void visitRegistry(BillingResult result, Registry registry) {
+	public void visitRegistry(StatusResponse result, Registry registry) {
 	}
 
 	@Override
@@ -1733,11 +1734,11 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 			} else if (highestStage == 30) {
 				index = 7;
 			}
-			if (!containsBuddy(SurvivorCatalog.SURVIVOR_NAMES[index], purchased_survivers)) {
-				currentUser.add("purchased_survivers", SurvivorCatalog.SURVIVOR_NAMES[index]);
+			if (!containsBuddy(TipsDialog.monsterNames[index], purchased_survivers)) {
+				currentUser.add("purchased_survivers", TipsDialog.monsterNames[index]);
 				currentUser.saveInBackground();
-				game.showChallengeBanner(1, SurvivorCatalog.SURVIVOR_NAMES[index], 0, callback);
-				System.out.println("MainActivity.unlockMonster() " + SurvivorCatalog.SURVIVOR_NAMES[index]);
+				game.showChallengeBanner(1, TipsDialog.monsterNames[index], 0, callback);
+				System.out.println("MainActivity.unlockMonster() " + TipsDialog.monsterNames[index]);
 			} else if (callback != null) {
 				callback.onDismiss();
 			}
@@ -2019,10 +2020,10 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 			public void done(List<ParseObject> result, ParseException exception) {
 				if (exception == null) {
 					System.out.println("total country fetched : " + result.size());
-					Array<CountryRank> array = new Array<CountryRank>();
+					Array<CountryInfo> array = new Array<CountryInfo>();
 					for (int i = 0; i < result.size(); i++) {
 						ParseObject o = result.get(i);
-						CountryRank rank = new CountryRank(o.getString("country_name"), o.getString("locale"), o.getInt("value"));
+						CountryInfo rank = new CountryInfo(o.getString("country_name"), o.getString("locale"), o.getInt("value"));
 						array.add(rank);
 					}
 					listener.onRanking(array);
@@ -2066,7 +2067,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 													listener.onRankFail();
 											} else {
 												if (listener != null)
-													listener.onRank(rank + 1, new CountryRank(result.getString("country_name"), result.getString("locale"), result.getInt("value")));
+													listener.onRank(rank + 1, new CountryInfo(result.getString("country_name"), result.getString("locale"), result.getInt("value")));
 											}
 
 										}
@@ -2226,7 +2227,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		if (config != null) {
 			String tips = config.getString("tip");
 			if (game.getScreen() instanceof HomeScreen && tips != null && tips.length() > 0 && !game.isSameDay(new Date(GameSettings.prefs.getLong("tip_show_time", 0)))) {
-				new TipOverlay(game, tips, null).show(game.stage);
+				new TipOfTheDayDialog(game, tips, null).show(game.stage);
 				GameSettings.prefs.putLong("tip_show_time", System.currentTimeMillis());
 			}
 		}
@@ -2273,7 +2274,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void setTipsListener(SurvivorCatalog.TipsListener listener) {
+	public void setTipsListener(TipsDialog.TipsListener listener) {
 		if (billing != null) {
 			this.tipsListener = listener;
 			billing.launchPurchase("purchase_all");
@@ -2284,9 +2285,9 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void leaveEntry(BillingResult result, RegistryEntry item) {
+	public void leaveEntry(StatusResponse result, RegistryEntry item) {
 		if (item != null) {
-			switch (result.getResponseCode()) {
+			switch (result.getCode()) {
 			case 6:
 				openLink("store_screen", item.getSku() + " purchase faile due to result error.");
 				break;

@@ -73,7 +73,7 @@ public class PushReciever extends BroadcastReceiver {
 				JSONObject data = new JSONObject(intent.getExtras().getString("com.parse.Data"));
 				String msg = data.getString("message");
 				if(MainActivity.game != null)
-					MainActivity.game.overlay.showMessage(msg);
+					MainActivity.game.overlay.show(msg);
 				
 			}
 		} catch (JSONException e) {
@@ -97,14 +97,14 @@ public class PushReciever extends BroadcastReceiver {
 		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		Intent intent = new Intent(context, MainActivity.class);
+		if(data != null) {
+			intent.putExtra("com.parse.Data", data.toString());
+		}
 		PendingIntent pendingIntent = PendingIntent.getActivity(
 				context, 
 				0, 
 				intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		if(data != null) {
-			intent.putExtra("com.parse.Data", data.toString());
-		}
 		
 		NotificationHelper.NotificationBuilder builder = new NotificationHelper.NotificationBuilder(context);
 	        builder.setAutoCancel(true);
