@@ -9,11 +9,24 @@ public class NotificationHelper {
 		public NotificationBuilder(Context context) {
 			super(context);
 		}
+
+		public NotificationBuilder setStyle(TextStyle style) {
+			setStyle(new android.app.Notification.BigTextStyle().bigText(style.bigText).setSummaryText(style.summaryText));
+			return this;
+		}
 	}
 
-	public static class TextStyle extends android.app.Notification.BigTextStyle {
+	public static class TextStyle {
+		private CharSequence bigText;
+		private CharSequence summaryText;
+
 		public TextStyle setBigText(CharSequence text) {
-			bigText(text);
+			bigText = text;
+			return this;
+		}
+
+		public TextStyle setSummaryText(CharSequence text) {
+			summaryText = text;
 			return this;
 		}
 	}
