@@ -173,7 +173,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 			@Override
 			public void onVideoCompleted(String s, boolean b) {
 				if (adCallback != null) {
-					adCallback.done();
+					Gdx.app.postRunnable(adCallback::done);
 				}
 			}
 

@@ -1,14 +1,20 @@
 package com.pelrezo.survive;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.telephony.TelephonyManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.GameSettings;
@@ -28,19 +34,41 @@ public class MainActivityTest {
 		Device.prepareAudio();
 		WebStandIn.start();
 		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-		assertTrue(screenAfterSplash() instanceof IntroScreen);
+		assertTrue(screenAfterSplash(new Device()) instanceof IntroScreen);
 
 		GameSettings.prefs.putBoolean(PrefKeys.isFirstTimeKey, false);
 		GameSettings.prefs.flush();
 		first.pause().stop().destroy();
 		Robolectric.buildActivity(MainActivity.class).setup();
-		assertTrue(screenAfterSplash() instanceof HomeScreen);
+		assertTrue(screenAfterSplash(new Device()) instanceof HomeScreen);
 	}
 
-	private static Screen screenAfterSplash() {
-		Device device = new Device();
-		MainGame game = (MainGame) Gdx.app.getApplicationListener();
+	/** Builds MainActivity for a start after the tutorial, on a phone in the US, with the web hosts' stand-in up. */
+	public static ActivityController<MainActivity> start() throws Exception {
+		Device.prepareAudio();
+		WebStandIn.start();
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("canusurvive", 0).edit().putBoolean(PrefKeys.isFirstTimeKey, false).commit();
+		shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("us");
+		return Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	/** Runs the device, made after the activity is set up, until the splash screen is done; answers the screen after it. */
+	public static Screen screenAfterSplash(Device device) {
+		MainGame game = game();
 		assertTrue(device.until(() -> !(game.getScreen() instanceof SplashScreen), 120));
 		return game.getScreen();
+	}
+
+	public static MainGame game() {
+		return (MainGame) Gdx.app.getApplicationListener();
+	}
+
+	/** The game's first popup of that type on its stage, or null. */
+	public static <T extends Actor> T onStage(Class<T> type) {
+		for (Actor actor : game().stage.getActors())
+			if (type.isInstance(actor))
+				return type.cast(actor);
+		return null;
 	}
 }
