@@ -12,15 +12,17 @@ import app.core.StatusResponse;
 public class BillingHelper {
 	static final int PURCHASE_REQUEST = 10001;
 
+	private final Activity activity;
 	private final RegistryVisitor visitor;
 
 	public BillingHelper(Activity activity, String key, RegistryVisitor visitor) {
+		this.activity = activity;
 		this.visitor = visitor;
 	}
 
 	/** Asks the billing service to sell sku; its purchase screen answers as an activity result does. */
 	public void launchPurchase(String sku) {
-		handleResult(PURCHASE_REQUEST, Activity.RESULT_OK, BillingService.purchase(sku));
+		handleResult(PURCHASE_REQUEST, Activity.RESULT_OK, BillingService.purchase(activity, sku));
 	}
 
 	/** Reads the purchase screen's answer; other activity results are not billing's. */

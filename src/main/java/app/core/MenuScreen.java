@@ -164,9 +164,19 @@ public class MenuScreen implements GameScreen{
 	}
 
 	/**
-	 * The network error dialog appears only while this screen is the current one.
+	 * May be called off the render thread, so the dialog is built on it. The network error dialog
+	 * appears only while this screen is the current one.
 	 */
 	public void onFail() {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				showFail();
+			}
+		});
+	}
+
+	private void showFail() {
 
 		if (!(game.getScreen() instanceof MenuScreen)) {
 			return;
@@ -294,10 +304,23 @@ public class MenuScreen implements GameScreen{
 	}
 	
 	/**
+	 * May be called off the render thread, after onRanking; posted like it, so the row is added on
+	 * the render thread after populateList has built the list.
+	 */
+	public void onRank(final int rank , final CountryInfo country) {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				showRank(rank, country);
+			}
+		});
+	}
+
+	/**
 	 * Must run after populateList, which sets table and labelStyle. The rank is persisted, and an
 	 * own-country row is added only once if the list lacked it.
 	 */
-	public void onRank(int rank , CountryInfo country) {
+	private void showRank(int rank , CountryInfo country) {
 
 		myCountry = country;
 		GameSettings.prefs.putInteger("my_country_rank", rank);

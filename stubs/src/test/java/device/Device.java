@@ -1,5 +1,5 @@
 // Device stand-in: the GL thread's part and the touch screen of a 1280x768 landscape phone, for an activity that
-// Robolectric runs. GL calls go to a GL20 stand-in that draws nothing; frames, taps and Back are driven by the caller.
+// Robolectric runs. GL calls go to a GL20 stand-in that draws nothing; the caller drives frames, taps, drags, Back.
 package device;
 
 import android.os.Looper;
@@ -85,6 +85,21 @@ public class Device {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		frames(1);
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + FRAME_MS, MotionEvent.ACTION_UP, x, y, 0));
+		frames(1);
+	}
+
+	/** Drags a finger from (x1, y1) to (x2, y2), screen coordinates with y down, one move a frame, and lifts it. */
+	public void drag(float x1, float y1, float x2, float y2, int moves) {
+		View view = graphics.getView();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		frames(1);
+		for (int i = 1; i <= moves; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+					x1 + (x2 - x1) * i / moves, y1 + (y2 - y1) * i / moves, 0));
+			frames(1);
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
 		frames(1);
 	}
 

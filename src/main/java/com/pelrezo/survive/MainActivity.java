@@ -1835,11 +1835,11 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 										@Override
 										public void run() {
 											pendingXpLevelUp = false;
-											game.showChallengeBanner(0, currentUser.getObjectId(), GameSettings.levelFor(currentUser.getInt("xp") + xp), new DismissCallback() {
+											game.showChallengeBanner(0, currentUser.getObjectId(), GameSettings.levelFor(currentUser.getInt("xp")), new DismissCallback() {
 
 												@Override
 												public void onDismiss() {
-													requestLevelAction(GameSettings.levelFor(currentUser.getInt("xp") + xp), null);
+													requestLevelAction(GameSettings.levelFor(currentUser.getInt("xp")), null);
 												}
 											});
 										}

@@ -1,6 +1,10 @@
 // Stands in for Parse's ParseQuery: constraints on a class's rows, evaluated on the stand-in server's rows (Server);
-// the answer comes on the main looper.
+// the answer comes on the main looper, and is an error, as Parse's is, when the device has no active network.
 package com.parse;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -78,7 +82,10 @@ public class ParseQuery<T extends ParseObject> {
 
 	public void findInBackground(final FindCallback<T> callback) {
 		final Server server = Server.get();
-		Server.post(() -> callback.done(find(server, limit), null));
+		Server.post(() -> {
+			ParseException e = unreachable(server);
+			callback.done(e == null ? find(server, limit) : null, e);
+		});
 	}
 
 	/** The first match; (null, ParseException) when nothing matches. */
@@ -86,7 +93,10 @@ public class ParseQuery<T extends ParseObject> {
 		final Server server = Server.get();
 		Server.post(() -> {
 			List<T> found = find(server, 1);
-			if (found.isEmpty())
+			ParseException e = unreachable(server);
+			if (e != null)
+				callback.done(null, e);
+			else if (found.isEmpty())
 				callback.done(null, new ParseException("no results found for query"));
 			else
 				callback.done(found.get(0), null);
@@ -96,7 +106,17 @@ public class ParseQuery<T extends ParseObject> {
 	/** How many rows match, whatever the limit. */
 	public void countInBackground(final CountCallback callback) {
 		final Server server = Server.get();
-		Server.post(() -> callback.done(find(server, -1).size(), null));
+		Server.post(() -> {
+			ParseException e = unreachable(server);
+			callback.done(e == null ? find(server, -1).size() : -1, e);
+		});
+	}
+
+	/** The error Parse gives when the server cannot be reached: the device has no connected active network. */
+	private static ParseException unreachable(Server server) {
+		NetworkInfo network = ((ConnectivityManager) server.context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
+		return network != null && network.isConnected() ? null : new ParseException("i/o failure");
 	}
 
 	@SuppressWarnings("unchecked")
