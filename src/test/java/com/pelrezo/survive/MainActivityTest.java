@@ -12,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,16 +31,13 @@ public class MainActivityTest {
 
 	@Test
 	public void firstStartOpensTheTutorialAndAStartAfterItTheHomeScreen() throws Exception {
-		Device.prepareAudio();
-		WebStandIn.start();
-		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-		assertTrue(screenAfterSplash(new Device()) instanceof IntroScreen);
+		Started first = new Started();
+		assertTrue(first.game.getScreen() instanceof IntroScreen);
 
 		GameSettings.prefs.putBoolean(PrefKeys.isFirstTimeKey, false);
 		GameSettings.prefs.flush();
-		first.pause().stop().destroy();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		assertTrue(screenAfterSplash(new Device()) instanceof HomeScreen);
+		first.activity.pause().stop().destroy();
+		assertTrue(new Started().game.getScreen() instanceof HomeScreen);
 	}
 
 	/** Builds MainActivity for a start after the tutorial, on a phone in the US, with the web hosts' stand-in up. */
