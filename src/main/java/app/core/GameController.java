@@ -579,6 +579,7 @@ public class GameController implements GameListener {
 
 	public void dispose() {
 		// Clearing the static instance lets the next getInstance build a new controller.
+		if (state != null) state.dispose();
 		state = null;
 		instance = null;
 		controls = null;
