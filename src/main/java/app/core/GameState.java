@@ -28,7 +28,7 @@ public class GameState {
 	}
 
 	private static final float FLOOR = 200, SIZE = 50, BLOCK = 40;
-	private static final float GRAVITY = -2600, JUMP = 950;
+	private static final float GRAVITY = -4000, JUMP = 1150;
 	/** Seconds the burst survivor is gone before the stage starts again; taps are ignored meanwhile. */
 	private static final float DEATH_PAUSE = 0.5f;
 
@@ -81,16 +81,16 @@ public class GameState {
 	 * blocks, more of them and taller on later stages, spaced so that a jump lands before the next.
 	 */
 	private void buildStage() {
-		speed = 400 + 15 * level;
+		speed = 560 + 16 * level;
 		blocks.clear();
 		Random random = new Random(level);
-		float x = 700;
-		for (int i = 0; i < 3 + level / 2; i++) {
+		float x = 450;
+		for (int i = 0; i <= level / 2; i++) {
 			int width = 1 + random.nextInt(1 + level / 8);
 			float height = 30 + 2 * level + random.nextInt(11);
 			Rectangle block = new Rectangle(x, FLOOR, width * BLOCK, height);
 			blocks.add(block);
-			x += block.width + speed * (0.9f + 0.5f * random.nextFloat());
+			x += block.width + speed * (0.7f + 0.3f * random.nextFloat());
 		}
 		stageLength = x;
 	}

@@ -166,7 +166,7 @@ public class IntroScreen implements GameScreen {
 		if (dialog.isFinished() && playButton.getBoundingRectangle().contains(x, y)) {
 			SoundManager.playClick();
 			if (player != null) {
-				StageScreen screen = new StageScreen(game, true);
+				StageScreen screen = new StageScreen(game, false);
 				screen.setChallenge(callback, player);
 				game.setScreen(screen);
 			} else {

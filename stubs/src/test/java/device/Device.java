@@ -33,9 +33,12 @@ public class Device {
 	private final AndroidGraphics graphics;
 	private final GL10 gl10;
 
-	/** Gives MediaPlayer the media information Robolectric needs; call before the activity is built. */
+	/**
+	 * Gives MediaPlayer the media information Robolectric needs; call before the activity is built. Every track lasts
+	 * a day: Robolectric's player doubles its queued events each time a looping track comes round.
+	 */
 	public static void prepareAudio() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
 	}
 
 	/** Takes the libGDX application the activity has initialized and runs its surface's first change. */

@@ -1,0 +1,169 @@
+package app.core;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.pelrezo.survive.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import device.Device;
+import device.WebStandIn;
+
+/** MainActivity started on the device stand-in as MainActivityTest starts it, and a player's taps. */
+class TestGame {
+	final Device device;
+	final MainGame game;
+
+	/** Starts the game and waits for the splash to end; unless firstRun, the tutorial counts as done. */
+	TestGame(boolean firstRun) throws Exception {
+		Device.prepareAudio();
+		WebStandIn.start();
+		if (!firstRun)
+			RuntimeEnvironment.getApplication().getSharedPreferences("canusurvive", 0).edit()
+					.putBoolean(PrefKeys.isFirstTimeKey, false).commit();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		device = new Device();
+		game = (MainGame) Gdx.app.getApplicationListener();
+		assertTrue(device.until(() -> !(game.getScreen() instanceof SplashScreen), 120));
+	}
+
+	/** Ends the game as the app's exit does, so that no run's controller outlives the test. */
+	void exit() {
+		game.dispose();
+	}
+
+	/** HomeScreen after a start that is not the first, its player of the day closed. */
+	static TestGame home() throws Exception {
+		TestGame t = new TestGame(false);
+		assertTrue(t.device.until(() -> t.dialog(PlayerOfDayDialog.class) != null, 30));
+		t.tap("crossss");
+		return t;
+	}
+
+	/** HomeScreen's PLAY: the server's config, then ChallengeCreateScreen once its opponent is drawn. */
+	ChallengeCreateScreen challengeCreateScreen() {
+		device.tap(640, 384);
+		assertTrue(device.until(() -> dialog(ChallengeCreateScreen.class) != null
+				&& dialog(ChallengeCreateScreen.class).challenger != null, 30));
+		return dialog(ChallengeCreateScreen.class);
+	}
+
+	/** A guest's run from HomeScreen: PLAY, CONTINUE-AS-GUEST, LOADING; answers once it runs. */
+	static TestGame guestRun() throws Exception {
+		TestGame t = home();
+		t.challengeCreateScreen();
+		t.tap("CONTINUE-AS-GUEST");
+		assertTrue(t.device.until(() -> t.controller().state.levelState == LevelState.RUNNING, 10));
+		return t;
+	}
+
+	/**
+	 * Recording a challenge to a friend, started as AfterLoginDialog's friend row starts it (that dialog needs a
+	 * login), once HomeScreen's PLAY has fetched the server's config.
+	 */
+	static TestGame recordingRun() throws Exception {
+		TestGame t = home();
+		t.challengeCreateScreen().dismiss();
+		PlayerProfile friend = new PlayerProfile("lB8rNdT2wX", "Lukas Brandt", null, 0, 0, 0, 0, 0, null, "DE");
+		StageScreen stageScreen = new StageScreen(t.game, true);
+		stageScreen.setChallenge(new Challenge(null, t.game.getPlayerId(), friend.id, 0, 0, 0, 0, "creating"), friend);
+		stageScreen.restoreDeath();
+		t.game.isPaid = false;
+		t.game.setScreen(stageScreen);
+		return t;
+	}
+
+	/** The run's controller; only while a StageScreen is shown. */
+	GameController controller() {
+		assertTrue(game.getScreen() instanceof StageScreen);
+		return GameController.getInstance(game, true);
+	}
+
+	/** Plays until done holds, at most 3000 frames, jumping when a block is close ahead if jump is set. */
+	boolean play(boolean jump, BooleanSupplier done) {
+		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+			if (jump && game.getScreen() instanceof StageScreen && blockAhead(controller().state))
+				tapScreen();
+			else
+				device.frames(1);
+		}
+		return done.getAsBoolean();
+	}
+
+	private static boolean blockAhead(GameState state) {
+		if (state.levelState != LevelState.RUNNING)
+			return false;
+		for (Rectangle block : state.blocks) {
+			float distance = block.x - state.runner.x - state.runner.width;
+			if (distance >= 0 && distance < 110)
+				return true;
+		}
+		return false;
+	}
+
+	/** A tap on the play field, away from every button. */
+	void tapScreen() {
+		device.tap(640, 450);
+	}
+
+	/** Taps the middle of a sprite drawn from the skin region at x, y (world coordinates). */
+	void tapSprite(String region, float x, float y) {
+		device.tap(x + game.skin.getRegion(region).getRegionWidth() / 2f,
+				Device.HEIGHT - y - game.skin.getRegion(region).getRegionHeight() / 2f);
+	}
+
+	/** Taps the stage's actor that shows the skin drawable or the text given. */
+	void tap(String name) {
+		Actor actor = find(game.stage.getRoot(), name);
+		assertTrue(name, actor != null);
+		// a dialog that slides in is tapped where it comes to rest
+		for (Actor a = actor; a != null; a = a.getParent()) {
+			Actor moving = a;
+			device.until(() -> !moving.hasActions(), 5);
+		}
+		Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		device.tap(middle.x, Device.HEIGHT - middle.y);
+	}
+
+	boolean shows(String name) {
+		return find(game.stage.getRoot(), name) != null;
+	}
+
+	private static Actor find(Group group, String name) {
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof Image && named(((Image) actor).getDrawable(), name)
+					|| actor instanceof Button && named(((Button) actor).getStyle().up, name))
+				return actor;
+			if (actor instanceof Label && name.contentEquals(((Label) actor).getText()))
+				return actor;
+			if (actor instanceof Group && find((Group) actor, name) != null)
+				return find((Group) actor, name);
+		}
+		return null;
+	}
+
+	private static boolean named(Drawable drawable, String name) {
+		return drawable instanceof BaseDrawable && name.equals(((BaseDrawable) drawable).getName());
+	}
+
+	/** The dialog of the given type on the stage, or null. */
+	<T> T dialog(Class<T> type) {
+		for (Actor actor : game.stage.getActors())
+			if (type.isInstance(actor))
+				return type.cast(actor);
+		return null;
+	}
+}
