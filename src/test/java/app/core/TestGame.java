@@ -1,7 +1,12 @@
 package app.core;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.telephony.TelephonyManager;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.Gdx;
@@ -11,9 +16,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 import com.pelrezo.survive.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -61,6 +70,13 @@ class TestGame {
 		return dialog(ChallengeCreateScreen.class);
 	}
 
+	/** HomeScreen's PLAY once signed in: the server's config, then AfterLoginDialog. */
+	AfterLoginDialog afterLoginDialog() {
+		device.tap(640, 384);
+		assertTrue(device.until(() -> dialog(AfterLoginDialog.class) != null, 30));
+		return dialog(AfterLoginDialog.class);
+	}
+
 	/** A guest's run from HomeScreen: PLAY, CONTINUE-AS-GUEST, LOADING; answers once it runs. */
 	static TestGame guestRun() throws Exception {
 		TestGame t = home();
@@ -84,6 +100,48 @@ class TestGame {
 		t.game.isPaid = false;
 		t.game.setScreen(stageScreen);
 		return t;
+	}
+
+	/**
+	 * Signs in from HomeScreen as the player does, the phone's network in the given country: the profile picture, then
+	 * its Facebook icon.
+	 */
+	void logIn(String phoneCountry) {
+		logIn(phoneCountry, () -> {
+			device.tap(1222, 70);
+			tap("fb");
+		});
+	}
+
+	/** Signs in through the taps given, the phone's network in the given country; runs until the user is saved. */
+	void logIn(String phoneCountry, Runnable taps) {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+				.setNetworkCountryIso(phoneCountry);
+		taps.run();
+		assertTrue(device.until(() -> game.isLoggedIn() && ParseUser.getCurrentUser().getString("name") != null, 10));
+		device.frames(1);
+	}
+
+	/** A new row of Challenges, saved as a player's device saves it; its objectId comes with the next frame. */
+	ParseObject challenge(String challenger, String challengeTo, int stage, int death, int win, int lose, String status) {
+		ParseObject challenge = new ParseObject("Challenges");
+		challenge.put("challenger", challenger);
+		challenge.put("challenge_to", challengeTo);
+		challenge.put("stage", stage);
+		challenge.put("death", death);
+		challenge.put("win", win);
+		challenge.put("lose", lose);
+		challenge.put("status", status);
+		challenge.saveInBackground();
+		return challenge;
+	}
+
+	/** The rows the query finds on the Parse server. */
+	<T extends ParseObject> List<T> rows(ParseQuery<T> query) {
+		List<T> rows = new ArrayList<>();
+		query.findInBackground((found, e) -> rows.addAll(found));
+		device.frames(1);
+		return rows;
 	}
 
 	/** The run's controller; only while a StageScreen is shown. */
@@ -127,7 +185,12 @@ class TestGame {
 
 	/** Taps the stage's actor that shows the skin drawable or the text given. */
 	void tap(String name) {
-		Actor actor = find(game.stage.getRoot(), name);
+		tap(game.stage.getRoot(), name);
+	}
+
+	/** Taps the group's actor that shows the skin drawable or the text given. */
+	void tap(Group group, String name) {
+		Actor actor = find(group, name);
 		assertTrue(name, actor != null);
 		// a dialog that slides in is tapped where it comes to rest
 		for (Actor a = actor; a != null; a = a.getParent()) {
@@ -145,7 +208,8 @@ class TestGame {
 	private static Actor find(Group group, String name) {
 		for (Actor actor : group.getChildren()) {
 			if (actor instanceof Image && named(((Image) actor).getDrawable(), name)
-					|| actor instanceof Button && named(((Button) actor).getStyle().up, name))
+					|| actor instanceof Button && named(((Button) actor).getStyle().up, name)
+					|| actor instanceof ImageButton && named(((ImageButton) actor).getStyle().imageUp, name))
 				return actor;
 			if (actor instanceof Label && name.contentEquals(((Label) actor).getText()))
 				return actor;

@@ -821,7 +821,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 																}
 															});
 														}
-														cb.onLoaded(profiles);
+														Gdx.app.postRunnable(() -> cb.onLoaded(profiles));
 													}
 												});
 											}
@@ -829,12 +829,12 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 									});
 								} else {
 									if (cb != null)
-										cb.onLoaded(new ArrayList<PlayerProfile>());
+										Gdx.app.postRunnable(() -> cb.onLoaded(new ArrayList<PlayerProfile>()));
 								}
 							} else {
 								System.out.println(response.getError() + "\n" + response.getRawResponse());
 								if (cb != null)
-									cb.onLoaded(new ArrayList<PlayerProfile>());
+									Gdx.app.postRunnable(() -> cb.onLoaded(new ArrayList<PlayerProfile>()));
 							}
 
 						}
@@ -957,7 +957,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 												});
 											} else {
 												if (cb != null)
-													cb.run();
+													Gdx.app.postRunnable(cb::run);
 											}
 										} else if (e != null) {
 											System.out.println(e.getMessage());
@@ -998,7 +998,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 
 			@Override
 			public void done(final List<ParseObject> list1, ParseException e) {
-				if (e == null && list1.size() > 0) {
+				if (e == null) {
 					System.out.println("challenge list size : " + list1.size());
 					ParseQuery<ParseUser> query = ParseQuery.getQuery("_User");
 					if (isLoggedIn()) {
@@ -1174,15 +1174,15 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 											}
 										});
 									}
-									callback.onDone(challenges, profiles);
+									Gdx.app.postRunnable(() -> callback.onDone(challenges, profiles));
 								} else {
 									System.out.println(exception);
-									callback.onDone(null, null);
+									Gdx.app.postRunnable(() -> callback.onDone(null, null));
 								}
 							}
 						});
 					} else {
-						callback.onDone(null, null);
+						Gdx.app.postRunnable(() -> callback.onDone(null, null));
 					}
 				}
 			}
@@ -1228,7 +1228,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 					List<ParseQuery<ParseUser>> queries = new ArrayList<ParseQuery<ParseUser>>();
 					if (array == null || array.length() == 0) {
 						if (cb != null)
-							cb.onLoaded(new ArrayList<Challenge>(), new ArrayList<PlayerProfile>());
+							Gdx.app.postRunnable(() -> cb.onLoaded(new ArrayList<Challenge>(), new ArrayList<PlayerProfile>()));
 						return;
 					}
 					for (int i = 0; i < array.length(); i++) {
@@ -1283,7 +1283,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 												});
 											}
 											if (cb != null)
-												cb.onLoaded(challenges, profiles);
+												Gdx.app.postRunnable(() -> cb.onLoaded(challenges, profiles));
 
 										}
 
@@ -1641,12 +1641,13 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 			public void done(List<ParseObject> list, ParseException exception) {
 				if (exception == null && list.size() > 0) {
 					ParseObject parseObject = list.get(0);
+					boolean challengerSide = parseObject.getString("challenger").equals(getPlayerId());
 					parseObject.put("challenger", challenge.challenger);
 					parseObject.put("challenge_to", challenge.challengeTo);
 					parseObject.put("stage", challenge.stage);
 					parseObject.put("death", challenge.death);
-					parseObject.put("win", challenge.wins);
-					parseObject.put("lose", challenge.losses);
+					parseObject.put("win", challengerSide ? challenge.losses : challenge.wins);
+					parseObject.put("lose", challengerSide ? challenge.wins : challenge.losses);
 					parseObject.put("status", challenge.status);
 					parseObject.saveInBackground(new SaveCallback() {
 
@@ -2158,18 +2159,18 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 								if (exception == null) {
 									MainActivity.this.config = result;
 									if (callback != null)
-										callback.onDone();
+										Gdx.app.postRunnable(callback::onDone);
 									System.out.println("config initialization success");
 								} else {
 									if (callback != null)
-										callback.onFail();
+										Gdx.app.postRunnable(callback::onFail);
 								}
 							}
 						});
 
 					} else {
 						if (callback != null)
-							callback.onFail();
+							Gdx.app.postRunnable(callback::onFail);
 						hideProgress();
 					}
 				}
@@ -2207,7 +2208,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 									@Override
 									public void onSpriteReady(Sprite sprite) {
 										final PlayerProfile profile = new PlayerProfile(user.getObjectId(), user.getString("name"), user.getString("facebookId"), user.getInt("total_win"), user.getInt("total_lose"), user.getInt("highestStage"), user.getInt("death"), user.getInt("xp"), sprite, user.getString("country"));
-										listener.onPlayer(profile);
+										Gdx.app.postRunnable(() -> listener.onPlayer(profile));
 									}
 								});
 							} else {
@@ -2227,7 +2228,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		if (config != null) {
 			String tips = config.getString("tip");
 			if (game.getScreen() instanceof HomeScreen && tips != null && tips.length() > 0 && !game.isSameDay(new Date(GameSettings.prefs.getLong("tip_show_time", 0)))) {
-				new TipOfTheDayDialog(game, tips, null).show(game.stage);
+				Gdx.app.postRunnable(() -> new TipOfTheDayDialog(game, tips, null).show(game.stage));
 				GameSettings.prefs.putLong("tip_show_time", System.currentTimeMillis());
 			}
 		}

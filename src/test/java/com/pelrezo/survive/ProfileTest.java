@@ -50,6 +50,8 @@ public class ProfileTest {
 	public void addBuddiesLoggedOutSignsInFirstAndThenAddsTheBuddy() throws Exception {
 		Started app = Started.home();
 		app.tap(640, 384);
+		// the server's config comes on the main thread, the dialog on the GL thread's next frame
+		app.device.frames(1);
 		ChallengeCreateScreen challenge = app.dialog(ChallengeCreateScreen.class);
 		AnimatedImage opponent = Started.find(challenge, AnimatedImage.class).get(1);
 		assertTrue(app.device.until(() -> !challenge.hasActions() && opponent.getUserObject() != null, 10));

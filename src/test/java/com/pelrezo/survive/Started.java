@@ -79,6 +79,8 @@ final class Started {
 				.setNetworkCountryIso(phoneCountry);
 		taps.run();
 		assertTrue(device.until(() -> game.isLoggedIn() && ParseUser.getCurrentUser().getString("name") != null, 10));
+		// what was to follow the login runs on the GL thread's next frame
+		device.frames(1);
 	}
 
 	/** The signed-in user's row as the Parse server holds it, read with a query. */
