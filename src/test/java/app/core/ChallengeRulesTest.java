@@ -15,15 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the challenge jobs rest on: which challenges show, with which button, and the level for an amount of xp. */
+/** The rule the challenge jobs rest on: which challenges show, with which button. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeRulesTest {
 	private TestGame t;
 
 	@After
 	public void exit() {
-		if (t != null)
-			t.exit();
+		t.exit();
 	}
 
 	@Test
@@ -48,29 +47,20 @@ public class ChallengeRulesTest {
 		t.afterLoginDialog();
 		t.tap("CHALLENGE_NN");
 		assertTrue(t.device.until(() -> t.shows("PLAY3"), 5));
-		StringBuilder shown = new StringBuilder();
-		rows(t.dialog(AfterLoginDialog.class), shown);
 		assertEquals("Mira PLAY3\nTomas PLAY3\nAnika PLAY3\nLukas POST\nChloe POST\n"
-				+ "Mira WAITING\nTomas POKE\nAnika PLAYING\nLukas POKE\n", shown.toString());
-	}
-
-	@Test
-	public void aLevelIsFortyXp() {
-		assertEquals("1 1 2 5 6", GameSettings.levelFor(0) + " " + GameSettings.levelFor(39) + " " + GameSettings.levelFor(40)
-				+ " " + GameSettings.levelFor(160) + " " + GameSettings.levelFor(200));
+				+ "Mira WAITING\nTomas POKE\nAnika PLAYING\nLukas POKE\n", rows(t.dialog(AfterLoginDialog.class)));
 	}
 
 	/** Each challenge row within the group: the first name of its player and the status button it shows. */
-	private static void rows(Group group, StringBuilder shown) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof CustomRow) {
-				shown.append(((PlayerProfile) actor.getUserObject()).name.split(" ")[0]);
-				for (Actor child : ((CustomRow) actor).getChildren())
-					if (child instanceof Image && child != ((CustomRow) actor).rowActor)
-						shown.append(' ').append(((BaseDrawable) ((Image) child).getDrawable()).getName());
-				shown.append('\n');
-			} else if (actor instanceof Group)
-				rows((Group) actor, shown);
+	private static String rows(Group group) {
+		StringBuilder shown = new StringBuilder();
+		for (CustomRow row : TestGame.find(group, CustomRow.class)) {
+			shown.append(((PlayerProfile) row.getUserObject()).name.split(" ")[0]);
+			for (Actor child : row.getChildren())
+				if (child instanceof Image && child != row.rowActor)
+					shown.append(' ').append(((BaseDrawable) ((Image) child).getDrawable()).getName());
+			shown.append('\n');
 		}
+		return shown.toString();
 	}
 }

@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.parse.ParseInstallation;
 import com.parse.ParseObject;
@@ -43,7 +42,7 @@ public class ChallengesTest {
 	public void playFindsAPlayerToBeatAndARunAgainstItEndsInTheResult() throws Exception {
 		t = TestGame.guestRun();
 		Challenge challenge = t.controller().challenge;
-		ParseUser opponent = t.rows(ParseQuery.getUserQuery().whereEqualTo("objectId", challenge.challenger)).get(0);
+		ParseUser opponent = t.user(challenge.challenger);
 		assertEquals(opponent.getInt("highestStage") + " " + opponent.getInt("death"), challenge.stage + " " + challenge.death);
 		assertTrue(t.play(false, () -> t.dialog(ResultDialog.class) != null));
 		assertTrue(t.shows("facebookKK"));
@@ -83,7 +82,7 @@ public class ChallengesTest {
 
 	@Test
 	public void loginFromTheOpponentFinderMergesTheGamePlayedLoggedOutAsksTheCountryAndUnlocksSickBoy() throws Exception {
-		app.getSharedPreferences("canusurvive", 0).edit().putInt("exact_xp", 30).putInt("win_count", 2)
+		TestGame.preferences().putInt("exact_xp", 30).putInt("win_count", 2)
 				.putInt("lose_count", 1).putInt("highest_stage", 3).putInt("death_highest_stage", 4).commit();
 		t = TestGame.home();
 		t.challengeCreateScreen();
@@ -143,8 +142,7 @@ public class ChallengesTest {
 
 		t.tap(row(t.dialog(AfterLoginDialog.class), "Anika Sharma"), "cross");
 		t.device.frames(20);
-		assertEquals("[\"" + waiting.getObjectId() + "\"]",
-				t.rows(ParseQuery.getUserQuery().whereEqualTo("objectId", me)).get(0).getJSONArray("removed_challenges").toString());
+		assertEquals("[\"" + waiting.getObjectId() + "\"]", t.user(me).getJSONArray("removed_challenges").toString());
 
 		t.tap("POST");
 		assertEquals("creating", t.controller().challenge.status);
@@ -166,8 +164,7 @@ public class ChallengesTest {
 		t.tap("cross");
 		t.device.frames(20);
 		assertNull(row(t.dialog(AfterLoginDialog.class), "Mira Castell"));
-		assertEquals("[]", t.rows(ParseQuery.getUserQuery().whereEqualTo("objectId", t.game.getPlayerId())).get(0)
-				.getJSONArray("buddies").toString());
+		assertEquals("[]", t.user(t.game.getPlayerId()).getJSONArray("buddies").toString());
 	}
 
 	@Test
@@ -229,10 +226,11 @@ public class ChallengesTest {
 		assertTrue(t.play(true, () -> t.dialog(ResultDialog.class) != null));
 		t.device.frames(2);
 
-		assertEquals("1 0 40", user(me).getInt("total_win") + " " + user(me).getInt("total_lose") + " " + user(me).getInt("xp"));
-		assertEquals("12 430", user("mC4tsLq81A").getInt("total_win") + " " + user("mC4tsLq81A").getInt("xp"));
+		ParseUser mine = t.user(me), mira = t.user("mC4tsLq81A");
+		assertEquals("1 0 40", mine.getInt("total_win") + " " + mine.getInt("total_lose") + " " + mine.getInt("xp"));
+		assertEquals("12 430", mira.getInt("total_win") + " " + mira.getInt("xp"));
 		assertEquals(1525, t.rows(ParseQuery.getQuery("Leaderboard").whereEqualTo("locale", "US")).get(0).getInt("value"));
-		assertEquals(1, user(me).getInt("game_played_count"));
+		assertEquals(1, mine.getInt("game_played_count"));
 		ParseObject row = t.rows(ParseQuery.getQuery("Challenges").whereEqualTo("objectId", received.getObjectId())).get(0);
 		assertEquals("post 0 1", row.getString("status") + " " + row.getInt("win") + " " + row.getInt("lose"));
 
@@ -244,7 +242,7 @@ public class ChallengesTest {
 
 	@Test
 	public void aLostChallengeCountsForTheChallengerAndTheXpEarnedLevelsUpAndUnlocksSmokey() throws Exception {
-		app.getSharedPreferences("canusurvive", 0).edit().putInt("exact_xp", 150)
+		TestGame.preferences().putInt("exact_xp", 150)
 				.putLong("tip_show_time", System.currentTimeMillis()).commit();
 		t = TestGame.home();
 		t.logIn("us");
@@ -267,9 +265,10 @@ public class ChallengesTest {
 		t.tap("use");
 		assertEquals("Smokey", GameSettings.prefs.getString("surviver_id"));
 
-		assertEquals("0 1 160", user(me).getInt("total_win") + " " + user(me).getInt("total_lose") + " " + user(me).getInt("xp"));
-		assertEquals("[\"Cute Monster\",\"Sick Boy\",\"Smokey\"]", user(me).getJSONArray("purchased_survivers").toString());
-		assertEquals("13 460", user("mC4tsLq81A").getInt("total_win") + " " + user("mC4tsLq81A").getInt("xp"));
+		ParseUser mine = t.user(me), mira = t.user("mC4tsLq81A");
+		assertEquals("0 1 160", mine.getInt("total_win") + " " + mine.getInt("total_lose") + " " + mine.getInt("xp"));
+		assertEquals("[\"Cute Monster\",\"Sick Boy\",\"Smokey\"]", mine.getJSONArray("purchased_survivers").toString());
+		assertEquals("13 460", mira.getInt("total_win") + " " + mira.getInt("xp"));
 		assertEquals(1523, t.rows(ParseQuery.getQuery("Leaderboard").whereEqualTo("locale", "US")).get(0).getInt("value"));
 		ParseObject row = t.rows(ParseQuery.getQuery("Challenges").whereEqualTo("objectId", received.getObjectId())).get(0);
 		assertEquals("post 1 0", row.getString("status") + " " + row.getInt("win") + " " + row.getInt("lose"));
@@ -308,19 +307,11 @@ public class ChallengesTest {
 		t.device.frames(1);
 	}
 
-	private ParseUser user(String id) {
-		return t.rows(ParseQuery.getUserQuery().whereEqualTo("objectId", id)).get(0);
-	}
-
 	/** The row of the group's lists that shows the player named, or null. */
 	private static CustomRow row(Group group, String name) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof CustomRow && actor.getUserObject() instanceof PlayerProfile
-					&& ((PlayerProfile) actor.getUserObject()).name.equals(name))
-				return (CustomRow) actor;
-			if (actor instanceof Group && row((Group) actor, name) != null)
-				return row((Group) actor, name);
-		}
+		for (CustomRow row : TestGame.find(group, CustomRow.class))
+			if (row.getUserObject() instanceof PlayerProfile && ((PlayerProfile) row.getUserObject()).name.equals(name))
+				return row;
 		return null;
 	}
 }

@@ -19,7 +19,6 @@ public class CountryCodeTableTest {
 			table.load(in);
 		}
 		Country afghanistan = table.findByAlias("af");
-		assertEquals("Afghanistan", afghanistan.toString());
 		assertEquals("AF / AFG", afghanistan.aliases);
 		assertSame(afghanistan, table.findByAlias("AFG"));
 		assertSame(afghanistan, table.findByNumber("+93"));

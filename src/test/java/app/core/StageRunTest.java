@@ -68,7 +68,7 @@ public class StageRunTest {
 	}
 
 	@Test
-	public void recordingAChallengeExplainsItFirst() throws Exception {
+	public void recordingAChallengeExplainsItFirstAndItsDeathBudgetRunningOutStopsTheRun() throws Exception {
 		t = TestGame.recordingRun();
 		GameController controller = t.controller();
 		assertNotNull(t.dialog(NewChallengeScreen.class));
@@ -76,13 +76,6 @@ public class StageRunTest {
 		t.tap("OK");
 		assertEquals(null, t.dialog(NewChallengeScreen.class));
 		assertEquals(LevelState.RUNNING, controller.state.levelState);
-	}
-
-	@Test
-	public void theDeathBudgetRunningOutStopsTheRun() throws Exception {
-		t = TestGame.recordingRun();
-		GameController controller = t.controller();
-		t.tap("OK");
 		// the server's max_death
 		assertEquals(10, GameSettings.prefs.getInteger("rest_death"));
 		assertTrue(t.play(false, () -> controller.getDeathCount() == 1));

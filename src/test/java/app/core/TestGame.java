@@ -3,6 +3,9 @@ package app.core;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
@@ -20,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Array;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -27,43 +31,57 @@ import com.pelrezo.survive.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import device.Device;
 import device.WebStandIn;
 
-/** MainActivity started on the device stand-in as MainActivityTest starts it, and a player's taps. */
-class TestGame {
-	final Device device;
-	final MainGame game;
+/** MainActivity started on the device stand-in as the start builds it, and a player's taps. */
+public class TestGame {
+	public final ActivityController<MainActivity> activity;
+	public final Device device;
+	public final MainGame game;
 
-	/** Starts the game and waits for the splash to end; unless firstRun, the tutorial counts as done. */
-	TestGame(boolean firstRun) throws Exception {
+	/** Starts the game as the launcher does and runs until the splash screen is gone. */
+	public TestGame() throws Exception {
+		this(null);
+	}
+
+	/** Starts the game with the intent given (null: the launcher's) and runs until the splash screen is gone. */
+	public TestGame(Intent intent) throws Exception {
 		Device.prepareAudio();
 		WebStandIn.start();
-		if (!firstRun)
-			RuntimeEnvironment.getApplication().getSharedPreferences("canusurvive", 0).edit()
-					.putBoolean(PrefKeys.isFirstTimeKey, false).commit();
-		Robolectric.buildActivity(MainActivity.class).setup();
+		activity = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		device = new Device();
 		game = (MainGame) Gdx.app.getApplicationListener();
 		assertTrue(device.until(() -> !(game.getScreen() instanceof SplashScreen), 120));
 	}
 
+	/** The game's preferences as Android keeps them, to set before a start. */
+	public static SharedPreferences.Editor preferences() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("canusurvive", Context.MODE_PRIVATE).edit();
+	}
+
 	/** Ends the game as the app's exit does, so that no run's controller outlives the test. */
-	void exit() {
+	public void exit() {
 		game.dispose();
 	}
 
-	/** HomeScreen after a start that is not the first, its player of the day closed. */
-	static TestGame home() throws Exception {
-		TestGame t = new TestGame(false);
-		assertTrue(t.device.until(() -> t.dialog(PlayerOfDayDialog.class) != null, 30));
-		t.tap("crossss");
+	/**
+	 * HomeScreen with no dialog: the preferences say, before the start, that the tutorial is done and today's player of
+	 * the day was shown; then HomeScreen's first frame lays it out.
+	 */
+	public static TestGame home() throws Exception {
+		preferences().putBoolean(PrefKeys.isFirstTimeKey, false).putLong(PrefKeys.podShowTimeKey, System.currentTimeMillis())
+				.commit();
+		TestGame t = new TestGame();
+		assertTrue(t.game.getScreen() instanceof HomeScreen);
+		t.device.frames(1);
 		return t;
 	}
 
 	/** HomeScreen's PLAY: the server's config, then ChallengeCreateScreen once its opponent is drawn. */
-	ChallengeCreateScreen challengeCreateScreen() {
+	public ChallengeCreateScreen challengeCreateScreen() {
 		device.tap(640, 384);
 		assertTrue(device.until(() -> dialog(ChallengeCreateScreen.class) != null
 				&& dialog(ChallengeCreateScreen.class).challenger != null, 30));
@@ -106,7 +124,7 @@ class TestGame {
 	 * Signs in from HomeScreen as the player does, the phone's network in the given country: the profile picture, then
 	 * its Facebook icon.
 	 */
-	void logIn(String phoneCountry) {
+	public void logIn(String phoneCountry) {
 		logIn(phoneCountry, () -> {
 			device.tap(1222, 70);
 			tap("fb");
@@ -114,11 +132,12 @@ class TestGame {
 	}
 
 	/** Signs in through the taps given, the phone's network in the given country; runs until the user is saved. */
-	void logIn(String phoneCountry, Runnable taps) {
+	public void logIn(String phoneCountry, Runnable taps) {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
 				.setNetworkCountryIso(phoneCountry);
 		taps.run();
 		assertTrue(device.until(() -> game.isLoggedIn() && ParseUser.getCurrentUser().getString("name") != null, 10));
+		// what was to follow the login runs on the GL thread's next frame
 		device.frames(1);
 	}
 
@@ -142,6 +161,11 @@ class TestGame {
 		query.findInBackground((found, e) -> rows.addAll(found));
 		device.frames(1);
 		return rows;
+	}
+
+	/** The user's row as the Parse server holds it. */
+	public ParseUser user(String id) {
+		return rows(ParseQuery.getUserQuery().whereEqualTo("objectId", id)).get(0);
 	}
 
 	/** The run's controller; only while a StageScreen is shown. */
@@ -184,15 +208,19 @@ class TestGame {
 	}
 
 	/** Taps the stage's actor that shows the skin drawable or the text given. */
-	void tap(String name) {
+	public void tap(String name) {
 		tap(game.stage.getRoot(), name);
 	}
 
 	/** Taps the group's actor that shows the skin drawable or the text given. */
-	void tap(Group group, String name) {
+	public void tap(Group group, String name) {
 		Actor actor = find(group, name);
 		assertTrue(name, actor != null);
-		// a dialog that slides in is tapped where it comes to rest
+		tap(actor);
+	}
+
+	/** Taps the middle of the actor; an actor that slides in, or within a dialog that does, where it comes to rest. */
+	public void tap(Actor actor) {
 		for (Actor a = actor; a != null; a = a.getParent()) {
 			Actor moving = a;
 			device.until(() -> !moving.hasActions(), 5);
@@ -205,17 +233,14 @@ class TestGame {
 		return find(game.stage.getRoot(), name) != null;
 	}
 
-	private static Actor find(Group group, String name) {
-		for (Actor actor : group.getChildren()) {
+	/** The group's first actor that shows the skin drawable or the text given, or null. */
+	public static Actor find(Group group, String name) {
+		for (Actor actor : find(group, Actor.class))
 			if (actor instanceof Image && named(((Image) actor).getDrawable(), name)
 					|| actor instanceof Button && named(((Button) actor).getStyle().up, name)
-					|| actor instanceof ImageButton && named(((ImageButton) actor).getStyle().imageUp, name))
+					|| actor instanceof ImageButton && named(((ImageButton) actor).getStyle().imageUp, name)
+					|| actor instanceof Label && name.contentEquals(((Label) actor).getText()))
 				return actor;
-			if (actor instanceof Label && name.contentEquals(((Label) actor).getText()))
-				return actor;
-			if (actor instanceof Group && find((Group) actor, name) != null)
-				return find((Group) actor, name);
-		}
 		return null;
 	}
 
@@ -223,8 +248,20 @@ class TestGame {
 		return drawable instanceof BaseDrawable && name.equals(((BaseDrawable) drawable).getName());
 	}
 
+	/** The actors of a type within a group (the stage's root, a dialog), in drawing order. */
+	public static <T extends Actor> Array<T> find(Group group, Class<T> type) {
+		Array<T> found = new Array<>();
+		for (Actor actor : group.getChildren()) {
+			if (type.isInstance(actor))
+				found.add(type.cast(actor));
+			if (actor instanceof Group)
+				found.addAll(find((Group) actor, type));
+		}
+		return found;
+	}
+
 	/** The dialog of the given type on the stage, or null. */
-	<T> T dialog(Class<T> type) {
+	public <T> T dialog(Class<T> type) {
 		for (Actor actor : game.stage.getActors())
 			if (type.isInstance(actor))
 				return type.cast(actor);

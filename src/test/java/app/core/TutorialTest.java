@@ -37,7 +37,7 @@ public class TutorialTest {
 
 	@Test
 	public void winningEmmaAndJeffLeadsHome() throws Exception {
-		t = new TestGame(true);
+		t = new TestGame();
 		GameController emma = run(t, "Emma", 2, 9);
 		assertTrue(t.play(true, () -> t.dialog(ResultDialog.class) != null));
 		assertEquals(LevelState.LEVEL_CLEARED, emma.state.levelState);
@@ -58,7 +58,7 @@ public class TutorialTest {
 
 	@Test
 	public void tenDeathsLoseToEmmaAndTryAgainStartsOver() throws Exception {
-		t = new TestGame(true);
+		t = new TestGame();
 		GameController emma = run(t, "Emma", 2, 9);
 		assertTrue(t.play(false, () -> t.dialog(ResultDialog.class) != null));
 		assertEquals(LevelState.NO_ACTION, emma.state.levelState);

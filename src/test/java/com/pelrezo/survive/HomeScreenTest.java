@@ -28,15 +28,16 @@ import app.core.HomeScreen;
 import app.core.LabelImageRow;
 import app.core.MenuScreen;
 import app.core.NetworkErrorDialog;
+import app.core.TestGame;
 
 /** HomeScreen's cup (MenuScreen, the top countries), its sound toggle and its rate button. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
 	/** Taps the cup, the second bottom button as HomeScreen lays them out, and lets the ranking come. */
-	private static void openTopCountries(Started app) {
-		app.tap(400, 120);
-		app.device.frames(2);
+	private static void openTopCountries(TestGame t) {
+		t.device.tap(400, 648);
+		t.device.frames(2);
 	}
 
 	/** MenuScreen's own stage: the first to get input while it is shown. */
@@ -45,14 +46,14 @@ public class HomeScreenTest {
 	}
 
 	/** Each row of the list as "rank name value flag", the flag being the code of the uiSkin flag it shows. */
-	private static String rows(Started app) {
+	private static String rows(TestGame t) {
 		StringBuilder rows = new StringBuilder();
-		for (LabelImageRow row : Started.find(menuStage().getRoot(), LabelImageRow.class)) {
-			Array<Label> labels = Started.find(row, Label.class);
-			Image flag = Started.find(row, Image.class).first();
+		for (LabelImageRow row : TestGame.find(menuStage().getRoot(), LabelImageRow.class)) {
+			Array<Label> labels = TestGame.find(row, Label.class);
+			Image flag = TestGame.find(row, Image.class).first();
 			String code = "none";
 			for (String c : new String[] {"IN", "US", "BR", "GB", "DE", "CA", "FR"})
-				if (flag.getDrawable() == app.game.uiSkin.getDrawable("flag_" + c + "-hd"))
+				if (flag.getDrawable() == t.game.uiSkin.getDrawable("flag_" + c + "-hd"))
 					code = c;
 			rows.append(labels.get(0).getText().toString().trim()).append(' ').append(labels.get(1).getText())
 					.append(' ').append(labels.get(2).getText()).append(' ').append(code).append('\n');
@@ -62,48 +63,48 @@ public class HomeScreenTest {
 
 	@Test
 	public void cupShowsTheTopCountriesWithTheOwnCountryRankedAndBackReturnsHome() throws Exception {
-		Started app = Started.home();
-		app.logIn("us");
-		openTopCountries(app);
-		assertTrue(app.game.getScreen() instanceof MenuScreen);
+		TestGame t = TestGame.home();
+		t.logIn("us");
+		openTopCountries(t);
+		assertTrue(t.game.getScreen() instanceof MenuScreen);
 		assertEquals("1 India 2310 IN\n2 United States 1520 US\n3 Brazil 870 BR\n4 United Kingdom 640 GB\n"
-				+ "5 Germany 410 DE\n6 Canada 120 CA\n", rows(app));
+				+ "5 Germany 410 DE\n6 Canada 120 CA\n", rows(t));
 		assertEquals(2, GameSettings.prefs.getInteger("my_country_rank"));
 
-		app.tap(Started.find(menuStage().getRoot(), Image.class).first());
-		assertTrue(app.game.getScreen() instanceof HomeScreen);
+		t.tap(TestGame.find(menuStage().getRoot(), Image.class).first());
+		assertTrue(t.game.getScreen() instanceof HomeScreen);
 	}
 
 	@Test
 	public void ownCountryOutsideTheTopTenComesLastWithItsRank() throws Exception {
-		Started app = Started.home();
-		app.logIn("fr");
-		openTopCountries(app);
-		String rows = rows(app);
+		TestGame t = TestGame.home();
+		t.logIn("fr");
+		openTopCountries(t);
+		String rows = rows(t);
 		assertTrue(rows, rows.endsWith("6 Canada 120 CA\n7 France 0 FR\n"));
 		assertEquals(7, GameSettings.prefs.getInteger("my_country_rank"));
 	}
 
 	@Test
 	public void failedFetchShowsTheNetworkError() throws Exception {
-		Started app = Started.home();
+		TestGame t = TestGame.home();
 		// The active network, Wi-Fi, has lost its connection while the mobile network still shows connected: HomeScreen's
 		// check for a connected network passes, and the server cannot be reached.
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
 				ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.DISCONNECTED));
-		openTopCountries(app);
-		assertTrue(app.game.getScreen() instanceof MenuScreen);
-		assertNotNull(app.dialog(NetworkErrorDialog.class));
+		openTopCountries(t);
+		assertTrue(t.game.getScreen() instanceof MenuScreen);
+		assertNotNull(t.dialog(NetworkErrorDialog.class));
 	}
 
 	@Test
 	public void soundToggleIsSavedOffAndRateOpensTheStorePage() throws Exception {
-		Started app = Started.home();
-		app.tap(160, 120);
+		TestGame t = TestGame.home();
+		t.device.tap(160, 648);
 		assertEquals(0, GameSettings.prefs.getInteger("is_sound_on"));
 
-		app.tap(615, 120);
-		Intent store = shadowOf(app.activity.get()).getNextStartedActivity();
+		t.device.tap(615, 648);
+		Intent store = shadowOf(t.activity.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.game", store.getDataString());
 	}

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -23,6 +23,8 @@ import app.core.PlayerProfile;
 import app.core.ProfileDialog;
 import app.core.ProfileDialog2;
 import app.core.ScrollPager;
+import app.core.TestGame;
+import device.Device;
 
 /** The profile (HomeScreen's picture, ProfileDialog), its ADD-BUDDIES, and the country choice after signing in. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,70 +32,66 @@ public class ProfileTest {
 
 	@Test
 	public void pictureShowsTheStatsPageAndAPagePerUnlockedSurvivor() throws Exception {
-		Started.preferences().putInt("highest_stage", 4).putInt("win_count", 3).putInt("lose_count", 2)
+		TestGame.preferences().putInt("highest_stage", 4).putInt("win_count", 3).putInt("lose_count", 2)
 				.putInt("exact_xp", 90).commit();
-		Started app = Started.home();
-		app.tap(1222, 698);
-		ProfileDialog profile = app.dialog(ProfileDialog.class);
-		Table pages = (Table) Started.find(profile, ScrollPager.class).first().getActor();
+		TestGame t = TestGame.home();
+		t.device.tap(1222, 70);
+		ProfileDialog profile = t.dialog(ProfileDialog.class);
+		Table pages = (Table) TestGame.find(profile, ScrollPager.class).first().getActor();
 		assertEquals(2, pages.getChildren().size);
 		StringBuilder stats = new StringBuilder();
-		for (Label label : Started.find((Table) pages.getChildren().first(), Label.class))
+		for (Label label : TestGame.find((Table) pages.getChildren().first(), Label.class))
 			stats.append(label.getText().toString().trim()).append('\n');
 		assertEquals("HIGHEST STAGE : 4\nLEVEL : 3\nWINS : 3\nLOSSES : 2\n", stats.toString());
-		assertNotNull(app.image((Table) pages.getChildren().get(1), "Cute Monster"));
-		assertNotNull(app.image(profile, "fb"));
-		assertNull(app.image(profile, "ADD-BUDDIES"));
+		assertNotNull(TestGame.find((Table) pages.getChildren().get(1), "Cute Monster"));
+		assertNotNull(TestGame.find(profile, "fb"));
+		assertNull(TestGame.find(profile, "ADD-BUDDIES"));
 	}
 
 	@Test
 	public void addBuddiesLoggedOutSignsInFirstAndThenAddsTheBuddy() throws Exception {
-		Started app = Started.home();
-		app.tap(640, 384);
-		// the server's config comes on the main thread, the dialog on the GL thread's next frame
-		app.device.frames(1);
-		ChallengeCreateScreen challenge = app.dialog(ChallengeCreateScreen.class);
-		AnimatedImage opponent = Started.find(challenge, AnimatedImage.class).get(1);
-		assertTrue(app.device.until(() -> !challenge.hasActions() && opponent.getUserObject() != null, 10));
-		app.tap(opponent);
-		ProfileDialog profile = app.dialog(ProfileDialog.class);
-		Image addBuddies = app.image(profile, "ADD-BUDDIES");
+		TestGame t = TestGame.home();
+		ChallengeCreateScreen challenge = t.challengeCreateScreen();
+		AnimatedImage opponent = TestGame.find(challenge, AnimatedImage.class).get(1);
+		t.tap(opponent);
+		ProfileDialog profile = t.dialog(ProfileDialog.class);
+		Actor addBuddies = TestGame.find(profile, "ADD-BUDDIES");
 		// its left end: the placeholder picture is wider than the panel, and a tap outside the panel closes the dialog
 		Vector2 p = addBuddies.localToStageCoordinates(new Vector2(30, addBuddies.getHeight() / 2));
-		app.logInWith("us", () -> app.tap(p.x, p.y));
-		String buddies = app.userRow().getJSONArray("buddies").toString();
+		t.logIn("us", () -> t.device.tap(p.x, Device.HEIGHT - p.y));
+		String buddies = t.user(t.game.getPlayerId()).getJSONArray("buddies").toString();
 		assertEquals("[\"" + ((PlayerProfile) opponent.getUserObject()).id + "\"]", buddies);
-		assertNull(app.image(profile, "ADD-BUDDIES"));
+		assertNull(TestGame.find(profile, "ADD-BUDDIES"));
 	}
 
 	@Test
 	public void countryChoiceAfterSigningInChangeGoesBackAndConfirmSavesTheCountry() throws Exception {
-		Started app = Started.home();
-		app.tap(1222, 698);
-		app.tap(app.image(app.dialog(ProfileDialog.class), "fb"));
-		assertTrue(app.device.until(() -> app.dialog(ProfileDialog2.class) != null, 10));
+		TestGame t = TestGame.home();
+		t.device.tap(1222, 70);
+		t.tap("fb");
+		assertTrue(t.device.until(() -> t.dialog(ProfileDialog2.class) != null, 10));
 
-		Country first = chooseCountry(app, 0);
-		ConfirmSelectionDialog confirm = app.dialog(ConfirmSelectionDialog.class);
+		Country first = chooseCountry(t, 0);
+		ConfirmSelectionDialog confirm = t.dialog(ConfirmSelectionDialog.class);
 		assertEquals("You have selected " + first.name + ", Please confirm to countinue.",
-				Started.find(confirm, Label.class).first().getText().toString());
-		app.tap(app.image(confirm, "CHANGE"));
-		app.device.frames(1);
-		assertNull(app.dialog(ConfirmSelectionDialog.class));
-		assertNotNull(app.dialog(ProfileDialog2.class));
+				TestGame.find(confirm, Label.class).first().getText().toString());
+		t.tap(confirm, "CHANGE");
+		t.device.frames(1);
+		assertNull(t.dialog(ConfirmSelectionDialog.class));
+		assertNotNull(t.dialog(ProfileDialog2.class));
 
-		Country second = chooseCountry(app, 1);
-		app.tap(app.image(app.dialog(ConfirmSelectionDialog.class), "CONFIRM1"));
-		assertEquals(second.aliases.substring(0, 2), app.userRow().getString("country"));
-		assertEquals(0, app.game.stage.getActors().size);
+		Country second = chooseCountry(t, 1);
+		t.tap(t.dialog(ConfirmSelectionDialog.class), "CONFIRM1");
+		assertEquals(second.aliases.substring(0, 2), t.user(t.game.getPlayerId()).getString("country"));
+		assertEquals(0, t.game.stage.getActors().size);
 	}
 
 	/** Taps the n-th country of ProfileDialog2's list, then CONTINUE; answers that country. */
-	private static Country chooseCountry(Started app, int n) {
-		ProfileDialog2 countries = app.dialog(ProfileDialog2.class);
-		CountryButton country = Started.find(countries, CountryButton.class).get(n);
-		app.tap(country);
-		app.tap(app.image(countries, "CONTINUE2"));
+	private static Country chooseCountry(TestGame t, int n) {
+		ProfileDialog2 countries = t.dialog(ProfileDialog2.class);
+		CountryButton country = TestGame.find(countries, CountryButton.class).get(n);
+		t.tap(country);
+		t.tap(countries, "CONTINUE2");
 		return country.getCountry();
 	}
 }
