@@ -4,12 +4,48 @@ import com.badlogic.gdx.Screen;
 
 /**
  * A screen that gets the touches and keys the stage did not handle, in the 1280x768 world, and
- * the Back key through resetState.
+ * the Back key through resetState. What a screen does not handle does nothing.
  */
 public interface GameScreen extends Screen {
-	boolean keyUp(int keycode);
-	boolean touchDown(int x, int y, int pointer, int button);
-	boolean touchUp(int x, int y, int pointer, int button);
-	boolean touchDragged(int x, int y, int pointer);
+	default boolean keyUp(int keycode) {
+		return false;
+	}
+
+	default boolean touchDown(int x, int y, int pointer, int button) {
+		return false;
+	}
+
+	default boolean touchUp(int x, int y, int pointer, int button) {
+		return false;
+	}
+
+	default boolean touchDragged(int x, int y, int pointer) {
+		return false;
+	}
+
 	void resetState();
+
+	@Override
+	default void show() {
+	}
+
+	@Override
+	default void resize(int width, int height) {
+	}
+
+	@Override
+	default void pause() {
+	}
+
+	@Override
+	default void resume() {
+	}
+
+	@Override
+	default void hide() {
+	}
+
+	@Override
+	default void dispose() {
+	}
 }

@@ -29,49 +29,14 @@ public class NextLevelScreen implements GameScreen {
 	}
 
 	@Override
-	public void resize(int width, int height) {
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void hide() {
-	}
-
-	@Override
-	public void dispose() {
-	}
-
-	@Override
 	public void resetState() {
 		game.stage.clear();
 		game.setScreen(new HomeScreen(game));
 	}
 
 	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDown(int x, int y, int pointer, int button) {
-		return false;
-	}
-
-	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		resetState();
 		return true;
-	}
-
-	@Override
-	public boolean touchDragged(int x, int y, int pointer) {
-		return false;
 	}
 }
