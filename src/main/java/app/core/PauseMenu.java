@@ -12,29 +12,23 @@ public class PauseMenu {
 
 	public PauseMenu(MainGame context, final GameController controller) {
 		this.context = context;
-		Label resume = new Label("RESUME", new Label.LabelStyle(context.font75, context.font75.getColor()));
-		resume.setPosition(640, 384, Align.center);
-		resume.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				event.handle();
-				SoundManager.playClick();
-				controller.restartGame();
-			}
-		});
-		context.stage.addActor(resume);
+		addChoice("RESUME", 384, () -> controller.restartGame());
+		addChoice("QUIT", 264, () -> controller.finishLevel(true));
+	}
 
-		Label quit = new Label("QUIT", new Label.LabelStyle(context.font75, context.font75.getColor()));
-		quit.setPosition(640, 264, Align.center);
-		quit.addListener(new ClickListener() {
+	/** A label on the stage at height y that plays the click and runs the action when tapped. */
+	private void addChoice(String text, float y, final Runnable action) {
+		Label label = new Label(text, new Label.LabelStyle(context.font75, context.font75.getColor()));
+		label.setPosition(640, y, Align.center);
+		label.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				event.handle();
 				SoundManager.playClick();
-				controller.finishLevel(true);
+				action.run();
 			}
 		});
-		context.stage.addActor(quit);
+		context.stage.addActor(label);
 	}
 
 	/** Draws the title; called every frame of the pause with the batch begun. */
