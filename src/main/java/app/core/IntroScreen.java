@@ -176,9 +176,9 @@ public class IntroScreen implements GameScreen {
 				GameSettings.prefs.putInteger(PrefKeys.exactXpKey, GameSettings.prefs.getInteger(PrefKeys.exactXpKey) + 40);
 				GameSettings.prefs.flush();
 				// Reports the level derived from the xp just written, so it must come after the
-				// prefs are saved.
-				game.showChallengeBanner(0, null, GameSettings.levelFor(GameSettings.prefs.getInteger(PrefKeys.exactXpKey)), null);
+				// prefs are saved, and on HomeScreen, the only screen that shows the banner.
 				game.setScreen(new HomeScreen(game));
+				game.showChallengeBanner(0, null, GameSettings.levelFor(GameSettings.prefs.getInteger(PrefKeys.exactXpKey)), null);
 			}
 			
 			// The voice-over is stopped after the screen switch. The checks read player, which the

@@ -54,6 +54,9 @@ public class TutorialTest {
 		assertFalse(GameSettings.prefs.getBoolean(PrefKeys.isFirstTimeKey, true));
 		// 10 for each challenge won, 40 for finishing the tutorial
 		assertEquals(60, GameSettings.prefs.getInteger(PrefKeys.exactXpKey));
+		// the level of those 60 xp, on the home screen's banner
+		ChallengeBanner banner = t.dialog(ChallengeBanner.class);
+		assertTrue(banner != null && TestGame.find(banner, "Level Up") != null && TestGame.find(banner, "2") != null);
 	}
 
 	@Test
