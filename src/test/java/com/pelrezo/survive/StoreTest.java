@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.core.CharacterButton;
 import app.core.CharacterDetailScreen;
@@ -53,7 +52,6 @@ public class StoreTest {
 		assertNull(t.dialog(CharacterDetailScreen.class));
 
 		t.tap(store, "0.99");
-		assertEquals("Payment declined: purchase_all was not bought.", ShadowToast.getTextOfLatestToast());
 		assertEquals("[Cute Monster]", t.game.getMonsterNames().toString());
 		assertNull(GameSettings.prefs.getString("purchased_survivers"));
 		assertNotNull(TestGame.find(store, "0.99"));

@@ -1,11 +1,9 @@
 // Stands in for Google Play's in-app billing service: a purchase is answered unpaid (response 1) unless a test's own
 // call to answerPaid(true) lets it be paid; an item paid for stays owned (response 7 to a new purchase) until consumed.
-// Its purchase screen tells the player, as a toast on the buying activity, when a purchase is not paid.
 package com.android.vending.billing;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Toast;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,9 +23,6 @@ public class BillingService {
 	/** The purchase screen's answer for sku, as the activity gets it back: the response code and the item. */
 	public static synchronized Intent purchase(final Activity activity, final String sku) {
 		int code = !paid ? 1 : owned.add(sku) ? 0 : 7;
-		if (!paid)
-			activity.runOnUiThread(() -> Toast.makeText(activity, "Payment declined: " + sku + " was not bought.",
-					Toast.LENGTH_LONG).show());
 		return new Intent().putExtra(RESPONSE_CODE, code).putExtra(SKU, sku);
 	}
 
