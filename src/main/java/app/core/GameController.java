@@ -634,7 +634,7 @@ public class GameController implements GameListener {
 					challenge.stage = lastStageCleared;
 					challenge.death = lastDeathCount;
 
-					// Swaps round and previousRound of the challenge.
+					// Swaps wins and losses of the challenge.
 					int tempScore = challenge.wins;
 					challenge.wins = instance.challenge.losses;
 					challenge.losses = tempScore;

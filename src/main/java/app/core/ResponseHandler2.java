@@ -38,7 +38,7 @@ final class ResponseHandler2 implements ResultCallback2 {
 		if (AdRewardManager.appContext == null) return;
 
 		AdRewardManager.installInfo.setFetched(false);
-		// Only a received response stamps lastUpdated; onFinish saves without it.
+		// Only a received response stamps the install time; onFinish saves without it.
 		AdRewardManager.installInfo.setInstallTime(System.currentTimeMillis());
 		try {
 			JsonStore.writeFile(AdRewardManager.downloadInfoFile, AdRewardManager.installInfo.toJson().toString());
