@@ -7,9 +7,12 @@ public class LevelIntroScreen extends PopupDialog {
 		super(controller.context.font50, controller.context.font50.getColor());
 		MainGame game = controller.context;
 		addNotice(game, "CLEAR STAGE " + challenge.stage + " IN " + challenge.death + " DEATHS", game.font75, 420);
-		addButton(game, "OK", 640, () -> {
-			dismiss();
-			controller.state.levelState = LevelState.RUNNING;
+		addButton(game, "OK", 640, new Runnable() {
+			@Override
+			public void run() {
+				dismiss();
+				controller.state.levelState = LevelState.RUNNING;
+			}
 		});
 	}
 }

@@ -164,19 +164,9 @@ public class MenuScreen implements GameScreen{
 	}
 
 	/**
-	 * May be called off the render thread, so the dialog is built on it. The network error dialog
-	 * appears only while this screen is the current one.
+	 * The network error dialog appears only while this screen is the current one.
 	 */
 	public void onFail() {
-		Gdx.app.postRunnable(new Runnable() {
-			@Override
-			public void run() {
-				showFail();
-			}
-		});
-	}
-
-	private void showFail() {
 
 		if (!(game.getScreen() instanceof MenuScreen)) {
 			return;

@@ -16,6 +16,11 @@ public class NewChallengeScreen extends PopupDialog {
 		title.setPosition(640, 600, Align.center);
 		addActor(title);
 
-		addButton(game, "OK", 640, () -> controller.restartGame());
+		addButton(game, "OK", 640, new Runnable() {
+			@Override
+			public void run() {
+				controller.restartGame();
+			}
+		});
 	}
 }

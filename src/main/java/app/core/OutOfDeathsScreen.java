@@ -1,7 +1,5 @@
 package app.core;
 
-import com.badlogic.gdx.Gdx;
-
 /**
  * Shown when the death budget of a limited run is spent: OK ends the run and sends what was
  * reached, 0.99 buys deaths, which refill the budget and resume the run.
@@ -12,24 +10,28 @@ public class OutOfDeathsScreen extends PopupDialog {
 		super(controller.context.font50, controller.context.font50.getColor());
 		final MainGame game = controller.context;
 		addNotice(game, "YOU ARE OUT OF DEATHS", game.font75, 420);
-		addButton(game, "OK", 440, () -> controller.finishLevel(true));
-		addButton(game, "0.99", 840, () -> game.requestAnimation(new AnimationCallback() {
+		addButton(game, "OK", 440, new Runnable() {
 			@Override
-			public void onConfirm() {
-				// The purchase reports on the Android thread; the run resumes on the GL thread.
-				Gdx.app.postRunnable(new Runnable() {
+			public void run() {
+				controller.finishLevel(true);
+			}
+		});
+		addButton(game, "0.99", 840, new Runnable() {
+			@Override
+			public void run() {
+				game.requestAnimation(new AnimationCallback() {
 					@Override
-					public void run() {
+					public void onConfirm() {
 						controller.resetRestDeaths();
 						controller.restartGame();
 					}
+
+					@Override
+					public void onCancel() {
+					}
 				});
 			}
-
-			@Override
-			public void onCancel() {
-			}
-		}));
+		});
 	}
 
 	/** Back does nothing: the run waits for one of the two choices. */

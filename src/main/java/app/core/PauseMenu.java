@@ -12,8 +12,18 @@ public class PauseMenu {
 
 	public PauseMenu(MainGame context, final GameController controller) {
 		this.context = context;
-		addChoice("RESUME", 384, () -> controller.restartGame());
-		addChoice("QUIT", 264, () -> controller.finishLevel(true));
+		addChoice("RESUME", 384, new Runnable() {
+			@Override
+			public void run() {
+				controller.restartGame();
+			}
+		});
+		addChoice("QUIT", 264, new Runnable() {
+			@Override
+			public void run() {
+				controller.finishLevel(true);
+			}
+		});
 	}
 
 	/** A label on the stage at height y that plays the click and runs the action when tapped. */

@@ -7,6 +7,11 @@ public class RetryDialog extends PopupDialog {
 		super(owner.context.font50, owner.context.font50.getColor());
 		MainGame game = owner.context;
 		addNotice(game, "No retry left. Connect to the internet to watch a video and retry.", game.font75, 420);
-		addButton(game, "OK", 640, () -> dismiss());
+		addButton(game, "OK", 640, new Runnable() {
+			@Override
+			public void run() {
+				dismiss();
+			}
+		});
 	}
 }

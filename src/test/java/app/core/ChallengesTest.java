@@ -161,6 +161,7 @@ public class ChallengesTest {
 		t.afterLoginDialog();
 		t.tap("BUDDIES_nn");
 		assertTrue(t.device.until(() -> row(t.dialog(AfterLoginDialog.class), "Mira Castell") != null, 5));
+		t.device.frames(1); // the row is laid out on the next frame
 		t.tap("cross");
 		t.device.frames(20);
 		assertNull(row(t.dialog(AfterLoginDialog.class), "Mira Castell"));

@@ -173,7 +173,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 			@Override
 			public void onVideoCompleted(String s, boolean b) {
 				if (adCallback != null) {
-					Gdx.app.postRunnable(adCallback::done);
+					adCallback.done();
 				}
 			}
 
@@ -821,7 +821,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 																}
 															});
 														}
-														Gdx.app.postRunnable(() -> cb.onLoaded(profiles));
+														cb.onLoaded(profiles);
 													}
 												});
 											}
@@ -829,12 +829,12 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 									});
 								} else {
 									if (cb != null)
-										Gdx.app.postRunnable(() -> cb.onLoaded(new ArrayList<PlayerProfile>()));
+										cb.onLoaded(new ArrayList<PlayerProfile>());
 								}
 							} else {
 								System.out.println(response.getError() + "\n" + response.getRawResponse());
 								if (cb != null)
-									Gdx.app.postRunnable(() -> cb.onLoaded(new ArrayList<PlayerProfile>()));
+									cb.onLoaded(new ArrayList<PlayerProfile>());
 							}
 
 						}
@@ -957,7 +957,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 												});
 											} else {
 												if (cb != null)
-													Gdx.app.postRunnable(cb::run);
+													cb.run();
 											}
 										} else if (e != null) {
 											System.out.println(e.getMessage());
@@ -1174,15 +1174,15 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 											}
 										});
 									}
-									Gdx.app.postRunnable(() -> callback.onDone(challenges, profiles));
+									callback.onDone(challenges, profiles);
 								} else {
 									System.out.println(exception);
-									Gdx.app.postRunnable(() -> callback.onDone(null, null));
+									callback.onDone(null, null);
 								}
 							}
 						});
 					} else {
-						Gdx.app.postRunnable(() -> callback.onDone(null, null));
+						callback.onDone(null, null);
 					}
 				}
 			}
@@ -1228,7 +1228,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 					List<ParseQuery<ParseUser>> queries = new ArrayList<ParseQuery<ParseUser>>();
 					if (array == null || array.length() == 0) {
 						if (cb != null)
-							Gdx.app.postRunnable(() -> cb.onLoaded(new ArrayList<Challenge>(), new ArrayList<PlayerProfile>()));
+							cb.onLoaded(new ArrayList<Challenge>(), new ArrayList<PlayerProfile>());
 						return;
 					}
 					for (int i = 0; i < array.length(); i++) {
@@ -1283,7 +1283,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 												});
 											}
 											if (cb != null)
-												Gdx.app.postRunnable(() -> cb.onLoaded(challenges, profiles));
+												cb.onLoaded(challenges, profiles);
 
 										}
 
@@ -2159,18 +2159,18 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 								if (exception == null) {
 									MainActivity.this.config = result;
 									if (callback != null)
-										Gdx.app.postRunnable(callback::onDone);
+										callback.onDone();
 									System.out.println("config initialization success");
 								} else {
 									if (callback != null)
-										Gdx.app.postRunnable(callback::onFail);
+										callback.onFail();
 								}
 							}
 						});
 
 					} else {
 						if (callback != null)
-							Gdx.app.postRunnable(callback::onFail);
+							callback.onFail();
 						hideProgress();
 					}
 				}
@@ -2208,7 +2208,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 									@Override
 									public void onSpriteReady(Sprite sprite) {
 										final PlayerProfile profile = new PlayerProfile(user.getObjectId(), user.getString("name"), user.getString("facebookId"), user.getInt("total_win"), user.getInt("total_lose"), user.getInt("highestStage"), user.getInt("death"), user.getInt("xp"), sprite, user.getString("country"));
-										Gdx.app.postRunnable(() -> listener.onPlayer(profile));
+										listener.onPlayer(profile);
 									}
 								});
 							} else {
@@ -2228,7 +2228,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		if (config != null) {
 			String tips = config.getString("tip");
 			if (game.getScreen() instanceof HomeScreen && tips != null && tips.length() > 0 && !game.isSameDay(new Date(GameSettings.prefs.getLong("tip_show_time", 0)))) {
-				Gdx.app.postRunnable(() -> new TipOfTheDayDialog(game, tips, null).show(game.stage));
+				new TipOfTheDayDialog(game, tips, null).show(game.stage);
 				GameSettings.prefs.putLong("tip_show_time", System.currentTimeMillis());
 			}
 		}
