@@ -44,7 +44,7 @@ public class AdsTest {
 	}
 
 	@After
-	public void exit() {
+	public void exit() throws InterruptedException {
 		t.exit();
 	}
 

@@ -21,7 +21,7 @@ public class ChallengeRulesTest {
 	private TestGame t;
 
 	@After
-	public void exit() {
+	public void exit() throws InterruptedException {
 		t.exit();
 	}
 

@@ -34,7 +34,7 @@ public class ChallengesTest {
 	private TestGame t;
 
 	@After
-	public void exit() {
+	public void exit() throws InterruptedException {
 		t.exit();
 	}
 

@@ -16,7 +16,7 @@ public class StageRunTest {
 	private TestGame t;
 
 	@After
-	public void exit() {
+	public void exit() throws InterruptedException {
 		t.exit();
 	}
 

@@ -62,9 +62,11 @@ public class TestGame {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("canusurvive", Context.MODE_PRIVATE).edit();
 	}
 
-	/** Ends the game as the app's exit does, so that no run's controller outlives the test. */
-	public void exit() {
-		game.dispose();
+	/** Ends the game as the app's exit does, the activity finishing and then closed, so that no run outlives the test. */
+	public void exit() throws InterruptedException {
+		Gdx.app.exit();
+		device.frames(1);
+		device.close(activity);
 	}
 
 	/**

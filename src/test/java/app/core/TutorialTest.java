@@ -15,7 +15,7 @@ public class TutorialTest {
 	private TestGame t;
 
 	@After
-	public void exit() {
+	public void exit() throws InterruptedException {
 		t.exit();
 	}
 

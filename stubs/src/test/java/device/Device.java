@@ -1,5 +1,6 @@
 // Device stand-in: the GL thread's part and the touch screen of a 1280x768 landscape phone, for an activity that
-// Robolectric runs. GL calls go to a GL20 stand-in that draws nothing; the caller drives frames, taps, drags, Back.
+// Robolectric runs. GL calls go to a GL20 stand-in that draws nothing; the caller drives frames, taps, drags, Back,
+// and while the activity closes a thread of its own draws frames, as the GL thread does.
 package device;
 
 import android.os.Looper;
@@ -12,12 +13,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -117,6 +120,31 @@ public class Device {
 	/** Presses Back. */
 	public void back() {
 		key(KeyEvent.KEYCODE_BACK);
+	}
+
+	/**
+	 * Closes the activity as Android does once it finishes or is left: pause, stop, destroy. Meanwhile a second thread
+	 * draws frames, as a phone's GL thread goes on drawing: libGDX's pause, and its destroy once the activity finishes,
+	 * wait for the frame that runs the game's pause() and dispose(). Returns once those have run.
+	 */
+	public void close(ActivityController<?> activity) throws InterruptedException {
+		final AtomicBoolean closed = new AtomicBoolean();
+		Thread glThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (!closed.get()) {
+					graphics.onDrawFrame(gl10);
+					LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(FRAME_MS));
+				}
+			}
+		}, "GLThread");
+		glThread.start();
+		try {
+			activity.pause().stop().destroy();
+		} finally {
+			closed.set(true);
+			glThread.join();
+		}
 	}
 
 	/** Runs frames until the condition holds or the given seconds of real time have passed; answers whether it holds. */

@@ -1,6 +1,7 @@
 // The start: runs MainActivity in Robolectric on the device stand-in (Device). It reads lines from standard input:
 // "tap X Y" (screen coordinates, y down, 1280x768), "back" and "frames N"; after each it prints one line naming the
-// screen and the dialogs on the stage. At the end of input it pauses, stops and destroys the activity.
+// screen and the dialogs on the stage. Once the activity finishes (the game's exit), and at the latest at the end of
+// input, it closes the activity as Android does (Device.close: pause, stop, destroy) and ends.
 package device;
 
 import android.app.Dialog;
@@ -61,8 +62,9 @@ public class Start {
 			default: System.out.println("? tap X Y | back | frames N"); continue;
 			}
 			System.out.println(describe());
+			if (activity.get().isFinishing()) break;
 		}
-		activity.pause().stop().destroy();
+		device.close(activity);
 	}
 
 	/** The screen and the dialogs now shown: the game's popups on its stage, then an Android dialog if one is up. */

@@ -1,6 +1,7 @@
 package com.pelrezo.survive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.net.NetworkInfo.State;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -30,7 +32,7 @@ import app.core.MenuScreen;
 import app.core.NetworkErrorDialog;
 import app.core.TestGame;
 
-/** HomeScreen's cup (MenuScreen, the top countries), its sound toggle and its rate button. */
+/** HomeScreen's cup (MenuScreen, the top countries), its sound toggle, its rate button and Back, which quits. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -107,5 +109,16 @@ public class HomeScreenTest {
 		Intent store = shadowOf(t.activity.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.game", store.getDataString());
+	}
+
+	@Test
+	public void backQuitsTheGameAndClosingTheActivityDisposesIt() throws Exception {
+		TestGame t = TestGame.home();
+		AssetManager assets = GameSettings.getAssets();
+		t.device.back();
+		assertTrue(t.activity.get().isFinishing());
+
+		t.device.close(t.activity);
+		assertFalse(assets.isLoaded("graphics/graphics.atlas"));
 	}
 }

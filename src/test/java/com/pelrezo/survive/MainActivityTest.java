@@ -22,7 +22,7 @@ public class MainActivityTest {
 
 		GameSettings.prefs.putBoolean(PrefKeys.isFirstTimeKey, false);
 		GameSettings.prefs.flush();
-		first.activity.pause().stop().destroy();
+		first.device.close(first.activity);
 		assertTrue(new TestGame().game.getScreen() instanceof HomeScreen);
 	}
 }
