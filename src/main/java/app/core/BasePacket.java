@@ -43,7 +43,7 @@ public abstract class BasePacket extends Record implements PacketData {
     }
 
     private byte[] chunkPayload(byte[] payload) {
-        int packetCount = ((payload.length - 0x2020) / 0x2020) + 1;
+        int packetCount = ((payload.length - 0x2020 - 1) / 0x2020) + 1;
 
         byte[] buffer = new byte[payload.length + packetCount * 4];
         System.arraycopy(payload, 0, buffer, 0, 0x2020);

@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 /**
  * Country lookup by name, by the digits of its number, or by alias.
  */
@@ -86,7 +88,7 @@ public class CountryCodeTable {
 			try {
 				Encoding encoding = new Encoding();
 				encoding.setCharset("Cp1252");
-				SpreadReader workbook = WorkbookReader.open(inputStream);
+				SpreadReader workbook = WorkbookReader.open(inputStream, encoding);
 				WorldBase sheet = workbook.getSheet(0); // gets sheet with index
 														// 0
 				int rows = sheet.getSize();
@@ -112,6 +114,7 @@ public class CountryCodeTable {
 						add(columnValues[0], columnValues[1], columnValues[2]);
 					}
 				}
+				workbook.close();
 
 			} catch (SheetReadException e) {
 				System.out.println("Error Reading xml file: BiffException");
@@ -119,6 +122,8 @@ public class CountryCodeTable {
 			} catch (IOException e) {
 				System.out.println("Error Reading xml file: IOException");
 				e.printStackTrace();
+			} finally {
+				StreamUtils.closeQuietly(inputStream);
 			}
 		} else {
 			System.out.println("XML file not found");

@@ -209,7 +209,7 @@ final class FormulaFunction
     86, "type", 1
   );
   public static final FormulaFunction ATAN2 = new FormulaFunction(
-    97, "atan2", 1
+    97, "atan2", 2
   );
   public static final FormulaFunction ASIN = new FormulaFunction(
     98, "asin", 1
@@ -299,7 +299,7 @@ final class FormulaFunction
     142, "sln", 3
   );
   public static final FormulaFunction SYD = new FormulaFunction(
-    143, "syd", 3
+    143, "syd", 4
   );
   public static final FormulaFunction DDB = new FormulaFunction(
     144, "ddb", 255

@@ -14,6 +14,6 @@ class PercentageRecord extends Record {
     }
 
     public int getPercent() {
-        return done * 100 / total;
+        return total == 0 ? 0 : done * 100 / total;
     }
 }

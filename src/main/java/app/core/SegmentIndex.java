@@ -59,12 +59,11 @@ class SegmentIndex extends ByteBlock
         this.entryCount = this.entries.size();
         // The size is 16 bytes plus 4 per entry. For example, 3 entries give 28 bytes.
         this.buffer = new byte[16 + this.entryCount * 4];
-        // Offset 0 gets lowIndex + 1024 and offset 12 gets a constant 1. highIndex is not written,
-        // so parsing this output reads highIndex back as 1.
+        // Offset 0 gets lowIndex + 1024.
         ByteUtils.writeInt(lowIndex + 1024, this.buffer, 0);
         ByteUtils.writeInt(this.entryCount, this.buffer, 4);
         ByteUtils.writeInt(lowIndex, this.buffer, 8);
-        ByteUtils.writeInt(1, this.buffer, 12);
+        ByteUtils.writeInt(highIndex, this.buffer, 12);
         int startIndex = 16;
 
         for (int i = 0; i < this.entryCount; ++i)

@@ -133,7 +133,7 @@ public class ShellLinkData extends Record {
       char ch = (char) b[pos];
       if (ch == 1) {
         // Code 1 also consumes the next byte as the drive letter.
-        sb.append((char) b[++pos]).append(":\\\\");
+        sb.append((char) b[++pos]).append(":\\");
       } else if (ch == 2) {
         sb.append('\\');
       } else if (ch == 3) {
@@ -157,7 +157,7 @@ public class ShellLinkData extends Record {
       char ch = (char) ByteUtils.readShort(b[pos], b[pos + 1]);
       if (ch == 1) {
         pos += 2;
-        sb.append((char) ByteUtils.readShort(b[pos], b[pos + 1])).append(":\\\\");
+        sb.append((char) ByteUtils.readShort(b[pos], b[pos + 1])).append(":\\");
       } else if (ch == 2) {
         sb.append('\\');
       } else if (ch == 3) {

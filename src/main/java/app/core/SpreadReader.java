@@ -23,6 +23,10 @@ public class SpreadReader {
 		return encoding;
 	}
 
+	void close() {
+		book.close();
+	}
+
 	/**
 	 * The parts that have no type of their own here (hyperlinks, settings, views, merged ranges,
 	 * images and formats) are not offered.

@@ -12,10 +12,13 @@ class SpreadsheetReader {
     Encoding encoding = new Encoding();
 
     FileInputStream inputStream = new FileInputStream(file);
-    RecordReader recordReader = new RecordReader(inputStream, encoding);
-    records = new RecordStream(recordReader);
-    printWriteAccess(encoding);
-    inputStream.close();
+    try {
+      RecordReader recordReader = new RecordReader(inputStream, encoding);
+      records = new RecordStream(recordReader);
+      printWriteAccess(encoding);
+    } finally {
+      inputStream.close();
+    }
   }
 
   private void printWriteAccess(Encoding encoding) {

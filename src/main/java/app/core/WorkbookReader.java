@@ -10,8 +10,7 @@ import jxl.read.biff.BiffException;
  */
 public final class WorkbookReader {
 
-	public static SpreadReader open(InputStream in) throws IOException, SheetReadException {
-		Encoding encoding = new Encoding();
+	public static SpreadReader open(InputStream in, Encoding encoding) throws IOException, SheetReadException {
 		try {
 			return new SpreadReader(jxl.Workbook.getWorkbook(in, encoding.settings), encoding);
 		} catch (BiffException e) {
