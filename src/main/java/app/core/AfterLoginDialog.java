@@ -140,7 +140,7 @@ public class AfterLoginDialog extends PopupDialog {
       if (System.currentTimeMillis() - loadStartTime >= WAIT_TIMEOUT && selectedChallenge != null
           && !opponentAvatar.isAnimating()) {
 
-        starDrawable.draw(batch, 1095, 551, 83, 80);
+        starDrawable.draw(batch, 1095, 551 + getY(), 83, 80);
         game.font50Alt.getData().setScale(.8f);
         game.font50Alt.draw(batch, GameSettings.levelFor(challenger.xp) + "", 1136 - new GlyphLayout(game.font50Alt, GameSettings.levelFor(challenger.xp) + "").width / 2, getY() + 600);
         game.font50Alt.getData().setScale(1);

@@ -198,7 +198,7 @@ public class AnimatedImage extends Image {
 	}
 
 	/**
-	 * With null or empty frames nothing starts, yet the rolling sound still begins and only stops
+	 * With null or empty frames nothing starts, not even the rolling sound, which only stops
 	 * through drawAnimation.
 	 */
 	public void startAnimation(Texture[] frames, int animSpeed) {
@@ -212,8 +212,8 @@ public class AnimatedImage extends Image {
 			frameIndex = 0;
 			setFrame(frameIndex);
 			startTime = System.currentTimeMillis();
+			SoundManager.startRollingSound();
 		}
-		SoundManager.startRollingSound();
 	}
 
 	public boolean isAnimating() {

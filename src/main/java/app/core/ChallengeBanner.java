@@ -174,7 +174,7 @@ public class ChallengeBanner extends PopupDialog {
 			addActor(description);
 
 			final Image useButton = new Image(game.skin.getDrawable("use"));
-			useButton.setPosition(640 - character.getWidth() / 2, 100);
+			useButton.setPosition(640 - useButton.getWidth() / 2, 100);
 			addActor(useButton);
 
 			useButton.addListener(new ClickListener() {

@@ -231,7 +231,7 @@ public class ChallengeCreateScreen extends PopupDialog {
 		// has stopped animating.
 		if (System.currentTimeMillis() - startTime >= DELAY_MS
 				&& challenger != null && !opponentCard.isAnimating()) {
-			starIcon.draw(batch, 1075, 511, 83, 80);
+			starIcon.draw(batch, 1075, 511 + getY(), 83, 80);
 			font.getData().setScale(0.8f);
 			font.draw(
 					batch,
@@ -286,6 +286,9 @@ public class ChallengeCreateScreen extends PopupDialog {
 
 	private void waitForOpponent() {
 		startTime = System.currentTimeMillis();
+		// The previous opponent is dropped, so nothing of it shows until the new one arrives.
+		challenger = null;
+		opponentCard.setUserObject(null);
 		// Buttons stay hidden until an opponent arrives.
 		continueButton.setVisible(false);
 		if (loginButton != null) {

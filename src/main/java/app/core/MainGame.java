@@ -89,7 +89,7 @@ public class MainGame extends Game {
         hudCamera = new OrthographicCamera();
         hudCamera.setToOrtho(false, VIRTUAL_WIDTH, VIRTUAL_HEIGHT);
         // The stretch viewport maps the fixed 1280x768 virtual area onto any window and ignores
-        // the aspect ratio. Because resize is empty, the viewport is never updated after creation.
+        // the aspect ratio. resize updates it to each new window size.
         stage = new Stage(new ScalingViewport(Scaling.stretch, VIRTUAL_WIDTH, VIRTUAL_HEIGHT, worldCamera));
         batch = new SpriteBatch();
         setScreen(new SplashScreen(this));
@@ -245,6 +245,7 @@ public class MainGame extends Game {
     }
     @Override
     public void resize(int width, int height) {
+        stage.getViewport().update(width, height);
     }
 
     @Override
@@ -279,6 +280,17 @@ public class MainGame extends Game {
     public void dispose() {
         super.dispose();
         GameSettings.release();
+        batch.dispose();
+        stage.dispose();
+        // The fonts and character textures exist only once loadAssets has run.
+        if (characterTextures != null) {
+            for (Texture texture : characterTextures) {
+                texture.dispose();
+            }
+            for (BitmapFont font : new BitmapFont[] {font95, font75, font50, font95Alt, font75Alt, font50Alt, fontBold30, fontBold24, fontBold40, fontBold65}) {
+                font.dispose();
+            }
+        }
     }
 
     public void onIdle() {
@@ -928,7 +940,7 @@ public class MainGame extends Game {
     
     public boolean isSameDay(Date date1){
         Date date2 = new Date(System.currentTimeMillis());
-        return date1.getDate()==date2.getDate() && date1.getMonth()==date2.getMonth();
+        return date1.getDate()==date2.getDate() && date1.getMonth()==date2.getMonth() && date1.getYear()==date2.getYear();
     }
     
     private void requestPlayerOfDay(PlayerOfDayListener listener){

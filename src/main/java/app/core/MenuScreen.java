@@ -128,11 +128,14 @@ public class MenuScreen implements GameScreen{
 	@Override
 	public void hide() {
 		Gdx.input.setInputProcessor(previousInputProcessor);
+		// Each visit builds a new MenuScreen, so a hidden one is done with.
+		dispose();
 	}
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		placeholderFlag.dispose();
 	}
 
 	@Override

@@ -18,12 +18,13 @@ public class PlayerAnimation {
 	private float elapsedTime;
 
 	private PlayerState state;
+	private Texture textureRight, textureLeft;
 
 	public PlayerAnimation() {
 
 		// Load the sprite sheet as a Texture
-		Texture textureRight = new Texture(Gdx.files.internal("graphics/perso.png"));
-		Texture textureLeft = new Texture(Gdx.files.internal("graphics/perso_left.png"));
+		textureRight = new Texture(Gdx.files.internal("graphics/perso.png"));
+		textureLeft = new Texture(Gdx.files.internal("graphics/perso_left.png"));
 
 
 		// Each 170x170 cell of the sheet becomes one frame; the sheet must hold at least
@@ -100,6 +101,11 @@ public class PlayerAnimation {
 
 		}
 		return frame;
+	}
+
+	public void dispose() {
+		textureRight.dispose();
+		textureLeft.dispose();
 	}
 
 	enum PlayerState {

@@ -93,8 +93,8 @@ public class PlayerOfDayDialog extends PopupDialog
         rotatingLight.setOrigin(rotatingLight.getWidth() / 2, rotatingLight.getHeight() / 2);
         rotatingLight.setColor(Color.valueOf("ffa800"));
 
-        // Spins the light forever with no pause between repeats. It only advances while the shared
-        // tween manager is updated.
+        // Spins the light with no pause between repeats until the dialog is dismissed. It only
+        // advances while the shared tween manager is updated.
         Tween.to(rotatingLight, 4, 6).target(-360).repeat(Tween.INFINITY, 0).start(GameSettings.tweenManager);
     }
 
@@ -134,6 +134,7 @@ public class PlayerOfDayDialog extends PopupDialog
     @Override
     public void dismiss ()
     {
+        GameSettings.tweenManager.killTarget(rotatingLight);
         // The optional callback runs only after the dialog has closed.
         super.dismiss();
         if (player != null)

@@ -78,7 +78,7 @@ public class ProfileDialog2 extends PopupDialog {
               // Keeps one button checked at a time: the clicked one is checked and the previous
               // selection is unchecked.
               cb.setChecked(true);
-              if (selectedButton != null) {
+              if (selectedButton != null && selectedButton != cb) {
                 selectedButton.setChecked(false);
               }
 
