@@ -129,10 +129,12 @@ public class CustomRow extends WidgetGroup {
 		this.deathCount = row.deathCount;
 		this.listener = row.listener;
 		SnapshotArray<Actor> childs = row.getChildren();
+		Actor[] items = childs.begin();
 		this.clear();
-		for (int i = 0; i < childs.size; i++) {
-			this.addActor(childs.get(i));
+		for (int i = 0, n = childs.size; i < n; i++) {
+			this.addActor(items[i]);
 		}
+		childs.end();
 	}
 
 	/**

@@ -408,7 +408,8 @@ public class GameController implements GameListener {
 				return;
 			}
 
-			showTaunt(deaths);
+			if (deaths >= 50)
+				showTaunt(deaths);
 		}
 
 		if (state != null) {
@@ -506,7 +507,7 @@ public class GameController implements GameListener {
 		if (key == Input.Keys.P) {
 			// P toggles; from any state other than RUNNING it forces RUNNING.
 			if (state.levelState == LevelState.RUNNING) {
-				state.levelState = LevelState.PAUSE;
+				showPauseMenu();
 			} else {
 				state.levelState = LevelState.RUNNING;
 			}

@@ -122,7 +122,7 @@ public class LevelCardPanel {
 			model.context.fontBold24.draw(batch, model.opponent.name.split(" ")[0], rightBackground.getX() + 100f, rightBackground.getY() + 92f);
 			
 			// Stage 
-			if(model.challenge != null && (!model.challenge.status.equals("creating") || model.challenge.status.equals("post"))) {
+			if(model.challenge != null && (!model.challenge.status.equals("creating") && !model.challenge.status.equals("post"))) {
 				model.context.fontBold24.draw(batch, "Level - " + model.challenge.stage, rightBackground.getX() + 100f, rightBackground.getY() + 62f);
 				model.context.fontBold24.draw(batch, "Death - " +  model.challenge.death, rightBackground.getX() + 100f, rightBackground.getY() + 32f);
 			}
@@ -153,7 +153,7 @@ public class LevelCardPanel {
 		
 		// Stage 
 		model.context.fontBold24.draw(batch, "Level - " + model.getStage(), leftBackground.getX() + 100f, leftBackground.getY() + 62f);
-		if(model.challenge != null && (!model.challenge.status.equals("creating") || model.challenge.status.equals("post")))
+		if(model.challenge != null && (!model.challenge.status.equals("creating") && !model.challenge.status.equals("post")))
 			model.context.fontBold24.draw(batch, "Death - " + (model.challenge.death - model.getDeathCount()), leftBackground.getX() + 100f, leftBackground.getY() + 32f);
 		else
 			model.context.fontBold24.draw(batch, "Death - " + model.getDeathCount(), leftBackground.getX() + 100f, leftBackground.getY() + 32f);

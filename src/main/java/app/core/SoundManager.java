@@ -175,13 +175,10 @@ public class SoundManager {
 	}
 	
 	/**
-	 * Guarded by soundOn, so music started before sound was turned off keeps playing through this
-	 * call.
+	 * Pauses regardless of soundOn, so music started before sound was turned off is still paused.
 	 */
 	public static void pauseGameplayMusic() {
-		if (soundOn) {
-			gameplayMusic.pause();
-		}
+		gameplayMusic.pause();
 	}
 
 	public static void playClick() {

@@ -36,7 +36,9 @@ public class TextureDownloader {
             Gdx.app.postRunnable(new Runnable() {
               @Override public void run() {
                 Pixmap pixmap = new Pixmap(data, 0, data.length);
-                callback.onSuccess(new Texture(pixmap));
+                Texture texture = new Texture(pixmap);
+                pixmap.dispose();
+                callback.onSuccess(texture);
               }
             });
 

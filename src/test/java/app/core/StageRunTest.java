@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A stage run: clears, deaths, pause, the death budget, the last stage and recording a challenge. */
+/** A stage run: clears, deaths, pause, hints, the death budget, the last stage and recording a challenge. */
 @RunWith(RobolectricTestRunner.class)
 public class StageRunTest {
 	private TestGame t;
@@ -54,7 +62,7 @@ public class StageRunTest {
 	}
 
 	@Test
-	public void backPausesTheRunThenResumesOrQuits() throws Exception {
+	public void backOrPPausesTheRunThenResumesOrQuits() throws Exception {
 		t = TestGame.guestRun();
 		GameController controller = t.controller();
 		t.device.back();
@@ -62,9 +70,29 @@ public class StageRunTest {
 		t.tap("RESUME");
 		assertEquals(LevelState.RUNNING, controller.state.levelState);
 		assertFalse(t.shows("QUIT"));
+		controller.handleKeyDown(Input.Keys.P);
+		t.device.frames(1);
+		t.tap("RESUME");
+		assertEquals(LevelState.RUNNING, controller.state.levelState);
 		t.device.back();
 		t.tap("QUIT");
 		assertTrue(t.game.getScreen() instanceof HomeScreen);
+	}
+
+	@Test
+	public void theRunsHintTauntsOnlyFromFiftyDeaths() throws Exception {
+		t = TestGame.guestRun();
+		List<String> drawn = new ArrayList<>();
+		BitmapFont font = t.game.font50;
+		t.game.font50 = new BitmapFont(font.getData(), font.getRegions(), font.usesIntegerPositions()) {
+			@Override
+			public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
+				drawn.add(text.toString());
+				return super.draw(batch, text, x, y);
+			}
+		};
+		t.device.frames(1);
+		assertEquals(List.of("Jump over the block(s) to survive"), drawn);
 	}
 
 	@Test
