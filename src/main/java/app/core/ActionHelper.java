@@ -80,7 +80,7 @@ public final class ActionHelper
                 ActionInfo info = (ActionInfo)iterator.next();
                 // This matches on pkg, while the lookups below match on app_pkg. Every matching
                 // incomplete entry is marked, and the file is rewritten once per match.
-                if ((info.getPkg().equals(context.getPackageName())) && (!info.isComplete()) && (info.getAction().equals(uniqueActionId)))
+                if ((info.getPkg().equals(context.getPackageName())) && (!info.isComplete()) && (uniqueActionId.equals(info.getAction())))
                 {
                     info.markComplete();
                     save();
@@ -179,7 +179,7 @@ public final class ActionHelper
             while (iterator.hasNext())
             {
                 ActionInfo info = (ActionInfo)iterator.next();
-                if ((info.getAppPkg().equals(context.getPackageName())) && (info.getAction().equals(actionId)) && (info.isComplete())) {
+                if ((info.getAppPkg().equals(context.getPackageName())) && (actionId.equals(info.getAction())) && (info.isComplete())) {
                     return true;
                 }
             }
@@ -202,7 +202,7 @@ public final class ActionHelper
             while (iterator.hasNext())
             {
                 ActionInfo info = (ActionInfo)iterator.next();
-                if ((info.getAppPkg().equals(context.getPackageName())) && (info.getAction().equals(uniqueActionId))) {
+                if ((info.getAppPkg().equals(context.getPackageName())) && (uniqueActionId.equals(info.getAction()))) {
                     found = info;
                 }
             }

@@ -477,6 +477,7 @@ public final class AdRewardManager
                     break;
                 }
                 if (!RoundedDrawables.isInstalled(AdRewardManager.appContext, adItem.getPackage()) && showCount != AdRewardManager.maxLevel) {
+                    ++i;
                     continue;
                 }
                 ++i;
@@ -541,7 +542,7 @@ public final class AdRewardManager
         if (s == null) {
             return;
         }
-        AdRewardManager.items.clear();
+        final Vector vector = new Vector();
         final JSONObject jsonObject = new JSONObject(s);
         AdRewardManager.adIntervalDays = jsonObject.getInt("nu");
         AdRewardManager.maxLevel = jsonObject.getInt("nv");
@@ -555,8 +556,9 @@ public final class AdRewardManager
                 adItem.setShowCount(item.getShowCount());
                 adItem.setDone(false);
             }
-            AdRewardManager.items.add(adItem);
+            vector.add(adItem);
         }
+        AdRewardManager.items = vector;
         for (final AdItem adItem2 : (Vector<AdItem>) AdRewardManager.items) {
             if (RoundedDrawables.isInstalled(context, adItem2.getPackage()) || isRecentlyInstalled(adItem2)) {
                 adItem2.markShown();
@@ -776,6 +778,7 @@ public final class AdRewardManager
                     AdRewardManager.installInfo.load(jsonObject);
                     // Skip if a fetch already happened within the last hour
                     if (AdRewardManager.installInfo.isFetched() && AdRewardManager.installInfo.getFetchTime() + 3600000L > System.currentTimeMillis()) {
+                        AdRewardManager.fetchingAd = false;
                         return;
                     }
                 }

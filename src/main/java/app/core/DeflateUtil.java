@@ -24,6 +24,7 @@ public final class DeflateUtil {
             final int compressedStreamLength = compressor.deflate(buffer);
             outputStream.write(buffer, 0, compressedStreamLength);
         }
+        compressor.end();
 
         outputStream.close();
         return outputStream.toByteArray();
@@ -36,9 +37,16 @@ public final class DeflateUtil {
         final ByteArrayOutputStream outputStream =
                 new ByteArrayOutputStream(compressedData.length);
         final byte[] buffer = new byte[1024];
-        while (!decompressor.finished()) {
-            final int uncompressedStreamLength = decompressor.inflate(buffer);
-            outputStream.write(buffer, 0, uncompressedStreamLength);
+        try {
+            while (!decompressor.finished()) {
+                final int uncompressedStreamLength = decompressor.inflate(buffer);
+                if (uncompressedStreamLength == 0 && decompressor.needsInput() && !decompressor.finished()) {
+                    throw new DataFormatException("Truncated compressed data");
+                }
+                outputStream.write(buffer, 0, uncompressedStreamLength);
+            }
+        } finally {
+            decompressor.end();
         }
 
         outputStream.close();

@@ -72,6 +72,7 @@ public class DelayedProgressBar extends ProgressBar {
 	public void hide() {
 		hideRequested = true;
 		removeCallbacks(showRunnable);
+		showScheduled = false;
 		long timeSinceShow = System.currentTimeMillis() - shownAtMillis;
 		// Example: shown at t=1000 and hidden at t=1200, GONE is posted 300 ms later. A bar never
 		// shown (-1) hides at once.
@@ -90,6 +91,7 @@ public class DelayedProgressBar extends ProgressBar {
 		shownAtMillis = -1;
 		hideRequested = false;
 		removeCallbacks(hideRunnable);
+		hideScheduled = false;
 
 		if (!showScheduled) {
 			postDelayed(showRunnable, SHOW_DELAY_MS);

@@ -53,7 +53,7 @@ public class ListViewScroller extends Scroller {
                 return true;
             }
         } else if (scrollDx < 0) {
-            if (firstPosition > 0 || listView.getChildAt(0).getTop() < 0) {
+            if (firstPosition > 0 || childCount > 0 && listView.getChildAt(0).getTop() < 0) {
                 return true;
             }
         }

@@ -29,6 +29,7 @@ final class ResponseHandler2 implements ResultCallback2 {
 			JsonStore.writeFile(AdRewardManager.downloadInfoFile, AdRewardManager.installInfo.toJson().toString());
 		} catch (JSONException e) {}
 
+		AdRewardManager.resetFetchingAd();
         AdRewardManager.handleCurrentInstall();
 	}
 
@@ -45,9 +46,9 @@ final class ResponseHandler2 implements ResultCallback2 {
 		} catch (JSONException e) {}
 
 		try {
-			// Old items are cleared before parsing, so the loop sees only the new config.
-			AdRewardManager.clearAll();
 			AdRewardManager.parseConfigFromJson(context, new String(bytes));
+			// Cached images are cleared only once the new config parses, so the loop fetches them all again.
+			AdRewardManager.clearAll();
 			AdRewardManager.saveConfig();
 			// Start downloads for items whose files are not ready yet
 			for (AdItem i : (Vector<AdItem>) AdRewardManager.items) {
@@ -59,6 +60,7 @@ final class ResponseHandler2 implements ResultCallback2 {
 		// Runs even when parsing throws, since the JSON catch ends just above.
 		AdRewardManager.cleanOldDirsFor(AdRewardManager.baseDir);
 
+		AdRewardManager.resetFetchingAd();
         AdRewardManager.handleCurrentInstall();
 	}
 }

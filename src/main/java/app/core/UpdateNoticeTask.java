@@ -28,7 +28,7 @@ final class UpdateNoticeTask implements Runnable
         builder.setMessage(Html.fromHtml(this.owner.config.getMessage()));
         builder.setPositiveButton("Update", new UpdateClickListener(this));
         builder.setNegativeButton("Later", new LaterClickListener(this));
-        final AlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = this.owner.dialog = builder.create();
         alertDialog.show();
         UpdateChecker.enabled = true;
         // -2 is DialogInterface.BUTTON_NEGATIVE, the "Later" button; getButton returns it only

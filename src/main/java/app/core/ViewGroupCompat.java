@@ -116,7 +116,7 @@ public class ViewGroupCompat {
 		// Example: on API 16, Api14 is chosen, giving the 14 and 11 overrides while live region
 		// falls back to the base (always 0, setter ignored).
 		int version = Build.VERSION.SDK_INT;
-		if (version >= 18)
+		if (version >= 19)
 			impl = new ViewGroupCompat.ViewGroupCompatApi18();
 		else if (version >= 14)
 			impl = new ViewGroupCompat.ViewGroupCompatApi14();

@@ -120,6 +120,18 @@ public class AdsTest {
 		assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
 	}
 
+	@Test
+	public void anOfferShownOnceKeepsItsCountOnARefetchAndTheOfferNotificationPassesOverIt() throws Exception {
+		t = TestGame.home();
+		assertTrue(t.device.until(() -> AdRewardManager.items.size() == 2, 10));
+		item(0).incrementShowCount();
+		new ResponseHandler2(app).onResponse(AdsTest.class.getResourceAsStream("/web/server.example/fetch.php").readAllBytes());
+		assertEquals(1, item(0).getShowCount());
+		AdRewardManager.showNotification(app);
+		Notification offer = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4587);
+		assertEquals("Race for free in Turbo Racer!", offer.extras.getString(Notification.EXTRA_TEXT));
+	}
+
 	/** The offer alarm set at the last stop goes off; the player taps its notification, which starts the game. */
 	private void openOfferNotification() throws Exception {
 		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
