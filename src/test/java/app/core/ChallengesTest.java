@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
+import android.os.Looper;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -166,6 +169,41 @@ public class ChallengesTest {
 		t.device.frames(20);
 		assertNull(row(t.dialog(AfterLoginDialog.class), "Mira Castell"));
 		assertEquals("[]", t.user(t.game.getPlayerId()).getJSONArray("buddies").toString());
+	}
+
+	@Test
+	public void eachTabIsAnsweredWhenAnOpponentIsGoneOrTheServerIsLostMidway() throws Exception {
+		t = TestGame.home();
+		t.logIn("us");
+		String me = t.game.getPlayerId();
+		t.challenge("gN0neAcct1", me, 3, 4, 0, 0, "waiting");
+		t.challenge("mC4tsLq81A", me, 3, 4, 0, 0, "waiting");
+		AfterLoginDialog tabs = t.afterLoginDialog();
+		assertTrue(t.device.until(() -> tabs.selectedChallenge != null, 5));
+		// the challenge whose opponent's account is gone is left out
+		t.tap("CHALLENGE_NN");
+		assertTrue(t.device.until(() -> row(tabs, "Mira Castell") != null, 5));
+
+		// the friends who play come, their challenges do not
+		offlineAfter(tabs, "FRIENDS_NN", 2);
+		assertFalse(tabs.friendsLoading);
+		// the challenges come, the players to draw from do not
+		offlineAfter(tabs, "RANDOM_NN", 1);
+		assertNull(tabs.selectedChallenge);
+		assertTrue(TestGame.find(tabs, "playyyyYYY").isVisible());
+	}
+
+	/** Opens the tab, lets the main looper run that many of its answers, then runs a frame with the server unreachable. */
+	private void offlineAfter(AfterLoginDialog tabs, String tab, int answers) {
+		((Button) TestGame.find(tabs, tab)).setChecked(true);
+		for (int i = 0; i < answers; i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, State.DISCONNECTED));
+		t.device.frames(1);
+		shadowOf(connectivity).setActiveNetworkInfo(online);
 	}
 
 	@Test

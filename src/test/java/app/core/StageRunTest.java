@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A stage run: clears, deaths, pause, hints, the death budget, the last stage and recording a challenge. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,12 +116,15 @@ public class StageRunTest {
 	}
 
 	@Test
-	public void clearingStage20EndsTheRun() throws Exception {
+	public void clearingStage20EndsTheRunWhoseShareSignsInFirst() throws Exception {
 		t = TestGame.recordingRun();
 		((StageScreen) t.game.getScreen()).setStage(20);
 		t.tap("OK");
 		assertTrue(t.play(true, () -> t.game.getScreen() instanceof NextLevelScreen));
 		assertTrue(t.shows("YES, I SURVIVED"));
 		assertTrue(t.shows("20 LEVELS WITH"));
+		// the request waits for the login and follows it
+		t.logIn("us", () -> t.tap("SHARE"));
+		assertTrue(t.device.until(() -> "Request sent".equals(ShadowToast.getTextOfLatestToast()), 5));
 	}
 }

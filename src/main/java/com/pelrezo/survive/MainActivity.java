@@ -806,6 +806,10 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 
 													@Override
 													public void done(List<ParseObject> challenges, ParseException e) {
+														if (e != null) {
+															cb.onLoaded(new ArrayList<PlayerProfile>());
+															return;
+														}
 														removeChallengedUsers(list2, challenges);
 														System.out.println("remaining size is " + list2.size());
 														ArrayList<PlayerProfile> profiles = new ArrayList<PlayerProfile>();
@@ -824,6 +828,8 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 														cb.onLoaded(profiles);
 													}
 												});
+											} else if (cb != null) {
+												cb.onLoaded(new ArrayList<PlayerProfile>());
 											}
 										}
 									});
@@ -945,6 +951,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 									@Override
 									public void done(ParseException e) {
 										if (e == null) {
+											onLoginSuccess(ParseUser.getCurrentUser());
 											if (getUserCountry() == null) {
 												game.showProfile(new ProfileData() {
 
@@ -1011,6 +1018,10 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 
 						@Override
 						public void done(List<ParseUser> list, ParseException e) {
+							if (e != null) {
+								cb.onChallenge(null, null);
+								return;
+							}
 							System.out.println("user list size : " + list.size());
 							if (list.size() > 0) {
 								if (isLoggedIn()) {
@@ -1160,6 +1171,8 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 									for (int i = 0; i < list1.size(); i++) {
 										temp = list1.get(i);
 										ParseObject userForId = findUserById(temp.getString("challenger").equals(currentUser.getObjectId()) ? temp.getString("challenge_to") : temp.getString("challenger"), list3);
+										if (userForId == null)
+											continue;
 										final Challenge challenge = new Challenge(temp.getObjectId(), temp.getString("challenger"), temp.getString("challenge_to"), temp.getInt("stage"), temp.getInt("death"), temp.getString("challenger").equals(currentUser.getObjectId()) ? temp.getInt("lose") : temp.getInt("win"), temp.getString("challenger").equals(currentUser.getObjectId()) ? temp.getInt("win") : temp.getInt("lose"), temp.getString("status"));
 										final PlayerProfile profile = new PlayerProfile(userForId.getObjectId(), userForId.getString("name"), userForId.getString("facebookId"), userForId.getInt("total_win"), userForId.getInt("total_lose"), userForId.getInt("highestStage"), userForId.getInt("death"), userForId.getInt("xp"), null, userForId.getString("country"));
 										challenges.add(challenge);
@@ -1184,6 +1197,8 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 					} else {
 						callback.onDone(null, null);
 					}
+				} else {
+					callback.onDone(null, null);
 				}
 			}
 		});
@@ -1285,11 +1300,15 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 											if (cb != null)
 												cb.onLoaded(challenges, profiles);
 
+										} else if (cb != null) {
+											cb.onLoaded(new ArrayList<Challenge>(), new ArrayList<PlayerProfile>());
 										}
 
 									}
 
 								});
+							} else if (cb != null) {
+								cb.onLoaded(new ArrayList<Challenge>(), new ArrayList<PlayerProfile>());
 							}
 						}
 					});
@@ -1461,7 +1480,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 
 	protected boolean containsBuddy(String id, JSONArray array) {
 		String elem;
-		for (int i = 0; i < array.length(); i++) {
+		for (int i = 0; array != null && i < array.length(); i++) {
 			elem = array.optString(i);
 			if (elem.contains(id))
 				return true;
