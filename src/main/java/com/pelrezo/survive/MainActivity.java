@@ -2024,7 +2024,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		if (date == null)
 			return false;
 		Date current = new Date(System.currentTimeMillis());
-		return date.getDate() == current.getDate() && date.getMonth() == current.getMonth();
+		return date.getDate() == current.getDate() && date.getMonth() == current.getMonth() && date.getYear() == current.getYear();
 	}
 
 	@Override
