@@ -23,8 +23,8 @@ public class PushReciever extends BroadcastReceiver {
 	private static final String ADS_ACTION = "com.pelrezo.action.ADS";
 	private static final String PKG_KEY = "pkg";
 	private static final String ICON_URL_KEY = "icon_url";
-	private static final Object CHALLENGE_ACTION = "com.pelrezo.action.CHALLENGE";
-	public final static Object BC_MSG_ACTION = "com.pelrezo.action.BC_MSG";
+	private static final String CHALLENGE_ACTION = "com.pelrezo.action.CHALLENGE";
+	public final static String BC_MSG_ACTION = "com.pelrezo.action.BC_MSG";
 
 	public PushReciever() {}
 
@@ -34,7 +34,6 @@ public class PushReciever extends BroadcastReceiver {
 		try {
 			String action = intent.getAction();
 			System.out.println("action : " + action);
-			// The action constants are typed Object, but String.equals compares them by content.
 			if (action.equals(ADS_ACTION)) {
 				// All three actions read their payload from the JSON string in the
 				// "com.parse.Data" extra.
@@ -110,8 +109,8 @@ public class PushReciever extends BroadcastReceiver {
 	        builder.setAutoCancel(true);
 	        builder.setStyle(new NotificationHelper.TextStyle().setBigText(text).setSummaryText(title));
 	        builder.setSmallIcon(R.drawable.ic_launcher);
-	        builder.setContentTitle((CharSequence) context.getString(R.string.app_name));
-	        builder.setContentText((CharSequence) text);
+	        builder.setContentTitle(context.getString(R.string.app_name));
+	        builder.setContentText(text);
 	        Notification notif = builder.build();
 	        notif.icon = R.drawable.ic_launcher;
 	        notif.contentIntent = pendingIntent;
