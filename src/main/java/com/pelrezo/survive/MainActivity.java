@@ -158,7 +158,6 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		config.useImmersiveMode = true;
 
 		game = new MainGame(this, action);
-		final MainGame game = this.game;
 		initialize(game, config);
 		initParse();
 		if (!AppUtils.isDebugBuild(this))
@@ -753,9 +752,9 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		billing.handleResult(requestCode, resultCode, data);
-		if (requestCode == 32665 && resultCode == -1) {
+		if (requestCode == 32665 && resultCode == RESULT_OK) {
 			ParseFacebookUtils.finishAuthentication(requestCode, resultCode, data);
-		} else if (requestCode == 32665 && resultCode == 0) {
+		} else if (requestCode == 32665 && resultCode == RESULT_CANCELED) {
 			onLoadingFinished();
 		}
 	}
@@ -1772,8 +1771,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		if (isLoggedIn()) {
 			JSONArray array = ParseUser.getCurrentUser().getJSONArray("buddies");
 			Array<String> list = GameSettings.toArray(array);
-			boolean result = list.removeValue(userId, false);
-			return result;
+			return list.removeValue(userId, false);
 		}
 		return false;
 	}
