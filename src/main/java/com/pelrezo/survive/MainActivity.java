@@ -141,10 +141,10 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		String action = intent.getAction();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			String channel = extras.getString("com.parse.Data");
-			if (channel != null) {
+			String pushData = extras.getString("com.parse.Data");
+			if (pushData != null) {
 				try {
-					JSONObject json = new JSONObject(channel);
+					JSONObject json = new JSONObject(pushData);
 					action = json.getString("action");
 					System.out.println(action);
 				} catch (JSONException e) {
@@ -853,11 +853,11 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		});
 	}
 
-	private void removeChallengedUsers(List<ParseUser> list2, List<ParseObject> list) {
-		Iterator<ParseUser> iterator = list2.iterator();
+	private void removeChallengedUsers(List<ParseUser> users, List<ParseObject> challenges) {
+		Iterator<ParseUser> iterator = users.iterator();
 		while (iterator.hasNext()) {
 			ParseUser parseUser = iterator.next();
-			if (findChallengeFor(parseUser.getObjectId(), list) != null) {
+			if (findChallengeFor(parseUser.getObjectId(), challenges) != null) {
 				iterator.remove();
 				System.out.println(parseUser.getString("name") + " removed");
 			}
@@ -1204,16 +1204,16 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 
 	}
 
-	protected void removeDeletedChallenges(List<ParseObject> list1) {
+	protected void removeDeletedChallenges(List<ParseObject> challenges) {
 		ParseUser currentUser = ParseUser.getCurrentUser();
 		JSONArray removedChallenges = currentUser.getJSONArray("removed_challenges");
 		if(removedChallenges == null)
 			removedChallenges = new JSONArray();
 		for(int i = 0; i < removedChallenges.length();i++){
 			String id = removedChallenges.optString(i);
-			for(int j = 0;j < list1.size();j++){
-				if(id.equals(list1.get(j).getObjectId())){
-					list1.remove(j);
+			for(int j = 0;j < challenges.size();j++){
+				if(id.equals(challenges.get(j).getObjectId())){
+					challenges.remove(j);
 				}
 			}
 		}
