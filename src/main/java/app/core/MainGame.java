@@ -372,7 +372,7 @@ public class MainGame extends Game {
 
     public void recordRun(String text, String reason) {
         if (platform != null) {
-            platform.openLink(text, reason);
+            platform.logEvent(text, reason);
         }
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 /** What the game asks of the Android side: server, sign-in, ads, sharing, billing and analytics. */
 public interface PlatformBridge {
 	/** Logs an analytics event: the screen or mode, and what happened. */
-	void openLink(String event, String detail);
+	void logEvent(String screen, String event);
 	void showInterstitial(AdCallback callback);
 	void showLeaderboard();
 	void onScore(int levels);

@@ -213,8 +213,8 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void openLink(String url, final String pkg) {
-		ExternalLinks.open(this, url, pkg);
+	public void logEvent(String screen, String event) {
+		ExternalLinks.logEvent(this, screen, event);
 	}
 
 	@Override
@@ -1543,7 +1543,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 			billing.complete(entry, null);
 			purchaseCallback.onConfirm();
 			this.purchaseCallback = null;
-			openLink("game_play_mode", "successfully bought death.");
+			logEvent("game_play_mode", "successfully bought death.");
 		} else if (entry.getSku().equals("purchase_all")) {
 			ParseUser currentUser = ParseUser.getCurrentUser();
 			JSONArray array = new JSONArray();
@@ -1559,7 +1559,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 			} else {
 				GameSettings.prefs.putString("purchased_survivers", array.toString());
 			}
-			openLink("store_screen", "successfully bought all survivers.");
+			logEvent("store_screen", "successfully bought all survivers.");
 			if (tipsListener != null) {
 				tipsListener.onDone();
 			}
@@ -1595,7 +1595,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		if (survivor != null) {
 			billing.complete(entry, null);
 
-			openLink("store_screen", "successfully bought " + survivor);
+			logEvent("store_screen", "successfully bought " + survivor);
 			if (isLoggedIn()) {
 				ParseUser currentUser = ParseUser.getCurrentUser();
 				JSONArray purchased_survivers = currentUser.getJSONArray("purchased_survivers");
@@ -1940,7 +1940,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		if (billing != null) {
 			if (skuForSurvivor(survivor_name) != null) {
 				billing.launchPurchase(skuForSurvivor(survivor_name));
-				openLink("store_screen", "trying to purchase " + survivor_name);
+				logEvent("store_screen", "trying to purchase " + survivor_name);
 			}
 		}
 	}
@@ -2296,7 +2296,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		if (billing != null) {
 			this.tipsListener = listener;
 			billing.launchPurchase("purchase_all");
-			openLink("store_screen", "purchase all survivers");
+			logEvent("store_screen", "purchase all survivers");
 		} else {
 			tipsListener = null;
 		}
@@ -2307,25 +2307,25 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 		if (item != null) {
 			switch (result.getCode()) {
 			case 6:
-				openLink("store_screen", item.getSku() + " purchase faile due to result error.");
+				logEvent("store_screen", item.getSku() + " purchase faile due to result error.");
 				break;
 			case 1:
-				openLink("store_screen", item.getSku() + " purchase faile due to user canceled.");
+				logEvent("store_screen", item.getSku() + " purchase faile due to user canceled.");
 				break;
 			case 3:
-				openLink("store_screen", item.getSku() + " purchase faile due to billing unavailable.");
+				logEvent("store_screen", item.getSku() + " purchase faile due to billing unavailable.");
 				break;
 			case 4:
-				openLink("store_screen", item.getSku() + " purchase faile due to item unavailable.");
+				logEvent("store_screen", item.getSku() + " purchase faile due to item unavailable.");
 				break;
 			case 5:
-				openLink("store_screen", item.getSku() + " purchase faile due to developer error.");
+				logEvent("store_screen", item.getSku() + " purchase faile due to developer error.");
 				break;
 			case 7:
-				openLink("store_screen", item.getSku() + " purchase faile due to item already owned.");
+				logEvent("store_screen", item.getSku() + " purchase faile due to item already owned.");
 				break;
 			case 8:
-				openLink("store_screen", item.getSku() + " purchase faile due to item not owned.");
+				logEvent("store_screen", item.getSku() + " purchase faile due to item not owned.");
 				break;
 			}
 		}
