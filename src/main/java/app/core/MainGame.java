@@ -148,7 +148,7 @@ public class MainGame extends Game {
 
     public int getCurrentStage() {
         if (platform != null) {
-            return platform.getTotalChallengeCount();
+            return platform.getMaxDeath();
         }
         return 5;
     }
@@ -341,7 +341,7 @@ public class MainGame extends Game {
     
     public void refreshProfile(){
     	if(platform!=null){
-    		platform.refreshScores();
+    		platform.showOnlineCount();
     	}
     }
     
@@ -528,7 +528,7 @@ public class MainGame extends Game {
 
     public void submitShare(final ChallengeListCallback challengeCallback) {
         if (platform != null) {
-            platform.submitShare(challengeCallback);
+            platform.fetchChallenges(challengeCallback);
         }
     }
 
@@ -719,7 +719,7 @@ public class MainGame extends Game {
 
     public boolean hasItem(String itemNumber) {
         if(platform!=null){
-        	return platform.hasItem(itemNumber);
+        	return platform.isBuddy(itemNumber);
         }
         return false;
     }
@@ -953,7 +953,7 @@ public class MainGame extends Game {
     
     public void requestDialog(DoneCallback callback){
     	if(platform!=null){
-    		platform.requestDialog(callback);
+    		platform.loadConfig(callback);
     	}else{
     		callback.onDone();
     	}

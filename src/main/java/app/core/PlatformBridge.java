@@ -32,7 +32,7 @@ public interface PlatformBridge {
 	boolean isAdAvailable();
 	boolean hasNetwork();
 	void inviteFriends();
-	void submitShare(ChallengeListCallback callback);
+	void fetchChallenges(ChallengeListCallback callback);
 	void requestBuddies(BuddyListCallback callback);
 	void reportResult(String userId, String message, String challengeId, String action);
 	void broadcastMessage(String message, String userId);
@@ -49,22 +49,22 @@ public interface PlatformBridge {
 	void addBuddy(String userId);
 	void saveProgress(int highestStage, int deaths);
 	void requestLevelAction(int level, DismissCallback callback);
-	boolean hasItem(String userId);
+	boolean isBuddy(String userId);
 	void recordLoss(String userId);
 	void recordWin(String userId);
 	void addExactXp(String userId, int xp);
 	void setPurchaseCallback(AnimationCallback callback);
 	void recordRun(String challenger, String challengeTo, int stage, int death, int wins, int losses, String status);
-	void refreshScores();
+	void showOnlineCount();
 	void purchaseItem(String survivor);
 	/** The death budget of a limited run, from the server's config; -1 without config. */
-	int getTotalChallengeCount();
+	int getMaxDeath();
 	void addCountryScore(int amount);
 	void fetchCountryRanking(MenuScreen listener);
 	void fetchCountryRank(MenuScreen listener);
 	String getAnyNone();
 	void requestChallengeCount(PendingCountCallback callback);
-	void requestDialog(DoneCallback callback);
+	void loadConfig(DoneCallback callback);
 	void requestPlayerOfDay(PlayerOfDayListener listener);
 	void showTips();
 	void hideChallenge(String challengeId);

@@ -1126,7 +1126,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void submitShare(final ChallengeListCallback callback) {
+	public void fetchChallenges(final ChallengeListCallback callback) {
 		ParseQuery<ParseObject> q1 = ParseQuery.getQuery("Challenges");
 		q1.whereContains("challenger", ParseUser.getCurrentUser().getObjectId());
 		ParseQuery<ParseObject> q2 = ParseQuery.getQuery("Challenges");
@@ -1767,7 +1767,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public boolean hasItem(String userId) {
+	public boolean isBuddy(String userId) {
 		if (isLoggedIn()) {
 			JSONArray array = ParseUser.getCurrentUser().getJSONArray("buddies");
 			Array<String> list = GameSettings.toArray(array);
@@ -1915,7 +1915,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void refreshScores() {
+	public void showOnlineCount() {
 		Map<String, String> params = new HashMap<String, String>();
 
 		ParseCloud.callFunctionInBackground("getOnlinePlayersCount", params, new FunctionCallback<Integer>() {
@@ -1979,7 +1979,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public int getTotalChallengeCount() {
+	public int getMaxDeath() {
 		if (config != null) {
 			return config.getInt("max_death");
 		} else {
@@ -2154,7 +2154,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void requestDialog(final DoneCallback callback) {
+	public void loadConfig(final DoneCallback callback) {
 		if (config != null) {
 			callback.onDone();
 		} else {
