@@ -829,7 +829,7 @@ public class MainGame extends Game {
 
     public void requestLevelAction(int level, DismissCallback callback) {
         if(platform!=null){
-        	platform.requestLevelAction(level, callback);
+        	platform.unlockMonster(level, callback);
         }
     }
 

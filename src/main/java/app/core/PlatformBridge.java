@@ -48,7 +48,7 @@ public interface PlatformBridge {
 	void removeBuddy(String userId);
 	void addBuddy(String userId);
 	void saveProgress(int highestStage, int deaths);
-	void requestLevelAction(int level, DismissCallback callback);
+	void unlockMonster(int level, DismissCallback callback);
 	boolean isBuddy(String userId);
 	void recordLoss(String userId);
 	void recordWin(String userId);

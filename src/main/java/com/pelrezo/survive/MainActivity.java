@@ -1329,9 +1329,9 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void reportResult(String objectId, String message, final String challengeId, final String challengeStatus) {
+	public void reportResult(String userId, String message, final String challengeId, final String action) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userId", objectId);
+		params.put("userId", userId);
 		params.put("message", message);
 		params.put("action", "com.pelrezo.action.CHALLENGE");
 		params.put("challengeId", challengeId);
@@ -1351,11 +1351,11 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void broadcastMessage(String msg, String challengeId) {
+	public void broadcastMessage(String msg, String userId) {
 		if (isLoggedIn()) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", getPlayerId());
-			params.put("userId2", challengeId);
+			params.put("userId2", userId);
 			params.put("message", msg);
 			params.put("action", "com.pelrezo.action.BC_MSG");
 			ParseCloud.callFunctionInBackground("broadcastMessage", params, new FunctionCallback<Boolean>() {
@@ -1731,7 +1731,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void requestLevelAction(int highestStage, final DismissCallback callback) {
+	public void unlockMonster(int level, final DismissCallback callback) {
 		System.out.println("MainActivity.unlockMonster()");
 		if (isLoggedIn()) {
 			ParseUser currentUser = ParseUser.getCurrentUser();
@@ -1740,17 +1740,17 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 				purchased_survivers = new JSONArray();
 			}
 			int index = 0;
-			if (highestStage == 5) {
+			if (level == 5) {
 				index = 2;
-			} else if (highestStage == 10) {
+			} else if (level == 10) {
 				index = 3;
-			} else if (highestStage == 15) {
+			} else if (level == 15) {
 				index = 4;
-			} else if (highestStage == 20) {
+			} else if (level == 20) {
 				index = 5;
-			} else if (highestStage == 25) {
+			} else if (level == 25) {
 				index = 6;
-			} else if (highestStage == 30) {
+			} else if (level == 30) {
 				index = 7;
 			}
 			if (!containsBuddy(TipsDialog.monsterNames[index], purchased_survivers)) {
@@ -1857,7 +1857,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 
 												@Override
 												public void onDismiss() {
-													requestLevelAction(GameSettings.levelFor(currentUser.getInt("xp")), null);
+													unlockMonster(GameSettings.levelFor(currentUser.getInt("xp")), null);
 												}
 											});
 										}
