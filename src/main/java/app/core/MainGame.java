@@ -473,7 +473,7 @@ public class MainGame extends Game {
 
     public void requestData(DataRequest dataRequest) {
         if (platform != null) {
-            platform.requestData(dataRequest);
+            platform.fetchFriends(dataRequest);
         }
     }
 

@@ -25,7 +25,7 @@ public interface PlatformBridge {
 	void postChallenge(String message);
 	String getUserCountry();
 	void logout();
-	void requestData(DataRequest callback);
+	void fetchFriends(DataRequest callback);
 	void shareApp();
 	void loginThen(ActionCallback callback);
 	void fetchOpponent(ChallengeCallback callback);

@@ -768,7 +768,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void requestData(final DataRequest cb) {
+	public void fetchFriends(final DataRequest cb) {
 		runOnUiThread(new Runnable() {
 			
 			@Override
