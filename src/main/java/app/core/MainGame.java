@@ -822,7 +822,7 @@ public class MainGame extends Game {
 
     public String getSessionId() {
         if(platform!=null){
-        	return platform.getAnyNone();
+        	return platform.getSessionId();
         }
         return null;
     }

@@ -62,7 +62,7 @@ public interface PlatformBridge {
 	void addCountryScore(int amount);
 	void fetchCountryRanking(MenuScreen listener);
 	void fetchCountryRank(MenuScreen listener);
-	String getAnyNone();
+	String getSessionId();
 	void requestChallengeCount(PendingCountCallback callback);
 	void loadConfig(DoneCallback callback);
 	void requestPlayerOfDay(PlayerOfDayListener listener);

@@ -2105,7 +2105,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public String getAnyNone() {
+	public String getSessionId() {
 		return null;
 	}
 
