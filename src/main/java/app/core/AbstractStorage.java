@@ -44,7 +44,7 @@ public abstract class AbstractStorage {
       String name, int flags);
 
   public abstract GameWorld openByNameWithFlagsAndMode(
-      String worldName, int flags, WorldBase worldBase);
+      String worldName, int flags, Sheet sheet);
 
   public abstract void writeRecord(int flags,
       String worldName, int priority);

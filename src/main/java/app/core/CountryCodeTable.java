@@ -89,18 +89,18 @@ public class CountryCodeTable {
 				Encoding encoding = new Encoding();
 				encoding.setCharset("Cp1252");
 				SpreadReader workbook = WorkbookReader.open(inputStream, encoding);
-				WorldBase sheet = workbook.getSheet(0); // gets sheet with index
+				Sheet sheet = workbook.getSheet(0); // gets sheet with index
 														// 0
-				int rows = sheet.getSize();
+				int rows = sheet.getRows();
 
 				// Row 0 is skipped as a header.
 				for (int row = 1; row < rows; row++) {
-					int columns = sheet.getCount();
+					int columns = sheet.getColumns();
 					String[] columnValues = new String[columns];
 					boolean skip = true;
 					for (int col = 0; col < columns; col++) { // columns
 						// If the first column is blank the whole row is skipped.
-						columnValues[col] = sheet.findAt(col, row).getContents();
+						columnValues[col] = sheet.getCell(col, row).getContents();
 						if (columnValues[col].length() == 0) {
 							if (col == 0) {
 								skip = false;

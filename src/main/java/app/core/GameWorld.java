@@ -3,7 +3,7 @@ package app.core;
 /**
  * World operations on entities, objects, layers and effects.
  */
-public interface GameWorld extends WorldBase {
+public interface GameWorld extends Sheet {
 
   // Coordinate Management
   public void moveTo(int x, int y);
@@ -72,5 +72,5 @@ public interface GameWorld extends WorldBase {
 
   // Metadata
   @Override
-  public int getMaxValue();
+  public int getNumberOfImages();
 }

@@ -3,7 +3,7 @@ package app.core;
 import java.util.regex.Pattern;
 
 /**
- * A workbook that has been read; its sheets are seen through WorldBase.
+ * A workbook that has been read; its sheets are seen through Sheet.
  */
 public class SpreadReader {
 
@@ -15,7 +15,7 @@ public class SpreadReader {
 		this.encoding = encoding;
 	}
 
-	public WorldBase getSheet(int index) {
+	public Sheet getSheet(int index) {
 		return new SheetView(book.getSheet(index));
 	}
 
@@ -31,7 +31,7 @@ public class SpreadReader {
 	 * The parts that have no type of their own here (hyperlinks, settings, views, merged ranges,
 	 * images and formats) are not offered.
 	 */
-	static class SheetView implements WorldBase {
+	static class SheetView implements Sheet {
 
 		private final jxl.Sheet sheet;
 
@@ -39,38 +39,38 @@ public class SpreadReader {
 			this.sheet = sheet;
 		}
 
-		public Resource[] getColumns() { throw new UnsupportedOperationException(); }
-		public Header getHeader() { throw new UnsupportedOperationException(); }
+		public Resource[] getHyperlinks() { throw new UnsupportedOperationException(); }
+		public Header getSettings() { throw new UnsupportedOperationException(); }
 		public Cell getRowSlot(int index) { throw new UnsupportedOperationException(); }
 		public Cell getRowAt(int index) { throw new UnsupportedOperationException(); }
-		public ItemPair[] getRows() { throw new UnsupportedOperationException(); }
-		public Slot getCellAt(int slotIndex) { throw new UnsupportedOperationException(); }
-		public StyleSource getEntryAt(int offset) { throw new UnsupportedOperationException(); }
+		public ItemPair[] getMergedCells() { throw new UnsupportedOperationException(); }
+		public Slot getDrawing(int index) { throw new UnsupportedOperationException(); }
+		public StyleSource getColumnFormat(int column) { throw new UnsupportedOperationException(); }
 
-		public int getSize() { return sheet.getRows(); }
-		public boolean isReady() { return sheet.isHidden(); }
-		public int[] getWidths() { return sheet.getRowPageBreaks(); }
-		public String getTitle() { return sheet.getName(); }
-		public int[] getSpacing() { return sheet.getColumnPageBreaks(); }
+		public int getRows() { return sheet.getRows(); }
+		public boolean isHidden() { return sheet.isHidden(); }
+		public int[] getRowPageBreaks() { return sheet.getRowPageBreaks(); }
+		public String getName() { return sheet.getName(); }
+		public int[] getColumnPageBreaks() { return sheet.getColumnPageBreaks(); }
 		public int getColumnWidth(int index) { return sheet.getColumnWidth(index); }
-		public boolean isEnabled() { return sheet.isProtected(); }
-		public int getCount() { return sheet.getColumns(); }
-		public int getLevel(int type) { return sheet.getRowHeight(type); }
-		public int getMaxValue() { return sheet.getNumberOfImages(); }
+		public boolean isProtected() { return sheet.isProtected(); }
+		public int getColumns() { return sheet.getColumns(); }
+		public int getRowHeight(int row) { return sheet.getRowHeight(row); }
+		public int getNumberOfImages() { return sheet.getNumberOfImages(); }
 
-		public BaseItem addItem(String record, int type, int offset, int width, int height,
-				boolean valid) {
-			return item(sheet.findCell(record, type, offset, width, height, valid));
+		public BaseItem findCell(String contents, int firstColumn, int firstRow, int lastColumn,
+				int lastRow, boolean reverse) {
+			return item(sheet.findCell(contents, firstColumn, firstRow, lastColumn, lastRow, reverse));
 		}
-		public BaseItem[] getGroup(int which) { return items(sheet.getRow(which)); }
-		public BaseItem findAt(int type, int offset) { return item(sheet.getCell(type, offset)); }
-		public BaseItem findByName(String name) { return item(sheet.getCell(name)); }
-		public BaseItem getByLabel(String name) { return item(sheet.findCell(name)); }
-		public BaseItem[] getItemsFor(int type) { return items(sheet.getColumn(type)); }
-		public NamedItem lookupEntry(String name) { return item(sheet.findLabelCell(name)); }
-		public BaseItem searchByPattern(Pattern pattern, int type, int offset, int width,
-				int height, boolean exact) {
-			return item(sheet.findCell(pattern, type, offset, width, height, exact));
+		public BaseItem[] getRow(int row) { return items(sheet.getRow(row)); }
+		public BaseItem getCell(int column, int row) { return item(sheet.getCell(column, row)); }
+		public BaseItem getCell(String name) { return item(sheet.getCell(name)); }
+		public BaseItem findCell(String contents) { return item(sheet.findCell(contents)); }
+		public BaseItem[] getColumn(int column) { return items(sheet.getColumn(column)); }
+		public NamedItem findLabelCell(String contents) { return item(sheet.findLabelCell(contents)); }
+		public BaseItem findCell(Pattern pattern, int firstColumn, int firstRow, int lastColumn,
+				int lastRow, boolean reverse) {
+			return item(sheet.findCell(pattern, firstColumn, firstRow, lastColumn, lastRow, reverse));
 		}
 
 		private static Item item(jxl.Cell cell) {
