@@ -49,8 +49,7 @@ public class CountryCodeTable {
 	 * The query is reduced to digits the same way, so punctuation in it does not matter.
 	 */
 	public Country findByNumber(String number) {
-		String digits = digitsOf(number);
-		return byNumber.get(digits);
+		return byNumber.get(digitsOf(number));
 	}
 
 	public Country findByName(String name) {
@@ -97,20 +96,20 @@ public class CountryCodeTable {
 				for (int row = 1; row < rows; row++) {
 					int columns = sheet.getColumns();
 					String[] columnValues = new String[columns];
-					boolean skip = true;
+					boolean keep = true;
 					for (int col = 0; col < columns; col++) { // columns
 						// If the first column is blank the whole row is skipped.
 						columnValues[col] = sheet.getCell(col, row).getContents();
 						if (columnValues[col].length() == 0) {
 							if (col == 0) {
-								skip = false;
+								keep = false;
 							}
 						}
 					}
 
-					// A row is added only when skip stays true, that is, its first cell is not
-					// blank; cells 0, 1 and 2 give name, number and aliases.
-					if (skip) {
+					// A row is added only when its first cell is not blank; cells 0, 1 and 2 give
+					// name, number and aliases.
+					if (keep) {
 						add(columnValues[0], columnValues[1], columnValues[2]);
 					}
 				}
@@ -131,7 +130,7 @@ public class CountryCodeTable {
 	}
 
 	public Country[] toArray() {
-		return (Country[])entries.toArray(new Country[0]);
+		return entries.toArray(new Country[0]);
 	}
 
 }
