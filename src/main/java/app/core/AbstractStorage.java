@@ -4,17 +4,17 @@ import java.io.File;
 import java.io.IOException;
 
 public abstract class AbstractStorage {
-  public static final DefaultTweenOptions DEFAULT_CONFIG = new DefaultTweenOptions(
-      DefaultTweenOptions.easeIn);
-  public static final DefaultTweenOptions ALTERNATE_CONFIG = new DefaultTweenOptions(
-      DefaultTweenOptions.easeIn,
-      10, DefaultTweenOptions.loopMode, false,
+  public static final WritableFont DEFAULT_FONT = new WritableFont(
+      WritableFont.ARIAL);
+  public static final WritableFont UNDERLINED_FONT = new WritableFont(
+      WritableFont.ARIAL,
+      10, WritableFont.NO_BOLD, false,
       PathType.CATMULL, StyleColor.PRESET);
 
   public static final StorageHandler DEFAULT_HANDLER = new StorageHandler(
-      DEFAULT_CONFIG, Settings.DEFAULTS);
+      DEFAULT_FONT, Settings.DEFAULTS);
   public static final StorageHandler FALLBACK_HANDLER = new StorageHandler(
-      ALTERNATE_CONFIG);
+      UNDERLINED_FONT);
   public static final StorageHandler TEXT_HANDLER = new StorageHandler(
       new TextSource(";;;"));
 

@@ -5,19 +5,19 @@ package app.core;
  */
 public class StorageHandler {
 
-	private DefaultTweenOptions font;
+	private WritableFont font;
 	private FormatSpec format;
 
-	StorageHandler(DefaultTweenOptions font, FormatSpec format) {
+	StorageHandler(WritableFont font, FormatSpec format) {
 		this.font = font;
 		this.format = format;
 	}
 
-	StorageHandler(DefaultTweenOptions font) {
+	StorageHandler(WritableFont font) {
 		this(font, Settings.DEFAULTS);
 	}
 
 	StorageHandler(FormatSpec format) {
-		this(new DefaultTweenOptions(DefaultTweenOptions.easeIn), format);
+		this(new WritableFont(WritableFont.ARIAL), format);
 	}
 }

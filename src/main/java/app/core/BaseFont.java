@@ -4,47 +4,47 @@ package app.core;
  * A font for writing: face, point size, weight, italic, underline, colour and script. Left out,
  * they are 10 points, normal weight, not italic, not underlined, default colour, normal script.
  */
-public class BaseTweenOptions {
+public class BaseFont {
 
-	static final Ease easeInDefault = new Ease("Arial");
-	static final Ease easeOutDefault = new Ease("Times New Roman");
-	static final RepeatMode loopModeDefault = new RepeatMode(0x190);
-	static final RepeatMode repeatModeDefault = new RepeatMode(0x2BC);
+	static final FontName ARIAL_FACE = new FontName("Arial");
+	static final FontName TIMES_FACE = new FontName("Times New Roman");
+	static final BoldStyle NORMAL_WEIGHT = new BoldStyle(0x190);
+	static final BoldStyle BOLD_WEIGHT = new BoldStyle(0x2BC);
 
-	private Ease face;
+	private FontName face;
 	private int size;
-	private RepeatMode weight;
+	private BoldStyle weight;
 	private boolean italic;
 	private PathType underline;
 	private StyleColor color;
 	private VariantKind script;
 
-	BaseTweenOptions(Ease face) {
+	BaseFont(FontName face) {
 		this(face, 10);
 	}
 
-	BaseTweenOptions(Ease face, int size) {
-		this(face, size, loopModeDefault);
+	BaseFont(FontName face, int size) {
+		this(face, size, NORMAL_WEIGHT);
 	}
 
-	BaseTweenOptions(Ease face, int size, RepeatMode weight) {
+	BaseFont(FontName face, int size, BoldStyle weight) {
 		this(face, size, weight, false);
 	}
 
-	BaseTweenOptions(Ease face, int size, RepeatMode weight, boolean italic) {
+	BaseFont(FontName face, int size, BoldStyle weight, boolean italic) {
 		this(face, size, weight, italic, PathType.LINEAR);
 	}
 
-	BaseTweenOptions(Ease face, int size, RepeatMode weight, boolean italic, PathType underline) {
+	BaseFont(FontName face, int size, BoldStyle weight, boolean italic, PathType underline) {
 		this(face, size, weight, italic, underline, StyleColor.DEFAULT);
 	}
 
-	BaseTweenOptions(Ease face, int size, RepeatMode weight, boolean italic, PathType underline,
+	BaseFont(FontName face, int size, BoldStyle weight, boolean italic, PathType underline,
 			StyleColor color) {
 		this(face, size, weight, italic, underline, color, VariantKind.NORMAL);
 	}
 
-	BaseTweenOptions(Ease face, int size, RepeatMode weight, boolean italic, PathType underline,
+	BaseFont(FontName face, int size, BoldStyle weight, boolean italic, PathType underline,
 			StyleColor color, VariantKind script) {
 		this.face = face;
 		this.size = size;
@@ -58,10 +58,10 @@ public class BaseTweenOptions {
 	/**
 	 * A font face, by name.
 	 */
-	static class Ease {
+	static class FontName {
 		private final String name;
 
-		Ease(String name) {
+		FontName(String name) {
 			this.name = name;
 		}
 	}
@@ -69,10 +69,10 @@ public class BaseTweenOptions {
 	/**
 	 * A font weight: 400 normal, 700 bold.
 	 */
-	static class RepeatMode {
+	static class BoldStyle {
 		private final int weight;
 
-		RepeatMode(int weight) {
+		BoldStyle(int weight) {
 			this.weight = weight;
 		}
 	}
