@@ -11,9 +11,9 @@ public class GuardedSettings extends SettingsRecord
         super(string, i1, i2, b1, i3, i4, i5);
     }
 
-    protected GuardedSettings(VenueInfo venueInfo)
+    protected GuardedSettings(FontInfo fontInfo)
     {
-        super(venueInfo);
+        super(fontInfo);
     }
 
     protected void updateSize(int i1) throws BaseScene

@@ -27,10 +27,11 @@ class SettingsRecord {
 		this.script = script;
 	}
 
-	SettingsRecord(VenueInfo font) {
-		this(font.getAddress(), font.getCapacity(), font.getPriceLevel(), font.isFavorite(),
-				font.getPhotos().ordinal(), font.getLocation().ordinal(), font.getHours().getCode());
-		strikeout = font.isOpen();
+	SettingsRecord(FontInfo font) {
+		this(font.getName(), font.getPointSize(), font.getBoldWeight(), font.isItalic(),
+				font.getUnderlineStyle().ordinal(), font.getColour().ordinal(),
+				font.getScriptStyle().getCode());
+		strikeout = font.isStruckout();
 	}
 
 	boolean isLocked() {
