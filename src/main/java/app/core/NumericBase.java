@@ -35,7 +35,7 @@ abstract class NumericBase extends BaseEntry {
 		return ByteUtils.readShort(data[4], data[5]);
 	}
 
-	public String decrypt() throws EncodeException {
+	public String getFormula() throws EncodeException {
 		PacketWriter writer = new PacketWriter(getPacketType(), this, getFlags(), getSequence(),
 				getSheet().getProtocol().getVersion());
 		writer.write();

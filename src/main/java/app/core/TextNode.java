@@ -1,7 +1,7 @@
 package app.core;
 
 public class TextNode extends NumericBase implements NamedItem, Encodable,
-    Serializable2 {
+    TextFormula {
   private static Logger LOG = Logger.getLogger(TextNode.class);
   /**
    * Passing EMPTY selects the constructor that yields empty text without reading any string

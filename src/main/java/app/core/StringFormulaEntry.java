@@ -1,25 +1,25 @@
 package app.core;
 
 /**
- * Holds a record's raw bytes, used encrypted, plus a plain text read from the records that follow
- * it.
+ * A formula cell whose result is text: the record's raw bytes, which hold the formula, plus the
+ * text read from the records that follow it.
  */
-class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Serializable2 {
+class StringFormulaEntry extends BaseEntry implements NamedItem, Encodable, TextFormula {
 
-  private static Logger log = Logger.getLogger(EncryptedRecord.class);
-  private String decryptedValue;
-  private byte[] encryptedData;
-  private String plainText;
-  private Workbook primaryKey;
-  private Formats secondaryKey;
+  private static Logger log = Logger.getLogger(StringFormulaEntry.class);
+  private String formula;
+  private byte[] recordData;
+  private String text;
+  private Workbook externalSheets;
+  private Formats names;
 
   
-  public EncryptedRecord(PacketBuffer buffer, RecordReader reader, SessionFactory session,
-      Workbook primaryKey, Formats secondaryKey, Config config, Encoding enc) {
+  public StringFormulaEntry(PacketBuffer buffer, RecordReader reader, SessionFactory session,
+      Workbook externalSheets, Formats names, Config config, Encoding enc) {
     super(buffer, session, config);
-    this.primaryKey = primaryKey;
-    this.secondaryKey = secondaryKey;
-    encryptedData = getBuffer().getData();
+    this.externalSheets = externalSheets;
+    this.names = names;
+    recordData = getBuffer().getData();
     int startOffset = reader.readInt();
     PacketBuffer expect = reader.nextPacket();
     int count = 0;
@@ -48,13 +48,13 @@ class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Seriali
   }
   
   
-  public EncryptedRecord(PacketBuffer buffer, SessionFactory session, Workbook primaryKey,
-      Formats secondaryKey, Config config) {
+  public StringFormulaEntry(PacketBuffer buffer, SessionFactory session, Workbook externalSheets,
+      Formats names, Config config) {
     super(buffer, session, config);
-    this.primaryKey = primaryKey;
-    this.secondaryKey = secondaryKey;
-    encryptedData = getBuffer().getData();
-    plainText = "";
+    this.externalSheets = externalSheets;
+    this.names = names;
+    recordData = getBuffer().getData();
+    text = "";
   }
   
   
@@ -63,7 +63,7 @@ class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Seriali
     int length = ByteUtils.readShort(bytes[0], bytes[1]);
 
     if (length == 0) {
-      plainText = "";
+      text = "";
       return;
     }
 
@@ -88,21 +88,21 @@ class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Seriali
     }
 
     if (!((flags & 1) != 0)) {
-      plainText = StringDecoder.decode(bytes, length, pos, enc);
+      text = StringDecoder.decode(bytes, length, pos, enc);
     } else {
-      plainText = StringDecoder.decode(bytes, length, pos);
+      text = StringDecoder.decode(bytes, length, pos);
     }
   }
   
   @Override
   public String getContents() {
-    return plainText;
+    return text;
   }
   
   
   @Override
   public String getLabel() {
-    return plainText;
+    return text;
   }
 
   
@@ -118,28 +118,28 @@ class EncryptedRecord extends BaseEntry implements NamedItem, Encodable, Seriali
       throw new EncodeException(EncodeException.REASON_UNSUPPORTED);
     }
     // The payload is the raw bytes minus their first 6, so it expects at least 6 bytes. It throws
-    // instead when encryption is turned off in the account settings.
-    byte[] data = new byte[encryptedData.length - 6];
-    System.arraycopy(encryptedData, 6, data, 0, encryptedData.length - 6);
+    // instead when the workbook is not BIFF8.
+    byte[] data = new byte[recordData.length - 6];
+    System.arraycopy(recordData, 6, data, 0, recordData.length - 6);
     return data;
   }
 
   
   @Override
-  public String decrypt() throws EncodeException {
+  public String getFormula() throws EncodeException {
     // Computed on the first call and cached. Later calls return the same string even if the
-    // account encoding changes.
-    if (decryptedValue == null) {
-      // Decryption starts after the first 22 bytes.
-      byte[] bytes = new byte[encryptedData.length - 22];
-      System.arraycopy(encryptedData, 22, bytes, 0, bytes.length);
+    // workbook's settings change.
+    if (formula == null) {
+      // The formula's tokens start after the first 22 bytes.
+      byte[] bytes = new byte[recordData.length - 22];
+      System.arraycopy(recordData, 22, bytes, 0, bytes.length);
 
-      PacketWriter writer = new PacketWriter(bytes, this, primaryKey, secondaryKey, getSheet()
+      PacketWriter writer = new PacketWriter(bytes, this, externalSheets, names, getSheet()
           .getProtocol().getVersion());
       writer.write();
-      decryptedValue = writer.getResult();
+      formula = writer.getResult();
     }
 
-    return decryptedValue;
+    return formula;
   }
 }

@@ -3,6 +3,6 @@ package app.core;
 /**
  * A formula cell whose result is text.
  */
-interface Serializable2 {
-	String decrypt() throws EncodeException;
+interface TextFormula {
+	String getFormula() throws EncodeException;
 }
