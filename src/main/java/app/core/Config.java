@@ -4,7 +4,7 @@ package app.core;
  * A sheet of a workbook being read.
  */
 interface Config {
-	FormatVersion getSettings();
+	FormatVersion getFormatVersion();
 
-	SpreadReader getProtocol();
+	SpreadReader getWorkbook();
 }

@@ -7,5 +7,5 @@ interface FormatVersion {
 	/**
 	 * True for BIFF8.
 	 */
-	boolean isEnabled();
+	boolean isBiff8();
 }

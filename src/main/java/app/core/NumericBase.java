@@ -17,27 +17,27 @@ abstract class NumericBase extends BaseEntry {
 		this.names = names;
 	}
 
-	byte[] getPacketType() {
+	byte[] getTokens() {
 		byte[] data = getBuffer().getData();
 		return Arrays.copyOfRange(data, 22, data.length);
 	}
 
-	Workbook getFlags() {
+	Workbook getExternalSheets() {
 		return externalSheets;
 	}
 
-	Formats getSequence() {
+	Formats getNames() {
 		return names;
 	}
 
-	int getSheetIndex() {
+	int getStyleIndex() {
 		byte[] data = getBuffer().getData();
 		return ByteUtils.readShort(data[4], data[5]);
 	}
 
 	public String getFormula() throws EncodeException {
-		PacketWriter writer = new PacketWriter(getPacketType(), this, getFlags(), getSequence(),
-				getSheet().getProtocol().getVersion());
+		PacketWriter writer = new PacketWriter(getTokens(), this, getExternalSheets(), getNames(),
+				getSheet().getWorkbook().getSettings());
 		writer.write();
 		return writer.getResult();
 	}

@@ -68,16 +68,16 @@ public class NumericValueNode extends NumericBase implements DecimalSource,
    */
   public byte[] encode() throws EncodeException
   {
-    if (!getSheet().getSettings().isEnabled()) {
+    if (!getSheet().getFormatVersion().isBiff8()) {
       throw new EncodeException(EncodeException.REASON_UNSUPPORTED);
     }
 
     PacketWriter writer =
-        new PacketWriter(getPacketType(),
+        new PacketWriter(getTokens(),
                          this,
-                         getFlags(),
-                         getSequence(),
-                         getSheet().getProtocol().getVersion());
+                         getExternalSheets(),
+                         getNames(),
+                         getSheet().getWorkbook().getSettings());
     writer.write();
     byte[] carray = writer.getBytes();
 
@@ -89,7 +89,7 @@ public class NumericValueNode extends NumericBase implements DecimalSource,
     // column (2 bytes)
     ByteUtils.writeShort(getColumn(), data, 2);
     // sheet (2 bytes)
-    ByteUtils.writeShort(getSheetIndex(), data, 4);
+    ByteUtils.writeShort(getStyleIndex(), data, 4);
     // floating point value (8 bytes)
     ByteUtils.writeDouble(value, data, 6);
     // then write rest of char array

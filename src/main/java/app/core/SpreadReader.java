@@ -19,7 +19,7 @@ public class SpreadReader {
 		return new SheetView(book.getSheet(index));
 	}
 
-	Encoding getVersion() {
+	Encoding getSettings() {
 		return encoding;
 	}
 

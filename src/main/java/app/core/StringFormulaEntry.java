@@ -114,7 +114,7 @@ class StringFormulaEntry extends BaseEntry implements NamedItem, Encodable, Text
   
   @Override
   public byte[] encode() throws EncodeException {
-    if (!getSheet().getSettings().isEnabled()) {
+    if (!getSheet().getFormatVersion().isBiff8()) {
       throw new EncodeException(EncodeException.REASON_UNSUPPORTED);
     }
     // The payload is the raw bytes minus their first 6, so it expects at least 6 bytes. It throws
@@ -135,7 +135,7 @@ class StringFormulaEntry extends BaseEntry implements NamedItem, Encodable, Text
       System.arraycopy(recordData, 22, bytes, 0, bytes.length);
 
       PacketWriter writer = new PacketWriter(bytes, this, externalSheets, names, getSheet()
-          .getProtocol().getVersion());
+          .getWorkbook().getSettings());
       writer.write();
       formula = writer.getResult();
     }

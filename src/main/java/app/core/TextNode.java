@@ -110,16 +110,16 @@ public class TextNode extends NumericBase implements NamedItem, Encodable,
    * 0xFF. After the 6-byte cut these land at 0, 6 and 7.
    */
   public byte[] encode() throws EncodeException {
-    if (!getSheet().getSettings().isEnabled()) {
+    if (!getSheet().getFormatVersion().isBiff8()) {
       throw new EncodeException(EncodeException.REASON_UNSUPPORTED);
     }
 
     PacketWriter writer =
-        new PacketWriter(getPacketType(),
+        new PacketWriter(getTokens(),
                          this,
-                         getFlags(),
-                         getSequence(),
-                         getSheet().getProtocol().getVersion());
+                         getExternalSheets(),
+                         getNames(),
+                         getSheet().getWorkbook().getSettings());
     writer.write();
     byte[] carray = writer.getBytes();
 
@@ -131,7 +131,7 @@ public class TextNode extends NumericBase implements NamedItem, Encodable,
     // column (2 bytes)
     ByteUtils.writeShort(getColumn(), data, 2);
     // sheet (2 bytes)
-    ByteUtils.writeShort(getSheetIndex(), data, 4);
+    ByteUtils.writeShort(getStyleIndex(), data, 4);
     data[6] = 0;
     data[12] = (byte)0xFF;
     data[13] = (byte)0xFF;
