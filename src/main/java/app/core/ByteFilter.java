@@ -55,9 +55,9 @@ abstract class ByteFilter {
     }
 
     /**
-     * Returns the state's {@code ByteSource2}.
+     * Returns the state's {@code ByteStream}.
      */
-    protected final ByteSource2 getBuffer() {
+    protected final ByteStream getBuffer() {
         return this.state.getSource();
     }
 

@@ -3,7 +3,7 @@ package app.core;
 final class ByteState {
   private static Logger logger = Logger.getLogger(ByteState.class);
 
-  private ByteSource2 source;
+  private ByteStream source;
   private int offset;
   private int kind;
   private int flags;
@@ -14,7 +14,7 @@ final class ByteState {
 
   private int totalLength;
 
-  public ByteState(ByteSource2 source, int offset) {
+  public ByteState(ByteStream source, int offset) {
     this.source = source;
     this.offset = offset;
 
@@ -55,7 +55,7 @@ final class ByteState {
     return typeCode;
   }
 
-  ByteSource2 getSource() {
+  ByteStream getSource() {
     return source;
   }
 
@@ -105,7 +105,7 @@ final class ByteState {
     return bytes;
   }
 
-  ByteSource2 getSourceBytes() {
+  ByteStream getSourceBytes() {
     return source;
   }
 

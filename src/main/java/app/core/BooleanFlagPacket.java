@@ -1,12 +1,12 @@
 package app.core;
 
-class FlagPacket2
+class BooleanFlagPacket
         extends BasePacket
 {
     private byte[] data;
     private boolean flag;
 
-    public FlagPacket2(boolean f)
+    public BooleanFlagPacket(boolean f)
     {
         super(PacketType.BOOLEAN_FLAG);
         // The two-byte payload stays all zero for false. True writes 1 at offset 0.

@@ -1,5 +1,5 @@
 package app.core;
 
-interface ByteSource2 {
+interface ByteStream {
   byte[] getBytes();
 }
