@@ -4,7 +4,7 @@ class HeaderPacket extends BasePacket
 {
     private byte[] data;
 
-    public HeaderPacket(Header info)
+    public HeaderPacket(SheetSettings info)
     {
         super(PacketType.VIEW_SETTINGS);
         // option bits, written to the first two bytes of the payload

@@ -16,7 +16,7 @@ class MoveCommand extends BasePacket {
   /**
    * Copies every field from the header once. Later header changes are not seen.
    */
-  public MoveCommand(Header header) {
+  public MoveCommand(SheetSettings header) {
     super(PacketType.MOVE);
     mode = header.getMode();
     direction = header.getDirection();

@@ -7,11 +7,11 @@ import java.util.Arrays;
  */
 abstract class NumericBase extends BaseEntry {
 
-	private final Workbook externalSheets;
-	private final Formats names;
+	private final ExternalSheet externalSheets;
+	private final NameTable names;
 
-	protected NumericBase(PacketBuffer buffer, SessionFactory formats, Workbook externalSheets,
-			Formats names, Config sheet, int filePos) {
+	protected NumericBase(PacketBuffer buffer, SessionFactory formats, ExternalSheet externalSheets,
+			NameTable names, Config sheet, int filePos) {
 		super(buffer, formats, sheet);
 		this.externalSheets = externalSheets;
 		this.names = names;
@@ -22,11 +22,11 @@ abstract class NumericBase extends BaseEntry {
 		return Arrays.copyOfRange(data, 22, data.length);
 	}
 
-	Workbook getExternalSheets() {
+	ExternalSheet getExternalSheets() {
 		return externalSheets;
 	}
 
-	Formats getNames() {
+	NameTable getNames() {
 		return names;
 	}
 

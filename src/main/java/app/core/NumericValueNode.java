@@ -17,12 +17,12 @@ public class NumericValueNode extends NumericBase implements DecimalSource,
                           RecordReader reader,
                           double value,
                           SessionFactory session,
-                          Workbook book,
-                          Formats formats,
+                          ExternalSheet externalSheets,
+                          NameTable names,
                           Config config)
   {
     // Consumes one int from the reader before anything else and hands it to the base class.
-    super(buf, session, book, formats, config, reader.readInt());
+    super(buf, session, externalSheets, names, config, reader.readInt());
     this.value = value;
     format =
         DEFAULT_FORMAT;

@@ -8,7 +8,7 @@ class PacketWriter {
 
 	private final byte[] tokens;
 
-	PacketWriter(byte[] tokens, BaseItem cell, Workbook externalSheets, Formats names,
+	PacketWriter(byte[] tokens, BaseItem cell, ExternalSheet externalSheets, NameTable names,
 			Encoding encoding) {
 		this.tokens = tokens;
 	}

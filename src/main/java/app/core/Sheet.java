@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 public interface Sheet {
 
   Resource[] getHyperlinks();
-  Header getSettings();
+  SheetSettings getSettings();
   Cell getRowSlot(int index);
   Cell getRowAt(int index);
   ItemPair[] getMergedCells();

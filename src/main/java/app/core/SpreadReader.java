@@ -40,7 +40,7 @@ public class SpreadReader {
 		}
 
 		public Resource[] getHyperlinks() { throw new UnsupportedOperationException(); }
-		public Header getSettings() { throw new UnsupportedOperationException(); }
+		public SheetSettings getSettings() { throw new UnsupportedOperationException(); }
 		public Cell getRowSlot(int index) { throw new UnsupportedOperationException(); }
 		public Cell getRowAt(int index) { throw new UnsupportedOperationException(); }
 		public ItemPair[] getMergedCells() { throw new UnsupportedOperationException(); }

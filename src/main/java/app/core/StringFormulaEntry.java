@@ -10,12 +10,12 @@ class StringFormulaEntry extends BaseEntry implements NamedItem, Encodable, Text
   private String formula;
   private byte[] recordData;
   private String text;
-  private Workbook externalSheets;
-  private Formats names;
+  private ExternalSheet externalSheets;
+  private NameTable names;
 
   
   public StringFormulaEntry(PacketBuffer buffer, RecordReader reader, SessionFactory session,
-      Workbook externalSheets, Formats names, Config config, Encoding enc) {
+      ExternalSheet externalSheets, NameTable names, Config config, Encoding enc) {
     super(buffer, session, config);
     this.externalSheets = externalSheets;
     this.names = names;
@@ -48,8 +48,8 @@ class StringFormulaEntry extends BaseEntry implements NamedItem, Encodable, Text
   }
   
   
-  public StringFormulaEntry(PacketBuffer buffer, SessionFactory session, Workbook externalSheets,
-      Formats names, Config config) {
+  public StringFormulaEntry(PacketBuffer buffer, SessionFactory session,
+      ExternalSheet externalSheets, NameTable names, Config config) {
     super(buffer, session, config);
     this.externalSheets = externalSheets;
     this.names = names;

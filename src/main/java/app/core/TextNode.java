@@ -18,13 +18,13 @@ public class TextNode extends NumericBase implements NamedItem, Encodable,
   public TextNode(PacketBuffer buf,
                   RecordReader reader,
                   SessionFactory session,
-                  Workbook book,
-                  Formats formats,
+                  ExternalSheet externalSheets,
+                  NameTable names,
                   Config config,
                   Encoding encoding) {
     // Reads three ints in order: one for the base class, then the index (used only in the error
     // message), then a length skipped at the end.
-    super(buf, session, book, formats, config, reader.readInt());
+    super(buf, session, externalSheets, names, config, reader.readInt());
     int index = reader.readInt();
     int length = reader.readInt();
     PacketBuffer nextPB = reader.nextPacket();
@@ -85,11 +85,11 @@ public class TextNode extends NumericBase implements NamedItem, Encodable,
   public TextNode(PacketBuffer buf,
                   RecordReader reader,
                   SessionFactory session,
-                  Workbook book,
-                  Formats formats,
+                  ExternalSheet externalSheets,
+                  NameTable names,
                   Config config,
                   Sentinel flag) {
-    super(buf, session, book, formats, config, reader.readInt());
+    super(buf, session, externalSheets, names, config, reader.readInt());
     text = "";
   }
 

@@ -3,5 +3,5 @@ package app.core;
 /**
  * The defined names a workbook's formulas refer to.
  */
-interface Formats {
+interface NameTable {
 }

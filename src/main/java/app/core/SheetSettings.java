@@ -3,7 +3,7 @@ package app.core;
 /**
  * The page setup and view settings of a sheet.
  */
-public interface Header {
+public interface SheetSettings {
 	MoveMode getMode();
 	InstancePair getDirection();
 	double getPosX();

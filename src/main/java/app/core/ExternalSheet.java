@@ -3,5 +3,5 @@ package app.core;
 /**
  * The external sheets a workbook's formulas refer to.
  */
-interface Workbook {
+interface ExternalSheet {
 }
