@@ -33,7 +33,7 @@ public abstract class DecimalRecord extends GlyphRef
         super(PacketType.DECIMAL, source);
         this.value = source.getValue();
     }
-    protected DecimalRecord(int id, int index, app.core.DecimalRecord other)
+    protected DecimalRecord(int id, int index, DecimalRecord other)
     {
         super(PacketType.DECIMAL, id, index, other);
         this.value = other.value;
@@ -43,8 +43,7 @@ public abstract class DecimalRecord extends GlyphRef
      */
     public NumberFormat createFormat()
     {
-        NumberFormat result = null;
-        return result;
+        return null;
     }
     @Override
     public String formatValue()
@@ -83,6 +82,5 @@ public abstract class DecimalRecord extends GlyphRef
     public void setValue(double newValue)
     {
         this.value = newValue;
-        return;
     }
 }

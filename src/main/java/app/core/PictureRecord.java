@@ -73,14 +73,14 @@ class PictureRecord extends ByteBlock {
             ByteUtils.writeInt(0, data, 28);
 
             // 32-33
-            data[32] = (byte) 0x00;
-            data[33] = (byte) 0x00;
+            data[32] = 0x00;
+            data[33] = 0x00;
 
             // 34, 35, 36, 37
-            data[34] = (byte) 0x7e; //~
-            data[35] = (byte) 0x01;
-            data[36] = (byte) 0x00;
-            data[37] = (byte) 0x6e; //n
+            data[34] = 0x7e; //~
+            data[35] = 0x01;
+            data[36] = 0x00;
+            data[37] = 0x6e; //n
 
             // 38-39
             ByteUtils.writeShort(0xF01E, data, 38);
