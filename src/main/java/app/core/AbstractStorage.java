@@ -11,12 +11,12 @@ public abstract class AbstractStorage {
       10, WritableFont.NO_BOLD, false,
       PathType.CATMULL, StyleColor.PRESET);
 
-  public static final StorageHandler DEFAULT_HANDLER = new StorageHandler(
-      DEFAULT_FONT, Settings.DEFAULTS);
-  public static final StorageHandler FALLBACK_HANDLER = new StorageHandler(
+  public static final CellFormat DEFAULT_FORMAT = new CellFormat(
+      DEFAULT_FONT, DisplayFormats.DEFAULTS);
+  public static final CellFormat UNDERLINED_FORMAT = new CellFormat(
       UNDERLINED_FONT);
-  public static final StorageHandler TEXT_HANDLER = new StorageHandler(
-      new TextSource(";;;"));
+  public static final CellFormat HIDDEN_FORMAT = new CellFormat(
+      new DateFormatSpec(";;;"));
 
   protected AbstractStorage() {
     super();

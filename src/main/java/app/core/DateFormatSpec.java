@@ -3,9 +3,9 @@ package app.core;
 /**
  * A display format for dates.
  */
-class TextSource extends FormatSpec {
+class DateFormatSpec extends FormatSpec {
 
-	TextSource(String pattern) {
+	DateFormatSpec(String pattern) {
 		super(pattern);
 	}
 }

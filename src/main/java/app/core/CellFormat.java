@@ -3,21 +3,21 @@ package app.core;
 /**
  * A cell format for writing: a font and a display format.
  */
-public class StorageHandler {
+public class CellFormat {
 
 	private WritableFont font;
 	private FormatSpec format;
 
-	StorageHandler(WritableFont font, FormatSpec format) {
+	CellFormat(WritableFont font, FormatSpec format) {
 		this.font = font;
 		this.format = format;
 	}
 
-	StorageHandler(WritableFont font) {
-		this(font, Settings.DEFAULTS);
+	CellFormat(WritableFont font) {
+		this(font, DisplayFormats.DEFAULTS);
 	}
 
-	StorageHandler(FormatSpec format) {
+	CellFormat(FormatSpec format) {
 		this(new WritableFont(WritableFont.ARIAL), format);
 	}
 }

@@ -3,6 +3,6 @@ package app.core;
 /**
  * Built-in display formats.
  */
-final class Settings {
+final class DisplayFormats {
 	static final FormatSpec DEFAULTS = new FormatSpec("General");
 }
