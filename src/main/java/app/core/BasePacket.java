@@ -7,7 +7,7 @@ public abstract class BasePacket extends Record implements PacketData {
     ///////////////////////////////////////////////////////////////////////////
 
     private static Logger logger = Logger.getLogger(BasePacket.class);
-    protected static final int RECORD_ID = 0x2024;
+    protected static final int MAX_RECORD_LENGTH = 0x2024;
 
     ///////////////////////////////////////////////////////////////////////////
     // Constructor

@@ -38,18 +38,18 @@ abstract class ByteFilter {
     abstract byte[] transform();
 
     /**
-     * Passes the flag to the underlying state.
+     * Passes the indefinite flag to the underlying state.
      *
-     * @param flag the flag value.
+     * @param indefinite the flag value.
      */
-    protected void setFlag(boolean flag) {
-        this.state.setIndefinite(flag);
+    protected void setIndefinite(boolean indefinite) {
+        this.state.setIndefinite(indefinite);
     }
 
     /**
      * Returns the state's length plus HEADER_SIZE (8).
      */
-    public int getHeaderLength() {
+    public int getLength() {
         // The result is the state length plus the 8-byte header; a state length of 100 gives 108.
         return this.state.getDataLength() + HEADER_SIZE;
     }
@@ -62,9 +62,9 @@ abstract class ByteFilter {
     }
 
     /**
-     * Returns the state's byte count.
+     * Returns the state's kind.
      */
-    protected final int getCount() {
+    protected final int getKind() {
         return this.state.getKind();
     }
 
@@ -76,20 +76,20 @@ abstract class ByteFilter {
     }
 
     /**
-     * Sets the state's byte count.
-     * @param length the new byte count.
+     * Sets the state's kind.
+     * @param kind the new kind.
      */
-    protected final void setCount(int length) {
-        // Count and position go straight to the shared state, and no range check is done here.
-        this.state.setKind(length);
+    protected final void setKind(int kind) {
+        // Kind and flags go straight to the shared state, and no range check is done here.
+        this.state.setKind(kind);
     }
 
     /**
-     * Sets the state's position.
-     * @param position the new position.
+     * Sets the state's flags.
+     * @param flags the new flags.
      */
-    protected final void setPosition(int position) {
-        this.state.setFlags(position);
+    protected final void setFlags(int flags) {
+        this.state.setFlags(flags);
     }
 
     /**

@@ -18,7 +18,7 @@ class PictureRecord extends ByteBlock {
     public PictureRecord(ByteState s) {
         super(s);
 
-        format = PictureFormat.fromCode(getCount());
+        format = PictureFormat.fromCode(getKind());
 
         fromStream = false;
 
@@ -36,8 +36,8 @@ class PictureRecord extends ByteBlock {
 
         format = PictureFormat.PNG;
 
-        setPosition(2);
-        setCount(format.getCode());
+        setFlags(2);
+        setKind(format.getCode());
 
         byte[] chunk = bach.getBytes();
 
