@@ -6,15 +6,15 @@ class PlusOperator extends UnaryOperator implements Evaluable {
     super();
   }
 
-  public String symbol() {
+  public String getSymbol() {
     return "+";
   }
 
-  OperatorType opType() {
+  OperatorType getType() {
     return OperatorType.PLUS;
   }
 
-  int precedence() {
+  int getPrecedence() {
     return 2;
   }
 

@@ -10,7 +10,7 @@ abstract class UnaryOperator extends Node implements Evaluable {
     super();
   }
 
-  public int readSize(final byte[] data,
+  public int read(final byte[] data,
                       final int offset) {
     // Reports no extra bytes to read after the op code.
     return 0;
@@ -24,11 +24,11 @@ abstract class UnaryOperator extends Node implements Evaluable {
     applyOperand(o);
   }
 
-  public void appendTo(final StringBuffer buffy) {
+  public void appendTo(final StringBuffer buf) {
     Operand[] operands = getOperands();
     // Prefix text: the symbol, then the operand's own text.
-    buffy.append(symbol());
-    operands[0].appendTo(buffy);
+    buf.append(getSymbol());
+    operands[0].appendTo(buf);
   }
 
   public void applyInts(final int arg,
@@ -69,7 +69,7 @@ abstract class UnaryOperator extends Node implements Evaluable {
     byte[] data = new byte[firstPart.length + 1];
     System.arraycopy(firstPart, 0, data, 0, firstPart.length);
     // now add on the op code
-    data[firstPart.length] = opType().getCode();
+    data[firstPart.length] = getType().getCode();
     return data;
   }
 
@@ -77,8 +77,8 @@ abstract class UnaryOperator extends Node implements Evaluable {
     getOperands()[0].reset();
   }
 
-  abstract String symbol();
+  abstract String getSymbol();
 
-  abstract OperatorType opType();
+  abstract OperatorType getType();
 
 }
