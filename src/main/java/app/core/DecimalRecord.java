@@ -48,11 +48,11 @@ public abstract class DecimalRecord extends GlyphRef
     @Override
     public String formatValue()
     {
-        // Lazily take the session's format, falling back to the default one
+        // Lazily take the style's format, falling back to the default one
         if (this.format == null) {
-            // Assumes the session implements FormatProvider, otherwise the cast throws
+            // Assumes the style is a CellStyle, otherwise the cast throws
             // ClassCastException. The format is cached after the first call.
-            this.format = ((Session2) this.getSession()).getFormat();
+            this.format = ((CellStyle) this.getStyle()).getFormat();
             if (this.format == null) {
                 this.format = DEFAULT_FORMAT;
             }

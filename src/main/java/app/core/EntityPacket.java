@@ -7,16 +7,16 @@ class EntityPacket extends BasePacket {
 	private boolean flagged;
 	private int bitCount;
 	private boolean highFlag;
-	private Session2 session;
+	private CellStyle session;
 	private byte[] buffer;
 
-	public EntityPacket(int sequence, int _channel, Session2 s) {
+	public EntityPacket(int sequence, int _channel, CellStyle s) {
 		super(PacketType.ENTITY);
 
 		this.sequence = sequence;
 		this.channel = _channel;
 		this.session = s;
-		this.sessionKey = this.session.getSessionKey();
+		this.sessionKey = this.session.getStyleIndex();
 		this.flagged = false;
 	}
 
@@ -119,11 +119,11 @@ class EntityPacket extends BasePacket {
 		return this.buffer;
 	}
 
-	public Session2 getSession() {
+	public CellStyle getSession() {
 		return this.session;
 	}
 
-	public void setSession(Session2 session) {
+	public void setSession(CellStyle session) {
 		this.session = session;
 	}
 

@@ -30,12 +30,12 @@ public abstract class GlyphRef {
 		this(type, column, row, source.style);
 	}
 
-	StyleSource getSession() {
+	StyleSource getStyle() {
 		return style;
 	}
 
 	int getGlyphIndex() {
-		return ((Session2) style).getSessionKey();
+		return ((CellStyle) style).getStyleIndex();
 	}
 
 	public abstract String formatValue();

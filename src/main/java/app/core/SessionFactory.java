@@ -4,5 +4,5 @@ package app.core;
  * The workbook's cell styles, by index.
  */
 interface SessionFactory {
-	Session2 createSession(int index);
+	CellStyle createSession(int index);
 }

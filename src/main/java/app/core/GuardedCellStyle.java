@@ -1,23 +1,23 @@
 package app.core;
 
 /**
- * Each setter works only until the session is initialised. After that it throws with
+ * Each setter works only until the style is initialised. After that it throws with
  * ALREADY_INITIALIZED.
  */
-public class GuardedEncoder extends Session2 {
-	protected GuardedEncoder(SettingsRecord font, FormatSpec format) {
+public class GuardedCellStyle extends CellStyle {
+	protected GuardedCellStyle(SettingsRecord font, FormatSpec format) {
 		super(font, format);
 		// These constructors reset details to the default kind. The StyleSource constructor keeps
 		// what the source carried.
-		this.setDetails(Session2.DEFAULT_KIND, 0);
+		this.setDetails(CellStyle.DEFAULT_KIND, 0);
 	}
 
-	GuardedEncoder(Session2 source) {
+	GuardedCellStyle(CellStyle source) {
 		super(source);
-		this.setDetails(Session2.DEFAULT_KIND, 0);
+		this.setDetails(CellStyle.DEFAULT_KIND, 0);
 	}
 
-	protected GuardedEncoder(StyleSource source) {
+	protected GuardedCellStyle(StyleSource source) {
 		super(source);
 	}
 

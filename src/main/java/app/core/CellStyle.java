@@ -6,7 +6,7 @@ import java.text.NumberFormat;
  * A cell style: font, display format, alignment, fill, borders, protection and outline level, and
  * its index among the workbook's styles.
  */
-class Session2 implements StyleSource {
+class CellStyle implements StyleSource {
 
 	static final int DEFAULT_KIND = 0;
 
@@ -17,7 +17,7 @@ class Session2 implements StyleSource {
 	private int parent;
 	private int options;
 	private int level;
-	private int sessionKey;
+	private int styleIndex;
 	private boolean initialized;
 	private boolean visible;
 	private boolean enabled;
@@ -30,12 +30,12 @@ class Session2 implements StyleSource {
 	private LineStyle[] lines = new LineStyle[Side.values().length];
 	private StyleColor[] lineColors = new StyleColor[Side.values().length];
 
-	Session2(SettingsRecord font, FormatSpec format) {
+	CellStyle(SettingsRecord font, FormatSpec format) {
 		this.font = font;
 		this.format = format;
 	}
 
-	Session2(Session2 source) {
+	CellStyle(CellStyle source) {
 		font = source.font;
 		format = source.format;
 		numberFormat = source.numberFormat;
@@ -56,10 +56,10 @@ class Session2 implements StyleSource {
 	}
 
 	/**
-	 * The source must be a Session2.
+	 * The source must be a CellStyle.
 	 */
-	Session2(StyleSource source) {
-		this((Session2) source);
+	CellStyle(StyleSource source) {
+		this((CellStyle) source);
 	}
 
 	void setDetails(int kind, int parent) {
@@ -113,8 +113,8 @@ class Session2 implements StyleSource {
 		lineColors[side.ordinal()] = color;
 	}
 
-	int getSessionKey() {
-		return sessionKey;
+	int getStyleIndex() {
+		return styleIndex;
 	}
 
 	NumberFormat getFormat() {
