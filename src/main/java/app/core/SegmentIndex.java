@@ -31,7 +31,7 @@ class SegmentIndex extends ByteBlock
         {
             int key = ByteUtils.readShort(rawData[startIndex], rawData[(startIndex + 1)]);
             int value = ByteUtils.readShort(rawData[(startIndex + 2)], rawData[(startIndex + 3)]);
-            this.entries.add(new SegmentIndex_entry(key, value));
+            this.entries.add(new Entry(key, value));
             startIndex += 4;
         }
     }
@@ -49,7 +49,7 @@ class SegmentIndex extends ByteBlock
 
     void addEntry(int key, int value)
     {
-        SegmentIndex_entry entry = new SegmentIndex_entry(key, value);
+        Entry entry = new Entry(key, value);
         this.entries.add(entry);
     }
 
@@ -68,7 +68,7 @@ class SegmentIndex extends ByteBlock
 
         for (int i = 0; i < this.entryCount; ++i)
         {
-            SegmentIndex_entry entry = (SegmentIndex_entry)this.entries.get(i);
+            Entry entry = (Entry)this.entries.get(i);
             ByteUtils.writeShort(entry.key, this.buffer, startIndex);
             ByteUtils.writeShort(entry.value, this.buffer, startIndex + 2);
             startIndex += 4;
@@ -87,17 +87,17 @@ class SegmentIndex extends ByteBlock
         return this.highIndex;
     }
 
-    SegmentIndex_entry getEntry(int index)
+    Entry getEntry(int index)
     {
-        return (SegmentIndex_entry)this.entries.get(index);
+        return (Entry)this.entries.get(index);
     }
 
-    static final class SegmentIndex_entry
+    static final class Entry
     {
         int key;
         int value;
 
-        SegmentIndex_entry(int key, int value)
+        Entry(int key, int value)
         {
             this.key = key;
             this.value = value;
