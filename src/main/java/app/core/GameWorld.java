@@ -9,9 +9,9 @@ public interface GameWorld extends Sheet {
   public void moveTo(int x, int y);
   public void setAt(int x, int y);
   /**
-   * Unlike moveTo and setAt, update may throw WorldException.
+   * Unlike moveTo and setAt, update may throw TooManyRowsException.
    */
-  public void update(int x, int y) throws MainScene;
+  public void update(int x, int y) throws TooManyRowsException;
   public void setSize(int size);
   public void resize(int width, int height);
 
@@ -57,13 +57,13 @@ public interface GameWorld extends Sheet {
   public void setPaused(boolean state);
   public void setLocked(boolean state);
   public void toggle(int id, int state, boolean flag);
-  public void setFlag(int id, int flag, boolean value) throws MainScene;
-  public void setSide(int side, int state, boolean value) throws MainScene;
+  public void setFlag(int id, int flag, boolean value) throws TooManyRowsException;
+  public void setSide(int side, int state, boolean value) throws TooManyRowsException;
 
   // Effects and Broadcasting
-  public void addEffect(int id, Cell effect);
-  public void removeEffect(int id, Cell effect) throws MainScene;
-  public void setEnabled(int id, boolean enabled) throws MainScene;
+  public void addEffect(int id, CellView effect);
+  public void removeEffect(int id, CellView effect) throws TooManyRowsException;
+  public void setEnabled(int id, boolean enabled) throws TooManyRowsException;
   /**
    * broadcast and record take the same three strings, in the order title, artist, payload.
    */

@@ -10,8 +10,8 @@ public interface Sheet {
 
   Resource[] getHyperlinks();
   SheetSettings getSettings();
-  Cell getRowSlot(int index);
-  Cell getRowAt(int index);
+  CellView getRowSlot(int index);
+  CellView getRowAt(int index);
   ItemPair[] getMergedCells();
   int getRows();
   boolean isHidden();

@@ -41,8 +41,8 @@ public class SpreadReader {
 
 		public Resource[] getHyperlinks() { throw new UnsupportedOperationException(); }
 		public SheetSettings getSettings() { throw new UnsupportedOperationException(); }
-		public Cell getRowSlot(int index) { throw new UnsupportedOperationException(); }
-		public Cell getRowAt(int index) { throw new UnsupportedOperationException(); }
+		public CellView getRowSlot(int index) { throw new UnsupportedOperationException(); }
+		public CellView getRowAt(int index) { throw new UnsupportedOperationException(); }
 		public ItemPair[] getMergedCells() { throw new UnsupportedOperationException(); }
 		public Slot getDrawing(int index) { throw new UnsupportedOperationException(); }
 		public StyleSource getColumnFormat(int column) { throw new UnsupportedOperationException(); }

@@ -3,5 +3,5 @@ package app.core;
 /**
  * The view of a row or column of a sheet.
  */
-public interface Cell {
+public interface CellView {
 }
