@@ -1,22 +1,22 @@
 package app.core;
 
 /**
- * Entry whose name comes from the string table at an offset stored in its record.
+ * Entry whose name comes from the string table at an index stored in its record.
  */
 class IndexedNameEntry extends BaseEntry implements NamedItem {
 
 	//provides capability to index names by nameid
-	private int nameOffset;
+	private int nameIndex;
 	private String name;
 
 	public IndexedNameEntry(PacketBuffer buffer, StringTableRecord names,
 							SessionFactory indexes, Config config) {
 		super(buffer, indexes, config);
 		byte[] b = getBuffer().getData();
-		// Record bytes 6 to 9 hold the offset into names.
-		nameOffset = ByteUtils.readInt(b[6], b[7],
+		// Record bytes 6 to 9 hold the index into names.
+		nameIndex = ByteUtils.readInt(b[6], b[7],
 								b[8], b[9]);
-		name = names.getString(nameOffset);
+		name = names.getString(nameIndex);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.core;
 class StringEntry extends BaseEntry implements NamedItem
 {
     private String text;
-    private int stringOffset;
+    private int length;
     public static Token EMPTY;
     
     @Override
@@ -13,16 +13,16 @@ class StringEntry extends BaseEntry implements NamedItem
     
     public StringEntry(final PacketBuffer packetBuffer, final SessionFactory sessionFactory, final Config config, final Encoding encoding) {
         super(packetBuffer, sessionFactory, config);
-        // Bytes 6 and 7 of the record hold an unsigned 16-bit offset to the string data.
+        // Bytes 6 and 7 of the record hold the unsigned 16-bit length of the string.
         final byte[] data = this.getBuffer().getData();
-        this.stringOffset = ByteUtils.readShort(data[6], data[7]);
+        this.length = ByteUtils.readShort(data[6], data[7]);
         // A zero flag byte at 8 means the text is decoded with the given encoding from position 9;
         // any other value takes the raw path.
         if (data[8] == 0) {
-            this.text = StringDecoder.decode(data, this.stringOffset, 9, encoding);
+            this.text = StringDecoder.decode(data, this.length, 9, encoding);
         }
         else {
-            this.text = StringDecoder.decode(data, this.stringOffset, 9);
+            this.text = StringDecoder.decode(data, this.length, 9);
         }
     }
     
@@ -33,8 +33,8 @@ class StringEntry extends BaseEntry implements NamedItem
     public StringEntry(final PacketBuffer packetBuffer, final SessionFactory sessionFactory, final Config config, final Encoding encoding, final Token token) {
         super(packetBuffer, sessionFactory, config);
         final byte[] data = this.getBuffer().getData();
-        this.stringOffset = ByteUtils.readShort(data[6], data[7]);
-        this.text = StringDecoder.decode(data, this.stringOffset, 8, encoding);
+        this.length = ByteUtils.readShort(data[6], data[7]);
+        this.text = StringDecoder.decode(data, this.length, 8, encoding);
     }
     
     @Override
