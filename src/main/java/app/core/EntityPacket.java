@@ -35,7 +35,7 @@ class EntityPacket extends BasePacket {
 		this.highFlag = that.highFlag;
 	}
 
-	public EntityPacket(PacketReader reader, int sequence, SessionFactory sessionFactory) {
+	public EntityPacket(ColumnInfoRecord reader, int sequence, SessionFactory sessionFactory) {
 		super(PacketType.ENTITY);
 
 		this.sequence = sequence;
@@ -49,7 +49,7 @@ class EntityPacket extends BasePacket {
 	/**
 	 * Leaves session null, which equals and hashCode treat as a valid state.
 	 */
-	public EntityPacket(PacketReader reader, int sequence) {
+	public EntityPacket(ColumnInfoRecord reader, int sequence) {
 		super(PacketType.ENTITY);
 
 		this.sequence = sequence;

@@ -1,6 +1,6 @@
 package app.core;
 
-public class PacketReader extends Record {
+public class ColumnInfoRecord extends Record {
 
   private byte[] data;
 
@@ -15,7 +15,7 @@ public class PacketReader extends Record {
   private int outlineLevel;
   private boolean collapsed;
 
-  PacketReader(PacketBuffer buffer) {
+  ColumnInfoRecord(PacketBuffer buffer) {
     super(PacketType.ENTITY);
 
     // Needs at least 10 bytes, holding five 16-bit fields at offsets 0, 2, 4, 6 and 8. A shorter
