@@ -24,7 +24,7 @@ import java.io.File;
 final class AdDialog extends BaseDialog implements View.OnClickListener {
 	/** An offer is on screen. */
 	static boolean showing;
-	private AdCallback2 listener;
+	private AdHostCallback listener;
 	private AdItem item;
 	private IncentiveConfig config;
 	private boolean levelAllowed;
@@ -33,7 +33,7 @@ final class AdDialog extends BaseDialog implements View.OnClickListener {
 		super(c, AdRewardManager.themeId);
 	}
 
-	public final void bind(AdCallback2 listener, AdItem offer, IncentiveConfig config, boolean levelAllowed) {
+	public final void bind(AdHostCallback listener, AdItem offer, IncentiveConfig config, boolean levelAllowed) {
 		this.listener = listener;
 		this.item = offer;
 		this.config = config;
@@ -126,7 +126,7 @@ final class AdDialog extends BaseDialog implements View.OnClickListener {
 		Button btn = new Button(context);
 		btn.setId(id);
 		btn.setOnClickListener(this);
-		btn.setBackgroundDrawable(RoundedDrawables.create(DisplayUtils.scaleText(context, 3.0F), 0xff689f39));
+		btn.setBackgroundDrawable(AdUtils.create(DisplayUtils.scaleText(context, 3.0F), 0xff689f39));
 		btn.setTextSize(DisplayUtils.scaleText(context, 24));
 		btn.setText(text);
 		btn.setTextColor(0xffffffff);

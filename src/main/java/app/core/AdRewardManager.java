@@ -37,7 +37,7 @@ public final class AdRewardManager
     static boolean fetchingLevel;
     static boolean fetchingAd;
     private static RewardDialog rewardDialog;
-    private static AdCallback2 callback;
+    private static AdHostCallback callback;
     private static final String baseDirPath;
     static final File baseDir;
     public static final File cacheDir;
@@ -157,7 +157,7 @@ public final class AdRewardManager
         JsonStore.putBoolean(context, "com.libxyz.KEY_LAST_INSTALL_APP", true);
         final long currentTimeMillis = System.currentTimeMillis();
         JsonStore.putLong(context, "KEY_LAST_APP_INSTALL_TIME", currentTimeMillis);
-        RoundedDrawables.scheduleAlarm(context, 65477, AdRewardManager.incentiveConfig.getDaysAfterInstall() * 86400000L + currentTimeMillis);
+        AdUtils.scheduleAlarm(context, 65477, AdRewardManager.incentiveConfig.getDaysAfterInstall() * 86400000L + currentTimeMillis);
         AdRewardManager.installedList.add(new InstalledRecord(AdRewardManager.currentItem.getPackage(), AdRewardManager.currentItem.getVersion()));
         JsonStore.writeFile(AdRewardManager.installJsonFile, serializeInstalled(AdRewardManager.installedList));
         AdRewardManager.currentItem.markShown();
@@ -242,7 +242,7 @@ public final class AdRewardManager
                 }
                 AdRewardManager.currentItem = findItemForRecord(appContext, record);
             }
-            if (AdRewardManager.currentItem != null && RoundedDrawables.isInstalled(appContext, AdRewardManager.currentItem.getPackage())) {
+            if (AdRewardManager.currentItem != null && AdUtils.isInstalled(appContext, AdRewardManager.currentItem.getPackage())) {
                 showRewardDialog(AdRewardManager.currentItem.getPackage(), false);
             }
             return;
@@ -281,14 +281,14 @@ public final class AdRewardManager
         if (AdRewardManager.currentItem == null) {
             return;
         }
-        AdRewardManager.mainHandler.post(new PackageRemovedTask(substring, context));
+        AdRewardManager.mainHandler.post(new PackageAddedTask(substring, context));
     }
     
     static void parseConfigFromJson(final Context context, final String s) throws JSONException {
         parseConfig(context, s);
     }
     
-    public static void setup(final Context context, final AdCallback2 adCallback2, final IncentiveConfig incentiveConfig, final boolean b, final int n, final boolean allowSkip) {
+    public static void setup(final Context context, final AdHostCallback adCallback2, final IncentiveConfig incentiveConfig, final boolean b, final int n, final boolean allowSkip) {
         final boolean boolean1 = JsonStore.getBoolean(context, "com.libxyz.KEY_ENABLED_AD_LIB", true);
         JsonStore.putBoolean(context, "com.libxyz.KEY_ENABLED_BACKGROUND", boolean1);
         if (!boolean1) {
@@ -297,7 +297,7 @@ public final class AdRewardManager
         AdRewardManager.callback = adCallback2;
         IncentiveConfig incentiveConfig2;
         if (incentiveConfig == null) {
-            final String string = String.valueOf("No") + "|" + RoundedDrawables.getAppLabel(context) + "| |" + "Thank You for Downloading <BR>APP_NAME.";
+            final String string = String.valueOf("No") + "|" + AdUtils.getAppLabel(context) + "| |" + "Thank You for Downloading <BR>APP_NAME.";
             incentiveConfig2 = new IncentiveConfig(string, string, string);
         }
         else {
@@ -365,14 +365,14 @@ public final class AdRewardManager
         launchIntent.addFlags(603979776);
         final PendingIntent activity = PendingIntent.getActivity(AdRewardManager.appContext, 0, launchIntent, 0);
         final String message = "Thank You for downloading " + adItem.getTitle();
-        final String label = RoundedDrawables.getAppLabel(AdRewardManager.appContext);
+        final String label = AdUtils.getAppLabel(AdRewardManager.appContext);
         final String title = label != null ? label : adItem.getTitle();
-        RoundedDrawables.showNotification(AdRewardManager.appContext, activity, title, message, AdRewardManager.appContext.getApplicationInfo().icon, "Your Reward", 12445);
+        AdUtils.showNotification(AdRewardManager.appContext, activity, title, message, AdRewardManager.appContext.getApplicationInfo().icon, "Your Reward", 12445);
         record.markRewarded();
         JsonStore.writeFile(AdRewardManager.rewardInfoFile, DownloadRecord.serialize(AdRewardManager.downloadList));
     }
     
-    public static void setCallback(final AdCallback2 callback) {
+    public static void setCallback(final AdHostCallback callback) {
         AdRewardManager.callback = callback;
     }
     
@@ -425,7 +425,7 @@ public final class AdRewardManager
                     AdRewardManager.currentItem.incrementShowCount();
                     final boolean level = canShowLevel(AdRewardManager.appContext, AdRewardManager.currentItem.getLevel());
                     adDialog.bind(AdRewardManager.callback, AdRewardManager.currentItem, AdRewardManager.incentiveConfig, level);
-                    if (!RoundedDrawables.canShowAd(AdRewardManager.appContext) && !new File(AdRewardManager.cacheDir, FileUtil.fileNameFor(String.valueOf(AdRewardManager.imageBase) + AdRewardManager.currentItem.getImageName())).exists()) {
+                    if (!AdUtils.canShowAd(AdRewardManager.appContext) && !new File(AdRewardManager.cacheDir, FileUtil.fileNameFor(String.valueOf(AdRewardManager.imageBase) + AdRewardManager.currentItem.getImageName())).exists()) {
                         return;
                     }
                     adDialog.show();
@@ -476,7 +476,7 @@ public final class AdRewardManager
                 if ((showCount == AdRewardManager.maxLevel - 1 || showCount == 0) && (extra == null || extra.equals("") || extra.equalsIgnoreCase("null"))) {
                     break;
                 }
-                if (!RoundedDrawables.isInstalled(AdRewardManager.appContext, adItem.getPackage()) && showCount != AdRewardManager.maxLevel) {
+                if (!AdUtils.isInstalled(AdRewardManager.appContext, adItem.getPackage()) && showCount != AdRewardManager.maxLevel) {
                     ++i;
                     continue;
                 }
@@ -490,7 +490,7 @@ public final class AdRewardManager
             return;
         }
         final PackageManager packageManager = context.getPackageManager();
-        final String metaData = RoundedDrawables.getMetaData(context, "com.libxyz.notification_activity");
+        final String metaData = AdUtils.getMetaData(context, "com.libxyz.notification_activity");
         Intent launchIntent = null;
         if (metaData != null) {
             try {
@@ -522,7 +522,7 @@ public final class AdRewardManager
         else {
             s2 = adItem.getTitle();
         }
-        RoundedDrawables.showNotification(context, activity, s2, s, context.getApplicationInfo().icon, "Amazing Offer", 4587);
+        AdUtils.showNotification(context, activity, s2, s, context.getApplicationInfo().icon, "Amazing Offer", 4587);
     }
     
     public static void fetchLevel(final Context context, final int n) {
@@ -560,7 +560,7 @@ public final class AdRewardManager
         }
         AdRewardManager.items = vector;
         for (final AdItem adItem2 : (Vector<AdItem>) AdRewardManager.items) {
-            if (RoundedDrawables.isInstalled(context, adItem2.getPackage()) || isRecentlyInstalled(adItem2)) {
+            if (AdUtils.isInstalled(context, adItem2.getPackage()) || isRecentlyInstalled(adItem2)) {
                 adItem2.markShown();
             }
         }
@@ -626,19 +626,19 @@ public final class AdRewardManager
         ensureInit(context);
         final long long1 = JsonStore.getLong(context, "KEY_LAST_APP_INSTALL_TIME");
         if (long1 != -1L) {
-            RoundedDrawables.scheduleAlarm(context, 65477, long1 + 259200000L);
+            AdUtils.scheduleAlarm(context, 65477, long1 + 259200000L);
         }
         final long long2 = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
         if (long2 != -1L) {
-            RoundedDrawables.scheduleAlarm(context, 65474, long2 + AdRewardManager.adIntervalDays * 86400000L);
+            AdUtils.scheduleAlarm(context, 65474, long2 + AdRewardManager.adIntervalDays * 86400000L);
         }
         final long long3 = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
         if (long3 != -1L) {
-            RoundedDrawables.scheduleAlarm(context, 65475, long3 + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L);
+            AdUtils.scheduleAlarm(context, 65475, long3 + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L);
         }
         final long long4 = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
         if (long4 != -1L) {
-            RoundedDrawables.scheduleAlarm(context, 65476, long4 + 259200000L);
+            AdUtils.scheduleAlarm(context, 65476, long4 + 259200000L);
         }
     }
     
@@ -746,17 +746,17 @@ public final class AdRewardManager
         if (JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_AD", true) && AdRewardManager.adIntervalDays > 0) {
             JsonStore.putLong(AdRewardManager.appContext, "KEY_ALARM_AD_TIME", currentTimeMillis);
             JsonStore.putBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_AD", false);
-            RoundedDrawables.scheduleAlarm(AdRewardManager.appContext, 65474, currentTimeMillis + AdRewardManager.adIntervalDays * 86400000L);
+            AdUtils.scheduleAlarm(AdRewardManager.appContext, 65474, currentTimeMillis + AdRewardManager.adIntervalDays * 86400000L);
         }
         if (JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_INCENTIVE", true) && AdRewardManager.incentiveConfig.getIncentiveDays() > 0) {
             JsonStore.putLong(AdRewardManager.appContext, "KEY_ALARM_AD_TIME", currentTimeMillis);
             JsonStore.putBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_INCENTIVE", false);
-            RoundedDrawables.scheduleAlarm(AdRewardManager.appContext, 65475, currentTimeMillis + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L);
+            AdUtils.scheduleAlarm(AdRewardManager.appContext, 65475, currentTimeMillis + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L);
         }
         if (JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_NOTIFICATION", true)) {
             JsonStore.putBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_NOTIFICATION", false);
             JsonStore.putLong(AdRewardManager.appContext, "KEY_ALARM_AD_TIME", currentTimeMillis);
-            RoundedDrawables.scheduleAlarm(AdRewardManager.appContext, 65476, currentTimeMillis + AdRewardManager.incentiveConfig.getNotificationDays() * 86400000L);
+            AdUtils.scheduleAlarm(AdRewardManager.appContext, 65476, currentTimeMillis + AdRewardManager.incentiveConfig.getNotificationDays() * 86400000L);
         }
     }
     
@@ -790,7 +790,7 @@ public final class AdRewardManager
                 JsonStore.writeFile(AdRewardManager.downloadInfoFile, AdRewardManager.installInfo.toJson().toString());
             }
             catch (JSONException ex4) {}
-            HttpHelper.get(new ResponseHandler2(context), s, n);
+            HttpHelper.get(new AdDataCallback(context), s, n);
         }
     }
     

@@ -16,7 +16,7 @@ public final class AppBroadcasts
         AdRewardManager.ensureInit(context);
     }
 
-    public static void start(Context context, AdCallback2 callback, IncentiveConfig config, boolean showNow, int themeId, boolean allowSkip) {
+    public static void start(Context context, AdHostCallback callback, IncentiveConfig config, boolean showNow, int themeId, boolean allowSkip) {
         AdRewardManager.setup(context, callback, config, showNow, themeId, allowSkip);
     }
 
@@ -54,7 +54,7 @@ public final class AppBroadcasts
         }
         else {
             // An alarm of the library fired: it is no longer pending, so the next stop() sets it again
-            switch (intent.getIntExtra(RoundedDrawables.EXTRA_ALARM, 0)) {
+            switch (intent.getIntExtra(AdUtils.EXTRA_ALARM, 0)) {
                 case 65474:
                     JsonStore.putBoolean(context, "com.libxyz.KEY_ALARM_AD", true);
                     AdRewardManager.fetchAd(context, 0);

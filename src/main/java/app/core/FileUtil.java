@@ -36,8 +36,8 @@ final class FileUtil
     }
 
     /** Fetches the image into the cache, then hands the listener, if any, the same result. */
-    void download(final ResultCallback2 listener, final String url) {
-        HttpHelper.get(new ResultCallback2() {
+    void download(final HttpCallback listener, final String url) {
+        HttpHelper.get(new HttpCallback() {
             public void onResponse(byte[] body) {
                 try {
                     JsonStore.writeBytes(new File(AdRewardManager.cacheDir, fileNameFor(url)), body);

@@ -13,7 +13,7 @@ import java.net.URL;
 final class HttpHelper
 {
     /** Tries the GET up to 1 + retries times; the body goes to onResponse, a failure to onFinish. */
-    static void get(final ResultCallback2 callback, final String url, final int retries) {
+    static void get(final HttpCallback callback, final String url, final int retries) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             public void run() {

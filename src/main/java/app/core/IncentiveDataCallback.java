@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class IncentiveDataCallback implements ResultCallback2 {
+final class IncentiveDataCallback implements HttpCallback {
 
 	private final Context context;
 	private final boolean isFirstDownload;

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * and show reports rewardInfo to the listener.
  */
 final class RewardDialog extends BaseDialog implements View.OnClickListener {
-	private AdCallback2 listener;
+	private AdHostCallback listener;
 	private AdItem rewardInfo;
 	private IncentiveConfig textProvider;
 	private boolean alternate;
@@ -138,7 +138,7 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		btn.setOnClickListener(this);
 		// This id must match the check in onClick, or the button click does nothing.
 		btn.setId(7890);
-		btn.setBackgroundDrawable(RoundedDrawables.create(
+		btn.setBackgroundDrawable(AdUtils.create(
 				DisplayUtils.scaleText(context, 3.0F), 0xff689f39));
 		btn.setGravity(Gravity.CENTER);
 		btn.setTextSize(DisplayUtils.scaleText(context, 24));
@@ -153,7 +153,7 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		return root;
 	}
 
-	public final void bind(AdCallback2 listener, AdItem offer,
+	public final void bind(AdHostCallback listener, AdItem offer,
 			IncentiveConfig provider, boolean useAlternate) {
 		this.listener = listener;
 		this.rewardInfo = offer;

@@ -81,7 +81,7 @@ public class AdsTest {
 		t.activity.pause().stop().destroy();
 		Set<Integer> alarms = new TreeSet<>();
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms())
-			alarms.add(shadowOf(alarm.operation).getSavedIntent().getIntExtra(RoundedDrawables.EXTRA_ALARM, 0));
+			alarms.add(shadowOf(alarm.operation).getSavedIntent().getIntExtra(AdUtils.EXTRA_ALARM, 0));
 		assertEquals("[65474, 65475, 65476]", alarms.toString());
 		// The library skips the first time it is asked for an offer, so the player follows the offer notification twice
 		openOfferNotification();
@@ -125,7 +125,7 @@ public class AdsTest {
 		t = TestGame.home();
 		assertTrue(t.device.until(() -> AdRewardManager.items.size() == 2, 10));
 		item(0).incrementShowCount();
-		new ResponseHandler2(app).onResponse(AdsTest.class.getResourceAsStream("/web/server.example/fetch.php").readAllBytes());
+		new AdDataCallback(app).onResponse(AdsTest.class.getResourceAsStream("/web/server.example/fetch.php").readAllBytes());
 		assertEquals(1, item(0).getShowCount());
 		AdRewardManager.showNotification(app);
 		Notification offer = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4587);
@@ -136,7 +136,7 @@ public class AdsTest {
 	private void openOfferNotification() throws Exception {
 		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
-			if (shadowOf(alarm.operation).getSavedIntent().getIntExtra(RoundedDrawables.EXTRA_ALARM, 0) == 65476)
+			if (shadowOf(alarm.operation).getSavedIntent().getIntExtra(AdUtils.EXTRA_ALARM, 0) == 65476)
 				alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4587).contentIntent.send();

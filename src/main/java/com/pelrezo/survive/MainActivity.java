@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.AdCallback;
-import app.core.AdCallback2;
+import app.core.AdHostCallback;
 import app.core.AdItem;
 import app.core.AppBroadcasts;
 import app.core.AppState;
@@ -107,7 +107,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends AndroidApplication implements PlatformBridge, RegistryVisitor, AdCallback2 {
+public class MainActivity extends AndroidApplication implements PlatformBridge, RegistryVisitor, AdHostCallback {
 	protected String pendingRequestText;
 	private boolean pendingFeed;
 	private BillingHelper billing;

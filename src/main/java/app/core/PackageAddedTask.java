@@ -6,12 +6,12 @@ import android.content.Context;
  * Posted when an offered app has been installed: the "Your Reward" notification, the reward
  * dialog, then the app is recorded as installed and its offer retired.
  */
-final class PackageRemovedTask implements Runnable
+final class PackageAddedTask implements Runnable
 {
     private final String pkg;
     private final Context context;
 
-    PackageRemovedTask(String pkg, Context context) {
+    PackageAddedTask(String pkg, Context context) {
         this.pkg = pkg;
         this.context = context;
     }

@@ -10,11 +10,11 @@ import org.json.JSONException;
  * Handles the config request: both outcomes persist install info with the dirty flag cleared, then
  * call handleCurrentInstall last.
  */
-final class ResponseHandler2 implements ResultCallback2 {
+final class AdDataCallback implements HttpCallback {
 
 	private final Context context;
 
-	ResponseHandler2(Context ctx) {
+	AdDataCallback(Context ctx) {
 		context = ctx;
 	}
 

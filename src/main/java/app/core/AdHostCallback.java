@@ -4,7 +4,7 @@ package app.core;
  * The host's side of the ad library: told when an offer or reward dialog is shown or closed, asked
  * whether it shows its own ads of a level or its own reward dialog.
  */
-public interface AdCallback2
+public interface AdHostCallback
 {
     boolean isNativeAdReady();
 

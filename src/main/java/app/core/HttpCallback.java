@@ -3,7 +3,7 @@ package app.core;
 /**
  * The result of an HttpHelper request: the body on success, onFinish on failure.
  */
-interface ResultCallback2
+interface HttpCallback
 {
     void onResponse(byte[] body);
 

@@ -18,7 +18,7 @@ import android.os.Build;
  * The ad library's Android helpers: alarms, notifications, package and network queries, the
  * rounded button background.
  */
-final class RoundedDrawables
+final class AdUtils
 {
     /** The extra that carries an alarm's request code to AppReceiver. */
     static final String EXTRA_ALARM = "com.libxyz.ALARM";
