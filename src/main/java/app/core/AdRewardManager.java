@@ -49,7 +49,7 @@ public final class AdRewardManager
     public static int themeId;
     
     static {
-        baseDirPath = String.valueOf(Environment.getExternalStorageDirectory().toString()) + "/.emergency";
+        baseDirPath = Environment.getExternalStorageDirectory().toString() + "/.emergency";
         baseDir = new File(AdRewardManager.baseDirPath);
         cacheDir = new File(AdRewardManager.baseDir, "v4");
         adsJsonFile = new File(AdRewardManager.cacheDir, "com.libxyz.FILE_ADS_JSON");
@@ -66,10 +66,10 @@ public final class AdRewardManager
         AdRewardManager.items = new Vector();
         AdRewardManager.installedList = new Vector();
         AdRewardManager.downloadList = new Vector();
-        final SharedPreferences sharedPreferences = appContext.getSharedPreferences("com.libxyz.SHARED_PREF", 0);
+        final SharedPreferences sharedPreferences = appContext.getSharedPreferences("com.libxyz.SHARED_PREF", Context.MODE_PRIVATE);
         if (sharedPreferences.getInt("com.libxyz.KEY_LIB_VER", 1) < 4) {
             JsonStore.putString(appContext, "com.libxyz.KEY_INCENTIVIZE_JSON", null);
-            final SharedPreferences.Editor edit = appContext.getSharedPreferences("com.libxyz.SHARED_PREF", 0).edit();
+            final SharedPreferences.Editor edit = appContext.getSharedPreferences("com.libxyz.SHARED_PREF", Context.MODE_PRIVATE).edit();
             edit.putInt("com.libxyz.KEY_LIB_VER", 4);
             edit.commit();
             JsonStore.putBoolean(appContext, "com.libxyz.KEY_INCENTIVE_FIRST_DOWNLOAD", true);
@@ -133,10 +133,10 @@ public final class AdRewardManager
         AdRewardManager.fetchingLevel = false;
     }
     
-    private static AdItem findItemByPackage(final String s) {
+    private static AdItem findItemByPackage(final String packageName) {
         for (final AdItem adItem : (Vector<AdItem>) AdRewardManager.items) {
             final String pkg = adItem.getPackage();
-            if (pkg != null && pkg.equals(s)) {
+            if (pkg != null && pkg.equals(packageName)) {
                 return adItem;
             }
         }
@@ -161,7 +161,7 @@ public final class AdRewardManager
         AdRewardManager.installedList.add(new InstalledRecord(AdRewardManager.currentItem.getPackage(), AdRewardManager.currentItem.getVersion()));
         JsonStore.writeFile(AdRewardManager.installJsonFile, serializeInstalled(AdRewardManager.installedList));
         AdRewardManager.currentItem.markShown();
-        final File file = new File(AdRewardManager.cacheDir, FileUtil.fileNameFor(String.valueOf(AdRewardManager.imageBase) + AdRewardManager.currentItem.getImageName()));
+        final File file = new File(AdRewardManager.cacheDir, FileUtil.fileNameFor(AdRewardManager.imageBase + AdRewardManager.currentItem.getImageName()));
         if (file.exists()) {
             file.delete();
         }
@@ -225,8 +225,7 @@ public final class AdRewardManager
         ensureInit(appContext);
         final Intent intent = ((Activity)appContext).getIntent();
         // Opened from the offer notification
-        final boolean b = intent.getIntExtra("show_lib_add", 0) == 7945;
-        if (b) {
+        if (intent.getIntExtra("show_lib_add", 0) == 7945) {
             intent.putExtra("show_lib_add", 0);
             showNextAd();
         }
@@ -260,9 +259,9 @@ public final class AdRewardManager
         }
     }
     
-    public static void fetchConfig(final Context context, final int n) {
-        fetchLevel(context, n);
-        fetchAd(context, n);
+    public static void fetchConfig(final Context context, final int retries) {
+        fetchLevel(context, retries);
+        fetchAd(context, retries);
     }
     
     public static void onPackageAdded(final Context context, final Uri uri) {
@@ -273,59 +272,59 @@ public final class AdRewardManager
             return;
         }
         ensureInit(context);
-        final String substring = uri.toString().substring("package:".length());
+        final String packageName = uri.toString().substring("package:".length());
         if (AdRewardManager.currentItem == null) {
             loadDownloads();
-            AdRewardManager.currentItem = findItemForRecord(context, DownloadRecord.find(AdRewardManager.downloadList, substring));
+            AdRewardManager.currentItem = findItemForRecord(context, DownloadRecord.find(AdRewardManager.downloadList, packageName));
         }
         if (AdRewardManager.currentItem == null) {
             return;
         }
-        AdRewardManager.mainHandler.post(new PackageAddedTask(substring, context));
+        AdRewardManager.mainHandler.post(new PackageAddedTask(packageName, context));
     }
     
     static void parseConfigFromJson(final Context context, final String s) throws JSONException {
         parseConfig(context, s);
     }
     
-    public static void setup(final Context context, final AdHostCallback adCallback2, final IncentiveConfig incentiveConfig, final boolean b, final int n, final boolean allowSkip) {
-        final boolean boolean1 = JsonStore.getBoolean(context, "com.libxyz.KEY_ENABLED_AD_LIB", true);
-        JsonStore.putBoolean(context, "com.libxyz.KEY_ENABLED_BACKGROUND", boolean1);
-        if (!boolean1) {
+    public static void setup(final Context context, final AdHostCallback callback, final IncentiveConfig incentiveConfig, final boolean showNow, final int themeId, final boolean allowSkip) {
+        final boolean enabled = JsonStore.getBoolean(context, "com.libxyz.KEY_ENABLED_AD_LIB", true);
+        JsonStore.putBoolean(context, "com.libxyz.KEY_ENABLED_BACKGROUND", enabled);
+        if (!enabled) {
             return;
         }
-        AdRewardManager.callback = adCallback2;
-        IncentiveConfig incentiveConfig2;
+        AdRewardManager.callback = callback;
+        IncentiveConfig config;
         if (incentiveConfig == null) {
-            final String string = String.valueOf("No") + "|" + AdUtils.getAppLabel(context) + "| |" + "Thank You for Downloading <BR>APP_NAME.";
-            incentiveConfig2 = new IncentiveConfig(string, string, string);
+            final String defaultLevel = "No|" + AdUtils.getAppLabel(context) + "| |" + "Thank You for Downloading <BR>APP_NAME.";
+            config = new IncentiveConfig(defaultLevel, defaultLevel, defaultLevel);
         }
         else {
-            incentiveConfig2 = incentiveConfig;
+            config = incentiveConfig;
         }
-        AdRewardManager.incentiveConfig = incentiveConfig2;
-        AdRewardManager.themeId = n;
+        AdRewardManager.incentiveConfig = config;
+        AdRewardManager.themeId = themeId;
         AdRewardManager.allowSkip = allowSkip;
         init(context);
         fetchConfig(context, 0);
         final boolean hasAny = DownloadRecord.hasAny(AdRewardManager.downloadList);
-        if (b && !hasAny && !ActionHelper.hasAnyCompletedAction(context)) {
+        if (showNow && !hasAny && !ActionHelper.hasAnyCompletedAction(context)) {
             showNextAd();
         }
         cleanOldDirs(AdRewardManager.baseDir);
     }
     
-    public static void setEnabled(final Context context, final boolean b) {
-        JsonStore.putBoolean(context, "com.libxyz.KEY_ENABLED_AD_LIB", b);
-        JsonStore.putBoolean(context, "com.libxyz.KEY_ENABLED_BACKGROUND", b);
+    public static void setEnabled(final Context context, final boolean enabled) {
+        JsonStore.putBoolean(context, "com.libxyz.KEY_ENABLED_AD_LIB", enabled);
+        JsonStore.putBoolean(context, "com.libxyz.KEY_ENABLED_BACKGROUND", enabled);
     }
     
     static void cleanOldDirsFor(final File file) {
         cleanOldDirs(file);
     }
     
-    static void findAndShowReward(final String s) {
-        showRewardDialog(s, false);
+    static void findAndShowReward(final String packageName) {
+        showRewardDialog(packageName, false);
     }
     
     private static void parseInstalled(final String s, final Vector vector) {
@@ -341,17 +340,17 @@ public final class AdRewardManager
         }
     }
     
-    public static void recordDownload(final String s, final boolean b) {
+    public static void recordDownload(final String packageName, final boolean levelAllowed) {
         AdRewardManager.currentItem.markShown();
         loadDownloads();
-        final DownloadRecord find = DownloadRecord.find(AdRewardManager.downloadList, s);
-        if (find == null) {
-            final DownloadRecord record = new DownloadRecord(s, AdRewardManager.appContext.getPackageName(), System.currentTimeMillis(), b);
-            AdRewardManager.downloadList.add(record);
+        final DownloadRecord record = DownloadRecord.find(AdRewardManager.downloadList, packageName);
+        if (record == null) {
+            final DownloadRecord newRecord = new DownloadRecord(packageName, AdRewardManager.appContext.getPackageName(), System.currentTimeMillis(), levelAllowed);
+            AdRewardManager.downloadList.add(newRecord);
         }
         else {
-            find.setPackage(AdRewardManager.appContext.getPackageName());
-            find.setTime(System.currentTimeMillis());
+            record.setPackage(AdRewardManager.appContext.getPackageName());
+            record.setTime(System.currentTimeMillis());
         }
         JsonStore.writeFile(AdRewardManager.rewardInfoFile, DownloadRecord.serialize(AdRewardManager.downloadList));
     }
@@ -362,12 +361,12 @@ public final class AdRewardManager
             return;
         }
         final Intent launchIntent = AdRewardManager.appContext.getPackageManager().getLaunchIntentForPackage(AdRewardManager.appContext.getPackageName());
-        launchIntent.addFlags(603979776);
-        final PendingIntent activity = PendingIntent.getActivity(AdRewardManager.appContext, 0, launchIntent, 0);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(AdRewardManager.appContext, 0, launchIntent, 0);
         final String message = "Thank You for downloading " + adItem.getTitle();
         final String label = AdUtils.getAppLabel(AdRewardManager.appContext);
         final String title = label != null ? label : adItem.getTitle();
-        AdUtils.showNotification(AdRewardManager.appContext, activity, title, message, AdRewardManager.appContext.getApplicationInfo().icon, "Your Reward", 12445);
+        AdUtils.showNotification(AdRewardManager.appContext, pendingIntent, title, message, AdRewardManager.appContext.getApplicationInfo().icon, "Your Reward", 12445);
         record.markRewarded();
         JsonStore.writeFile(AdRewardManager.rewardInfoFile, DownloadRecord.serialize(AdRewardManager.downloadList));
     }
@@ -376,20 +375,20 @@ public final class AdRewardManager
         AdRewardManager.callback = callback;
     }
     
-    private static synchronized boolean isIncentiveDue(final boolean b) {
-        long n;
-        if (b) {
+    private static synchronized boolean isIncentiveDue(final boolean ads) {
+        long dueTime;
+        if (ads) {
             try {
                 AdRewardManager.installInfo.load(new JSONObject(JsonStore.readFile(AdRewardManager.downloadInfoFile)));
             }
             catch (IOException ex3) {}
             catch (JSONException ex2) {}
-            n = AdRewardManager.installInfo.getInstallTime() + AdRewardManager.adIntervalDays * 86400000L;
+            dueTime = AdRewardManager.installInfo.getInstallTime() + AdRewardManager.adIntervalDays * 86400000L;
         }
         else {
-            n = JsonStore.getLong(AdRewardManager.appContext, "com.libxyz.KEY_LAST_TIME_INCENTIVE") + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L;
+            dueTime = JsonStore.getLong(AdRewardManager.appContext, "com.libxyz.KEY_LAST_TIME_INCENTIVE") + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L;
         }
-        return System.currentTimeMillis() >= n;
+        return System.currentTimeMillis() >= dueTime;
     }
     
     public static void showNextAd() {
@@ -404,11 +403,11 @@ public final class AdRewardManager
             if (noPendingItems()) {
                 return;
             }
-            final boolean b = JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_FIRST_CALL_SHOW_AD", true);
-            if (b) {
+            final boolean firstCall = JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_FIRST_CALL_SHOW_AD", true);
+            if (firstCall) {
                 JsonStore.putBoolean(AdRewardManager.appContext, "com.libxyz.KEY_FIRST_CALL_SHOW_AD", false);
             }
-            if (b || JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_LAST_INSTALL_APP", false)) {
+            if (firstCall || JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_LAST_INSTALL_APP", false)) {
                 return;
             }
             if (AdRewardManager.index > size - 1) {
@@ -423,9 +422,9 @@ public final class AdRewardManager
                 }
                 if (AdRewardManager.currentItem.getShowCount() < AdRewardManager.maxLevel) {
                     AdRewardManager.currentItem.incrementShowCount();
-                    final boolean level = canShowLevel(AdRewardManager.appContext, AdRewardManager.currentItem.getLevel());
-                    adDialog.bind(AdRewardManager.callback, AdRewardManager.currentItem, AdRewardManager.incentiveConfig, level);
-                    if (!AdUtils.canShowAd(AdRewardManager.appContext) && !new File(AdRewardManager.cacheDir, FileUtil.fileNameFor(String.valueOf(AdRewardManager.imageBase) + AdRewardManager.currentItem.getImageName())).exists()) {
+                    final boolean levelAllowed = canShowLevel(AdRewardManager.appContext, AdRewardManager.currentItem.getLevel());
+                    adDialog.bind(AdRewardManager.callback, AdRewardManager.currentItem, AdRewardManager.incentiveConfig, levelAllowed);
+                    if (!AdUtils.canShowAd(AdRewardManager.appContext) && !new File(AdRewardManager.cacheDir, FileUtil.fileNameFor(AdRewardManager.imageBase + AdRewardManager.currentItem.getImageName())).exists()) {
                         return;
                     }
                     adDialog.show();
@@ -460,13 +459,13 @@ public final class AdRewardManager
         final int size = AdRewardManager.items.size();
         // Look for an item to advertise, starting at the current index
         if (AdRewardManager.items != null && size != 0) {
-            int n2 = 0;
+            int checked = 0;
             while (true) {
-                if (n2 >= size) {
+                if (checked >= size) {
                     adItem = null;
                     break;
                 }
-                ++n2;
+                ++checked;
                 if (i >= size) {
                     i = 0;
                 }
@@ -502,30 +501,30 @@ public final class AdRewardManager
             launchIntent = packageManager.getLaunchIntentForPackage(context.getPackageName());
         }
         launchIntent.putExtra("show_lib_add", 7945);
-        launchIntent.addFlags(603979776);
-        final PendingIntent activity = PendingIntent.getActivity(context, 4587, launchIntent, 0);
-        String s;
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 4587, launchIntent, 0);
+        String text;
         if (canShowLevel(context, adItem.getLevel())) {
-            s = adItem.getRewardText();
+            text = adItem.getRewardText();
         }
         else {
-            s = AdRewardManager.incentiveConfig.getLevelLabel(adItem.getLevel());
+            text = AdRewardManager.incentiveConfig.getLevelLabel(adItem.getLevel());
         }
-        if (s == null) {
+        if (text == null) {
             return;
         }
         final CharSequence applicationLabel = packageManager.getApplicationLabel(context.getApplicationInfo());
-        String s2;
+        String title;
         if (applicationLabel != null) {
-            s2 = applicationLabel.toString();
+            title = applicationLabel.toString();
         }
         else {
-            s2 = adItem.getTitle();
+            title = adItem.getTitle();
         }
-        AdUtils.showNotification(context, activity, s2, s, context.getApplicationInfo().icon, "Amazing Offer", 4587);
+        AdUtils.showNotification(context, pendingIntent, title, text, context.getApplicationInfo().icon, "Amazing Offer", 4587);
     }
     
-    public static void fetchLevel(final Context context, final int n) {
+    public static void fetchLevel(final Context context, final int retries) {
         if (!JsonStore.getBoolean(context, "com.libxyz.KEY_ENABLED_BACKGROUND", false)) {
             return;
         }
@@ -533,8 +532,8 @@ public final class AdRewardManager
         final boolean firstDownload = JsonStore.getBoolean(context, "com.libxyz.KEY_INCENTIVE_FIRST_DOWNLOAD", true);
         if (!AdRewardManager.fetchingLevel && (firstDownload || isIncentiveDue(false))) {
             AdRewardManager.fetchingLevel = true;
-            final String s = "http://server.example/fetchlevel.php?lib_ver=4&pkg=" + context.getPackageName();
-            HttpHelper.get(new IncentiveDataCallback(context, firstDownload), s, n);
+            final String url = "http://server.example/fetchlevel.php?lib_ver=4&pkg=" + context.getPackageName();
+            HttpHelper.get(new IncentiveDataCallback(context, firstDownload), url, retries);
         }
     }
     
@@ -577,35 +576,35 @@ public final class AdRewardManager
         if (list == null || list.length <= 0) {
             return;
         }
-        for (final String str : list) {
-            if (str == null) {
+        for (final String name : list) {
+            if (name == null) {
                 continue;
             }
-            final File file2 = new File(file, str);
-            if (file2.isDirectory()) {
-                final String substring = str.substring(1 + str.indexOf("v"));
-                int int1 = 0;
+            final File child = new File(file, name);
+            if (child.isDirectory()) {
+                final String versionText = name.substring(1 + name.indexOf("v"));
+                int version = 0;
                 try {
-                    int1 = Integer.parseInt(substring);
+                    version = Integer.parseInt(versionText);
                 }
                 catch (Exception ex2) {}
-                if (int1 < 4) {
-                    cleanOldDirs(file2);
+                if (version < 4) {
+                    cleanOldDirs(child);
                 }
             }
             else {
-                final boolean equals = str.equals("com.libxyz.FILE_DOWNLOAD_INFO");
-                final boolean equals2 = str.equals("com.libxyz.FILE_DOWNLOAD_INFO_NEW");
-                if (!equals && !equals2) {
+                final boolean legacy = name.equals("com.libxyz.FILE_DOWNLOAD_INFO");
+                final boolean current = name.equals("com.libxyz.FILE_DOWNLOAD_INFO_NEW");
+                if (!legacy && !current) {
                     continue;
                 }
                 try {
                     String content;
-                    if (equals) {
-                        content = JsonStore.readLegacyFile(file2);
+                    if (legacy) {
+                        content = JsonStore.readLegacyFile(child);
                     }
                     else {
-                        content = JsonStore.readFile(file2);
+                        content = JsonStore.readFile(child);
                     }
                     if (content == null) {
                         return;
@@ -624,25 +623,25 @@ public final class AdRewardManager
             return;
         }
         ensureInit(context);
-        final long long1 = JsonStore.getLong(context, "KEY_LAST_APP_INSTALL_TIME");
-        if (long1 != -1L) {
-            AdUtils.scheduleAlarm(context, 65477, long1 + 259200000L);
+        final long lastInstallTime = JsonStore.getLong(context, "KEY_LAST_APP_INSTALL_TIME");
+        if (lastInstallTime != -1L) {
+            AdUtils.scheduleAlarm(context, 65477, lastInstallTime + 259200000L);
         }
-        final long long2 = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
-        if (long2 != -1L) {
-            AdUtils.scheduleAlarm(context, 65474, long2 + AdRewardManager.adIntervalDays * 86400000L);
+        final long adAlarmTime = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
+        if (adAlarmTime != -1L) {
+            AdUtils.scheduleAlarm(context, 65474, adAlarmTime + AdRewardManager.adIntervalDays * 86400000L);
         }
-        final long long3 = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
-        if (long3 != -1L) {
-            AdUtils.scheduleAlarm(context, 65475, long3 + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L);
+        final long incentiveAlarmTime = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
+        if (incentiveAlarmTime != -1L) {
+            AdUtils.scheduleAlarm(context, 65475, incentiveAlarmTime + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L);
         }
-        final long long4 = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
-        if (long4 != -1L) {
-            AdUtils.scheduleAlarm(context, 65476, long4 + 259200000L);
+        final long notificationAlarmTime = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
+        if (notificationAlarmTime != -1L) {
+            AdUtils.scheduleAlarm(context, 65476, notificationAlarmTime + 259200000L);
         }
     }
     
-    private static synchronized void showRewardDialog(final String s, boolean b) {
+    private static synchronized void showRewardDialog(final String packageName, boolean forAction) {
         if (AdRewardManager.rewardDialog != null && AdRewardManager.rewardDialog.isShowing()) {
             AdRewardManager.rewardDialog.dismiss();
         }
@@ -651,55 +650,55 @@ public final class AdRewardManager
         final int level = AdRewardManager.currentItem.getLevel();
         final String actionId = AdRewardManager.currentItem.getActionId();
         final boolean actionPending = ActionHelper.hasCompletedAction(AdRewardManager.appContext, actionId);
-        final Vector<String> vector = new Vector<String>();
-        if (b) {
+        final Vector<String> texts = new Vector<String>();
+        if (forAction) {
             if (actionId == null) {
                 return;
             }
         }
         else {
-            final DownloadRecord find = DownloadRecord.find(AdRewardManager.downloadList, s);
-            if (find == null) {
+            final DownloadRecord record = DownloadRecord.find(AdRewardManager.downloadList, packageName);
+            if (record == null) {
                 return;
             }
-            if (!find.getPackage().equals(AdRewardManager.appContext.getPackageName())) {
+            if (!record.getPackage().equals(AdRewardManager.appContext.getPackageName())) {
                 return;
             }
-            rewarded = find.isRewarded();
-            AdRewardManager.downloadList.remove(find);
+            rewarded = record.isRewarded();
+            AdRewardManager.downloadList.remove(record);
             JsonStore.writeFile(AdRewardManager.rewardInfoFile, DownloadRecord.serialize(AdRewardManager.downloadList));
             final String downloadText = AdRewardManager.incentiveConfig.getDownloadText(level);
             if (downloadText != null && !downloadText.equals("") && !downloadText.equalsIgnoreCase("null")) {
-                vector.add(downloadText);
+                texts.add(downloadText);
             }
             JsonStore.putBoolean(AdRewardManager.appContext, "isShowActionReward", true);
             if (actionPending) {
-                b = true;
+                forAction = true;
             }
         }
-        if (b) {
+        if (forAction) {
             final String rewardText = AdRewardManager.incentiveConfig.getRewardText(level);
             if (rewardText != null && !rewardText.equals("") && !rewardText.equalsIgnoreCase("null")) {
-                vector.add(rewardText);
+                texts.add(rewardText);
             }
             JsonStore.putBoolean(AdRewardManager.appContext, "isShowActionReward", false);
         }
-        if (vector.size() <= 0 && rewarded) {
+        if (texts.size() <= 0 && rewarded) {
             return;
         }
         if (actionPending) {
             ActionHelper.removeAction(AdRewardManager.appContext, actionId);
         }
         if (AdRewardManager.callback != null) {
-            final String[] array = new String[vector.size()];
-            vector.toArray(array);
-            AdRewardManager.callback.loadAdUnits(array);
+            final String[] textArray = new String[texts.size()];
+            texts.toArray(textArray);
+            AdRewardManager.callback.loadAdUnits(textArray);
             if (AdRewardManager.callback.isNativeAdReady()) {
-                AdRewardManager.callback.loadAdUnit(array, AdRewardManager.currentItem, b);
+                AdRewardManager.callback.loadAdUnit(textArray, AdRewardManager.currentItem, forAction);
                 return;
             }
         }
-        (AdRewardManager.rewardDialog = new RewardDialog(AdRewardManager.appContext)).bind(AdRewardManager.callback, AdRewardManager.currentItem, AdRewardManager.incentiveConfig, b);
+        (AdRewardManager.rewardDialog = new RewardDialog(AdRewardManager.appContext)).bind(AdRewardManager.callback, AdRewardManager.currentItem, AdRewardManager.incentiveConfig, forAction);
         AdRewardManager.rewardDialog.show();
     }
     
@@ -760,7 +759,7 @@ public final class AdRewardManager
         }
     }
     
-    public static void fetchAd(final Context context, final int n) {
+    public static void fetchAd(final Context context, final int retries) {
         if (!JsonStore.getBoolean(context, "com.libxyz.KEY_ENABLED_BACKGROUND", false)) {
             return;
         }
@@ -770,7 +769,7 @@ public final class AdRewardManager
         }
         if (!AdRewardManager.adsJsonFile.exists() || isIncentiveDue(true)) {
             AdRewardManager.fetchingAd = true;
-            final String s = "http://server.example/fetch.php?lib_ver=4&cc=" + ((TelephonyManager)context.getSystemService("phone")).getNetworkCountryIso();
+            final String url = "http://server.example/fetch.php?lib_ver=4&cc=" + ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
             try {
                 final String info = JsonStore.readFile(AdRewardManager.downloadInfoFile);
                 if (info != null) {
@@ -790,7 +789,7 @@ public final class AdRewardManager
                 JsonStore.writeFile(AdRewardManager.downloadInfoFile, AdRewardManager.installInfo.toJson().toString());
             }
             catch (JSONException ex4) {}
-            HttpHelper.get(new AdDataCallback(context), s, n);
+            HttpHelper.get(new AdDataCallback(context), url, retries);
         }
     }
     
@@ -819,11 +818,11 @@ public final class AdRewardManager
         FileUtil.clearCache();
     }
     
-    private static boolean canShowLevel(final Context context, final int n) {
-        if (n > 3) {
+    private static boolean canShowLevel(final Context context, final int level) {
+        if (level > 3) {
             return true;
         }
-        switch (n) {
+        switch (level) {
             case 1: {
                 if (AdRewardManager.callback != null) {
                     return !AdRewardManager.callback.isVideoAdReady();

@@ -16,7 +16,7 @@ import java.io.InputStream;
 final class JsonStore
 {
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("com.libxyz.SHARED_PREF", 0);
+        return context.getSharedPreferences("com.libxyz.SHARED_PREF", Context.MODE_PRIVATE);
     }
 
     /** A null value removes the key. */
