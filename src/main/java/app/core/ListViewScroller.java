@@ -18,16 +18,15 @@ public class ListViewScroller extends Scroller {
 
     @Override
     public void scrollToOffset(int offsetX, int offsetY) {
-        final ListView listView = this.listView;
-        final int FirstVisiblePosition = listView.getFirstVisiblePosition();
-        if (FirstVisiblePosition == AdapterView.INVALID_POSITION) {
+        final int firstVisiblePosition = listView.getFirstVisiblePosition();
+        if (firstVisiblePosition == AdapterView.INVALID_POSITION) {
             return;
         }
         final View firstChild = listView.getChildAt(0);
         if(firstChild == null) {
             return;
         }
-        listView.setSelectionFromTop(FirstVisiblePosition, firstChild.getTop() - offsetY);
+        listView.setSelectionFromTop(firstVisiblePosition, firstChild.getTop() - offsetY);
     }
 
     @Override
@@ -38,7 +37,6 @@ public class ListViewScroller extends Scroller {
     @Override
     public boolean canScroll(int scrollDx) {
 
-        final ListView listView = this.listView;
         final int itemCount = listView.getCount();
         if (itemCount == 0) {
             return false;

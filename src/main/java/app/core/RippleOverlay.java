@@ -10,11 +10,11 @@ import android.view.animation.Interpolator;
 
 /**
  * Draws colour-cycling pulse circles over a view's bounds while running. After stop it fades them
- * out over FADE_IN_DURATION_MS.
+ * out over FADE_OUT_DURATION_MS.
  */
 final class RippleOverlay {
 
-    private static final int FADE_IN_DURATION_MS = 1000;
+    private static final int FADE_OUT_DURATION_MS = 1000;
     private static final int COLOR_START = 0xB3000000;
     private static final int COLOR_QUARTER_ONE = 0x80000000;
     private static final int COLOR_QUARTER_TWO = 0x4D000000;
@@ -106,12 +106,12 @@ final class RippleOverlay {
             if (!running) {
                 // Once the fade-out is over, this clears the marker so isActive turns false and
                 // nothing more is drawn.
-                if (now - fadeOutStartTime >= FADE_IN_DURATION_MS) {
+                if (now - fadeOutStartTime >= FADE_OUT_DURATION_MS) {
                     fadeOutStartTime = 0;
                     return;
                 }
-                long modFadeOne = (now - fadeOutStartTime) % FADE_IN_DURATION_MS;
-                float perOne = modFadeOne / (FADE_IN_DURATION_MS / 100f);
+                long modFadeOne = (now - fadeOutStartTime) % FADE_OUT_DURATION_MS;
+                float perOne = modFadeOne / (FADE_OUT_DURATION_MS / 100f);
 
                 // The layer strip widens from the centre to the full width across the 1000 ms
                 // fade-out, and it is composited at alpha 0.

@@ -10,11 +10,11 @@ class ScaleGestureCompat {
     /**
      * The detector must be a ScaleGestureDetector, or the cast throws ClassCastException.
      */
-    public static void setQuickScaleEnabled2(Object detector, boolean enabled) {
+    public static void setQuickScaleEnabled(Object detector, boolean enabled) {
         ((ScaleGestureDetector) detector).setQuickScaleEnabled(enabled);
     }
 
-    public static boolean isQuickScaleEnabled2(Object detector) {
+    public static boolean isQuickScaleEnabled(Object detector) {
         return ((ScaleGestureDetector) detector).isQuickScaleEnabled();
     }
 }

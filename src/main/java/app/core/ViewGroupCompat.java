@@ -57,7 +57,7 @@ public class ViewGroupCompat {
 		public boolean shouldInterceptAccessibilityEvent(
 				ViewGroup viewGroup, View child,
 				AccessibilityEvent event) {
-			return ViewGroupJellyBeanUtil.shouldInterceptAccessibilityEvent(viewGroup,
+			return ViewGroupIcsUtil.shouldInterceptAccessibilityEvent(viewGroup,
 					child, event);
 		}
 	}
@@ -66,11 +66,11 @@ public class ViewGroupCompat {
 			ViewGroupCompat.ViewGroupCompatBase {
 		public void setMotionEventSplittingEnabled(ViewGroup viewGroup,
 				boolean split) {
-			ViewGroupGingerbreadUtil.setMotionEventSplittingEnabled(viewGroup, split);
+			ViewGroupHoneycombUtil.setMotionEventSplittingEnabled(viewGroup, split);
 		}
 	}
 
-	static class ViewGroupCompatApi18 extends
+	static class ViewGroupCompatApi19 extends
 			ViewGroupCompat.ViewGroupCompatApi14 {
 		public int getAccessibilityLiveRegion(ViewGroup viewGroup) {
 			return ViewGroupUtil.getAccessibilityLiveRegion(viewGroup);
@@ -117,7 +117,7 @@ public class ViewGroupCompat {
 		// falls back to the base (always 0, setter ignored).
 		int version = Build.VERSION.SDK_INT;
 		if (version >= 19)
-			impl = new ViewGroupCompat.ViewGroupCompatApi18();
+			impl = new ViewGroupCompat.ViewGroupCompatApi19();
 		else if (version >= 14)
 			impl = new ViewGroupCompat.ViewGroupCompatApi14();
 		else if (version >= 11)

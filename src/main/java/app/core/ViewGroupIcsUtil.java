@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityEvent;
 /**
  * ViewGroupCompat's accessibility call for newer platforms.
  */
-final class ViewGroupJellyBeanUtil {
+final class ViewGroupIcsUtil {
 
 	static boolean shouldInterceptAccessibilityEvent(ViewGroup viewGroup, View child, AccessibilityEvent event) {
 		return viewGroup.onRequestSendAccessibilityEvent(child, event);

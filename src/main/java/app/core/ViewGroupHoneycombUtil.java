@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * ViewGroupCompat's motion event splitting call.
  */
-final class ViewGroupGingerbreadUtil {
+final class ViewGroupHoneycombUtil {
 
 	static void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean split) {
 		viewGroup.setMotionEventSplittingEnabled(split);
