@@ -3,7 +3,7 @@ package app.core;
 /**
  * Marker type that adds no methods to BaseListener.
  */
-public abstract interface AuthListener
+public interface AuthListener
         extends BaseListener
 {
 }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Listener told only that a request finished.
  */
-public abstract interface Callback extends ResponseListener
+public interface Callback extends ResponseListener
 {
-    public abstract void onDone();
+    void onDone();
 }

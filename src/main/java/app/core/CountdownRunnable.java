@@ -21,7 +21,6 @@ final class CountdownRunnable implements Runnable {
       try {
         Thread.sleep(1000L);
       } catch (InterruptedException unused) {
-        ;
       }
 
       ++this.ticks;

@@ -23,7 +23,6 @@ public class GraphBundleListRequest extends GraphRequestBase
     public void setBundleSource(GraphBundle.BundleSource source)
     {
         this.bundleSource = source;
-        return;
     }
     @Override
     protected Bundle getBundle()

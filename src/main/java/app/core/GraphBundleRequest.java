@@ -19,7 +19,6 @@ public class GraphBundleRequest extends GraphRequestBase
     public void setBundleSource(GraphBundle.BundleSource source)
     {
         this.bundleSource = source;
-        return;
     }
     @Override
     protected Bundle getBundle()

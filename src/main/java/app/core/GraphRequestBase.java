@@ -10,10 +10,10 @@ import com.facebook.Response;
  */
 public abstract class GraphRequestBase {
 
-    protected ScreenOwner activity;
+    protected ScreenOwner owner;
 
-    public GraphRequestBase(ScreenOwner activity) {
-        this.activity = activity;
+    public GraphRequestBase(ScreenOwner owner) {
+        this.owner = owner;
     }
 
     // The requests are about the signed-in user.

@@ -21,7 +21,7 @@ public class GroupListRequest extends GraphRequestBase
     @Override
     protected String getPath() {
         // Builds "<id>/groups", the Graph API path for the id's group list.
-        return String.valueOf(String.valueOf(this.getBaseUrl())) + "/" + "groups";
+        return this.getBaseUrl() + "/" + "groups";
     }
     
     /**
@@ -30,7 +30,7 @@ public class GroupListRequest extends GraphRequestBase
      */
     protected List<GroupItem> parseGroups(final Response response) {
         final List<GraphObject> objects = GraphParser.parseList(response, GraphObject.class);
-        final ArrayList<GroupItem> list = new ArrayList<GroupItem>(((List<GraphObject>)objects).size());
+        final ArrayList<GroupItem> list = new ArrayList<GroupItem>(objects.size());
         final Iterator<GraphObject> iterator = objects.iterator();
         while (iterator.hasNext()) {
             list.add(GroupItem.fromGraphObject(iterator.next()));

@@ -3,8 +3,8 @@ package app.core;
 /**
  * Listener that receives either an error message or a task result.
  */
-public abstract interface ResultCallback extends ResponseListener
+public interface ResultCallback extends ResponseListener
 {
-    public abstract void onError(String message);
-    public abstract void onSuccess(RequestTask.Result result);
+    void onError(String message);
+    void onSuccess(RequestTask.Result result);
 }

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ScoresRequest extends GraphRequestBase {
-    public ScoresRequest(final ScreenOwner activity) {
-        super(activity);
+    public ScoresRequest(final ScreenOwner owner) {
+        super(owner);
     }
 
     @Override
     protected String getPath() {
-        return String.format("%s/%s", activity.getApplicationId(), "scores");
+        return String.format("%s/%s", owner.getApplicationId(), "scores");
     }
 
     @Override

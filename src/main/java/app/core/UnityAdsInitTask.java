@@ -10,9 +10,9 @@ public final class UnityAdsInitTask
 {
     final Activity activity;
 
-    public UnityAdsInitTask(Activity activity1)
+    public UnityAdsInitTask(Activity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
 		@Override

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.Html;
 import android.widget.Button;
 
@@ -8,8 +9,8 @@ final class UpdateNoticeTask implements Runnable
 {
     final UpdateChecker owner;
 
-    UpdateNoticeTask(final UpdateChecker obj) {
-        this.owner = obj;
+    UpdateNoticeTask(final UpdateChecker owner) {
+        this.owner = owner;
     }
     
     @Override
@@ -31,9 +32,9 @@ final class UpdateNoticeTask implements Runnable
         final AlertDialog alertDialog = this.owner.dialog = builder.create();
         alertDialog.show();
         UpdateChecker.enabled = true;
-        // -2 is DialogInterface.BUTTON_NEGATIVE, the "Later" button; getButton returns it only
+        // The "Later" button; getButton returns it only
         // after show().
-        final Button button = alertDialog.getButton(-2);
+        final Button button = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // the "Later" button stays disabled while a countdown runs
         button.setText(String.valueOf(5));
         button.setEnabled(false);

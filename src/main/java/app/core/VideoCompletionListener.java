@@ -11,7 +11,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     final UnityAdsVideoPlayView view;
 
     public VideoCompletionListener(UnityAdsVideoPlayView playView) {
-        super();
         this.view = playView;
     }
 

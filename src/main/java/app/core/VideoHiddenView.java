@@ -14,16 +14,15 @@ public final class VideoHiddenView extends VideoView {
     }
     
     /**
-     * Visibility 0 is View.VISIBLE and is passed to the superclass; any other value skips the
+     * View.VISIBLE is passed to the superclass; any other value skips the
      * superclass call.
      */
     @Override
     public final void onWindowVisibilityChanged(int visibility) {
-        if (visibility == 0) {
+        if (visibility == VISIBLE) {
             super.onWindowVisibilityChanged(visibility);
         } else if (!UnityAdsVideoPlayView.ˏ(this.view)) {
             UnityAdsVideoPlayView.ᐝ(this.view).onVideoHidden();
         }
-        return;
     }
 }

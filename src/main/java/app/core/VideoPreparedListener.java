@@ -12,7 +12,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     final UnityAdsVideoPlayView view;
     
     public VideoPreparedListener(UnityAdsVideoPlayView playView) {
-        super();
         this.view = playView;
     }
     
@@ -24,7 +23,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         if (UnityAdsVideoPlayView.ʼ(this.view)) {
             UnityAdsVideoPlayView.ʽ(this.view);
             // Zero volume on both channels mutes playback when the play view's flag is set.
-            UnityAdsVideoPlayView.ͺ(this.view).setVolume(((float)0), ((float)0));
+            UnityAdsVideoPlayView.ͺ(this.view).setVolume(0f, 0f);
         }
         UnityAdsVideoPlayView.ι(this.view);
     }

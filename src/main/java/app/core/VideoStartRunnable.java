@@ -8,8 +8,7 @@ import com.unity3d.ads.android.video.UnityAdsVideoPlayView;
 public final class VideoStartRunnable implements Runnable {
     final UnityAdsVideoPlayView view;
     
-    public VideoStartRunnable(com.unity3d.ads.android.video.UnityAdsVideoPlayView playView) {
-        super();
+    public VideoStartRunnable(UnityAdsVideoPlayView playView) {
         this.view = playView;
     }
     
@@ -18,6 +17,5 @@ public final class VideoStartRunnable implements Runnable {
         UnityAdsVideoPlayView.ˋ(this.view).start();
         // Keeps the display awake while the video plays.
         this.view.setKeepScreenOn(true);
-        return;
     }
 }
