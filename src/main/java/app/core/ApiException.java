@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Compile-only: the checked exception ApiClient's fetch and download declare.
+ * The checked exception ApiClient's fetch and download declare.
  */
 public class ApiException extends Exception {
     private static final long serialVersionUID = 1L;

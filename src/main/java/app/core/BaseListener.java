@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Compile-only: the listener type AuthListener extends.
+ * The listener type AuthListener extends.
  */
 public interface BaseListener {
 }

@@ -41,7 +41,7 @@ public class BaseSegment {
         return text.toString();
     }
 
-    // Compile-only: no caller reaches these, and their names alone do not say what they change.
+    // No caller reaches these, and their names alone do not say what they change.
     public void flush() {
     }
 

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Compile-only: one half of ResponseCallback.
+ * One half of ResponseCallback.
  */
 public interface ConnectionListener {
 }

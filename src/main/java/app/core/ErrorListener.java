@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Compile-only: the other half of ResponseCallback.
+ * The other half of ResponseCallback.
  */
 public interface ErrorListener {
 }

@@ -6,7 +6,7 @@ import com.facebook.Response;
 
 /**
  * A Graph API read for a ScreenOwner's application: the subclass names the path and parses the
- * response. Compile-only: nothing runs these requests.
+ * response. Nothing runs these requests.
  */
 public abstract class GraphRequestBase {
 

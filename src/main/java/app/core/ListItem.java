@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Compile-only: a type the Facebook-graph and SocialAuth pieces name, with nothing called on it.
+ * A type the Facebook-graph and SocialAuth pieces name, with nothing called on it.
  */
 public class ListItem {
 }
