@@ -97,12 +97,12 @@ final class AdDialog extends BaseDialog implements View.OnClickListener {
 		header.setText(item.getTitle());
 		header.setTypeface(null, Typeface.BOLD);
 		header.setTextColor(0xffffffff);
-		panel.addView(header, new LinearLayout.LayoutParams(-1, 0, 1f));
+		panel.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
 		ImageView icon = new ImageView(context);
 		File image = new File(AdRewardManager.cacheDir, FileUtil.fileNameFor(AdRewardManager.imageBase + item.getImageName()));
 		icon.setImageBitmap(BitmapFactory.decodeFile(image.getPath()));
-		panel.addView(icon, new LinearLayout.LayoutParams(-1, 0, 2f));
+		panel.addView(icon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2f));
 
 		// The offer's own text on a rewarded level, else the level's label
 		String msg = levelAllowed ? item.getRewardText() : config.getLevelLabel(item.getLevel());
@@ -111,11 +111,11 @@ final class AdDialog extends BaseDialog implements View.OnClickListener {
 		msgView.setTextSize(DisplayUtils.scaleText(context, 24));
 		msgView.setTextColor(0xff000000);
 		msgView.setText(msg == null ? "" : Html.fromHtml(msg));
-		panel.addView(msgView, new LinearLayout.LayoutParams(-1, 0, 2f));
+		panel.addView(msgView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2f));
 
 		LinearLayout buttons = new LinearLayout(context);
 		buttons.setGravity(Gravity.CENTER);
-		panel.addView(buttons, new LinearLayout.LayoutParams(-1, 0, 1f));
+		panel.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 		buttons.addView(button(7891, "Install"));
 		if (AdRewardManager.allowSkip)
 			buttons.addView(button(7892, "Skip"));

@@ -50,9 +50,9 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 	public final View buildView() {
 		RelativeLayout root = new RelativeLayout(context);
 		root.setBackgroundColor(0x8f000000);
-		int p = (int) DisplayUtils.scaleWidth(context, 50);
-		int p1 = (int) DisplayUtils.scaleHeight(context, 50);
-		root.setPadding(p, p1, p, p1);
+		int paddingX = (int) DisplayUtils.scaleWidth(context, 50);
+		int paddingY = (int) DisplayUtils.scaleHeight(context, 50);
+		root.setPadding(paddingX, paddingY, paddingX, paddingY);
 
 		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 				(int) DisplayUtils.scaleWidth(context, 400),
@@ -66,7 +66,7 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		root.addView(panel, rootParams);
 
 		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
-				-1, 0);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		headerParams.weight = 1f;
 		TextView header = new TextView(context);
 		header.setBackgroundColor(0xff689f39);
@@ -78,7 +78,7 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		panel.addView(header, headerParams);
 
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
-				-1, 0);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		contentParams.weight = 5f;
 		LinearLayout content = new LinearLayout(context);
 		content.setBackgroundColor(0xffeeeeee);
@@ -87,7 +87,7 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		content.setOrientation(LinearLayout.VERTICAL);
 		panel.addView(content, contentParams);
 
-		LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				0);
 		msgParams.weight = 5f;
 		TextView msgView = new TextView(context);
@@ -95,12 +95,12 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		msgView.setTextSize(DisplayUtils.scaleText(context, 24));
 		msgView.setTextColor(0xff000000);
 
-		int itemId = rewardInfo.getLevel();
+		int level = rewardInfo.getLevel();
 		String msg;
 		if (alternate) {
-			msg = textProvider.getRewardText(itemId);
+			msg = textProvider.getRewardText(level);
 		} else {
-			msg = textProvider.getDownloadText(itemId);
+			msg = textProvider.getDownloadText(level);
 		}
 		// An empty message, or the literal text "null", counts as no message, so the dialog falls
 		// back to a default thanks line naming the item.
@@ -110,7 +110,7 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		// Extra text is added only in the normal mode and only when the item carries an extra. A
 		// null extra text leaves the message as it is.
 		if (rewardInfo.getExtra() != null && !alternate) {
-			String extra = textProvider.getExtraText(itemId);
+			String extra = textProvider.getExtraText(level);
 			if (extra != null) {
 				msg += "<BR><BR>" + rewardInfo.getExtraPrefix() + extra;
 			}
@@ -126,13 +126,13 @@ final class RewardDialog extends BaseDialog implements View.OnClickListener {
 		content.addView(msgView, msgParams);
 
 		LinearLayout.LayoutParams clickParams = new LinearLayout.LayoutParams(
-				-1, 0);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		clickParams.weight = 2f;
 		RelativeLayout clickArea = new RelativeLayout(context);
 		content.addView(clickArea, clickParams);
 
 		RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		btnParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		Button btn = new Button(context);
 		btn.setOnClickListener(this);
