@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,7 +158,7 @@ public final class AdRewardManager
         JsonStore.putBoolean(context, "com.libxyz.KEY_LAST_INSTALL_APP", true);
         final long currentTimeMillis = System.currentTimeMillis();
         JsonStore.putLong(context, "KEY_LAST_APP_INSTALL_TIME", currentTimeMillis);
-        AdUtils.scheduleAlarm(context, 65477, AdRewardManager.incentiveConfig.getDaysAfterInstall() * 86400000L + currentTimeMillis);
+        AdUtils.scheduleAlarm(context, 65477, AdRewardManager.incentiveConfig.getDaysAfterInstall() * DateUtils.DAY_IN_MILLIS + currentTimeMillis);
         AdRewardManager.installedList.add(new InstalledRecord(AdRewardManager.currentItem.getPackage(), AdRewardManager.currentItem.getVersion()));
         JsonStore.writeFile(AdRewardManager.installJsonFile, serializeInstalled(AdRewardManager.installedList));
         AdRewardManager.currentItem.markShown();
@@ -383,10 +384,10 @@ public final class AdRewardManager
             }
             catch (IOException ex3) {}
             catch (JSONException ex2) {}
-            dueTime = AdRewardManager.installInfo.getInstallTime() + AdRewardManager.adIntervalDays * 86400000L;
+            dueTime = AdRewardManager.installInfo.getInstallTime() + AdRewardManager.adIntervalDays * DateUtils.DAY_IN_MILLIS;
         }
         else {
-            dueTime = JsonStore.getLong(AdRewardManager.appContext, "com.libxyz.KEY_LAST_TIME_INCENTIVE") + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L;
+            dueTime = JsonStore.getLong(AdRewardManager.appContext, "com.libxyz.KEY_LAST_TIME_INCENTIVE") + AdRewardManager.incentiveConfig.getIncentiveDays() * DateUtils.DAY_IN_MILLIS;
         }
         return System.currentTimeMillis() >= dueTime;
     }
@@ -629,11 +630,11 @@ public final class AdRewardManager
         }
         final long adAlarmTime = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
         if (adAlarmTime != -1L) {
-            AdUtils.scheduleAlarm(context, 65474, adAlarmTime + AdRewardManager.adIntervalDays * 86400000L);
+            AdUtils.scheduleAlarm(context, 65474, adAlarmTime + AdRewardManager.adIntervalDays * DateUtils.DAY_IN_MILLIS);
         }
         final long incentiveAlarmTime = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
         if (incentiveAlarmTime != -1L) {
-            AdUtils.scheduleAlarm(context, 65475, incentiveAlarmTime + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L);
+            AdUtils.scheduleAlarm(context, 65475, incentiveAlarmTime + AdRewardManager.incentiveConfig.getIncentiveDays() * DateUtils.DAY_IN_MILLIS);
         }
         final long notificationAlarmTime = JsonStore.getLong(context, "KEY_ALARM_AD_TIME");
         if (notificationAlarmTime != -1L) {
@@ -745,17 +746,17 @@ public final class AdRewardManager
         if (JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_AD", true) && AdRewardManager.adIntervalDays > 0) {
             JsonStore.putLong(AdRewardManager.appContext, "KEY_ALARM_AD_TIME", currentTimeMillis);
             JsonStore.putBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_AD", false);
-            AdUtils.scheduleAlarm(AdRewardManager.appContext, 65474, currentTimeMillis + AdRewardManager.adIntervalDays * 86400000L);
+            AdUtils.scheduleAlarm(AdRewardManager.appContext, 65474, currentTimeMillis + AdRewardManager.adIntervalDays * DateUtils.DAY_IN_MILLIS);
         }
         if (JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_INCENTIVE", true) && AdRewardManager.incentiveConfig.getIncentiveDays() > 0) {
             JsonStore.putLong(AdRewardManager.appContext, "KEY_ALARM_AD_TIME", currentTimeMillis);
             JsonStore.putBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_INCENTIVE", false);
-            AdUtils.scheduleAlarm(AdRewardManager.appContext, 65475, currentTimeMillis + AdRewardManager.incentiveConfig.getIncentiveDays() * 86400000L);
+            AdUtils.scheduleAlarm(AdRewardManager.appContext, 65475, currentTimeMillis + AdRewardManager.incentiveConfig.getIncentiveDays() * DateUtils.DAY_IN_MILLIS);
         }
         if (JsonStore.getBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_NOTIFICATION", true)) {
             JsonStore.putBoolean(AdRewardManager.appContext, "com.libxyz.KEY_ALARM_NOTIFICATION", false);
             JsonStore.putLong(AdRewardManager.appContext, "KEY_ALARM_AD_TIME", currentTimeMillis);
-            AdUtils.scheduleAlarm(AdRewardManager.appContext, 65476, currentTimeMillis + AdRewardManager.incentiveConfig.getNotificationDays() * 86400000L);
+            AdUtils.scheduleAlarm(AdRewardManager.appContext, 65476, currentTimeMillis + AdRewardManager.incentiveConfig.getNotificationDays() * DateUtils.DAY_IN_MILLIS);
         }
     }
     
@@ -776,7 +777,7 @@ public final class AdRewardManager
                     final JSONObject jsonObject = new JSONObject(info);
                     AdRewardManager.installInfo.load(jsonObject);
                     // Skip if a fetch already happened within the last hour
-                    if (AdRewardManager.installInfo.isFetched() && AdRewardManager.installInfo.getFetchTime() + 3600000L > System.currentTimeMillis()) {
+                    if (AdRewardManager.installInfo.isFetched() && AdRewardManager.installInfo.getFetchTime() + DateUtils.HOUR_IN_MILLIS > System.currentTimeMillis()) {
                         AdRewardManager.fetchingAd = false;
                         return;
                     }
