@@ -51,9 +51,9 @@ final class AdDataCallback implements HttpCallback {
 			AdRewardManager.clearAll();
 			AdRewardManager.saveConfig();
 			// Start downloads for items whose files are not ready yet
-			for (AdItem i : (Vector<AdItem>) AdRewardManager.items) {
-				if (!i.isReady())
-					FileUtil.getInstance().download(null, AdRewardManager.imageBase + i.getImageName());
+			for (AdItem item : (Vector<AdItem>) AdRewardManager.items) {
+				if (!item.isReady())
+					FileUtil.getInstance().download(null, AdRewardManager.imageBase + item.getImageName());
 			}
 		} catch (JSONException e) {}
 

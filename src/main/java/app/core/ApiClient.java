@@ -34,9 +34,9 @@ public interface ApiClient extends Serializable {
 
     Response download(String url) throws ApiException;
 
-    void setUserAgent(String filePath);
+    void setUserAgent(String userAgent);
 
-    void setBaseUrl(String filePath);
+    void setBaseUrl(String baseUrl);
 
     void clearCookies();
 }
