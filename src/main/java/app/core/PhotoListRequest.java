@@ -19,10 +19,8 @@ public class PhotoListRequest extends GraphRequestBase
     @Override
     protected String getPath()
     {
-        StringBuilder builder = new StringBuilder(0);
-        StringBuilder withSeparator = builder.append(this.getBaseUrl()).append("/");
         // For example, base "123" gives "123/photos".
-        return withSeparator.append("photos").toString();
+        return this.getBaseUrl() + "/" + "photos";
     }
     @Override
     protected Object parseResponse(Response response)
