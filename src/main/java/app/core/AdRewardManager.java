@@ -284,8 +284,8 @@ public final class AdRewardManager
         AdRewardManager.mainHandler.post(new PackageAddedTask(packageName, context));
     }
     
-    static void parseConfigFromJson(final Context context, final String s) throws JSONException {
-        parseConfig(context, s);
+    static void parseConfigFromJson(final Context context, final String json) throws JSONException {
+        parseConfig(context, json);
     }
     
     public static void setup(final Context context, final AdHostCallback callback, final IncentiveConfig incentiveConfig, final boolean showNow, final int themeId, final boolean allowSkip) {
@@ -328,9 +328,9 @@ public final class AdRewardManager
         showRewardDialog(packageName, false);
     }
     
-    private static void parseInstalled(final String s, final Vector vector) {
+    private static void parseInstalled(final String json, final Vector vector) {
         try {
-            final JSONArray jsonArray = new JSONArray(s);
+            final JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); ++i) {
                 final JSONObject jsonObject = jsonArray.getJSONObject(i);
                 vector.add(new InstalledRecord(jsonObject));
@@ -538,12 +538,12 @@ public final class AdRewardManager
         }
     }
     
-    private static void parseConfig(final Context context, final String s) throws JSONException {
-        if (s == null) {
+    private static void parseConfig(final Context context, final String json) throws JSONException {
+        if (json == null) {
             return;
         }
         final Vector vector = new Vector();
-        final JSONObject jsonObject = new JSONObject(s);
+        final JSONObject jsonObject = new JSONObject(json);
         AdRewardManager.adIntervalDays = jsonObject.getInt("nu");
         AdRewardManager.maxLevel = jsonObject.getInt("nv");
         AdRewardManager.imageBase = jsonObject.getString("imgbase");
@@ -551,17 +551,17 @@ public final class AdRewardManager
         final JSONArray jsonArray = jsonObject.getJSONArray("data");
         for (int length = jsonArray.length(), i = 0; i < length; ++i) {
             final AdItem adItem = new AdItem((JSONObject) jsonArray.get(i));
-            final AdItem item = findItemByPackage(adItem.getPackage());
-            if (item != null) {
-                adItem.setShowCount(item.getShowCount());
+            final AdItem previous = findItemByPackage(adItem.getPackage());
+            if (previous != null) {
+                adItem.setShowCount(previous.getShowCount());
                 adItem.setDone(false);
             }
             vector.add(adItem);
         }
         AdRewardManager.items = vector;
-        for (final AdItem adItem2 : (Vector<AdItem>) AdRewardManager.items) {
-            if (AdUtils.isInstalled(context, adItem2.getPackage()) || isRecentlyInstalled(adItem2)) {
-                adItem2.markShown();
+        for (final AdItem adItem : (Vector<AdItem>) AdRewardManager.items) {
+            if (AdUtils.isInstalled(context, adItem.getPackage()) || isRecentlyInstalled(adItem)) {
+                adItem.markShown();
             }
         }
     }
@@ -802,11 +802,11 @@ public final class AdRewardManager
         if (list == null || list.length <= 0) {
             return;
         }
-        for (final String s : list) {
-            if (s != null) {
-                final File file2 = new File(file, s);
-                if (!file2.isDirectory()) {
-                    file2.delete();
+        for (final String name : list) {
+            if (name != null) {
+                final File child = new File(file, name);
+                if (!child.isDirectory()) {
+                    child.delete();
                 }
             }
         }
