@@ -130,7 +130,7 @@ public class AfterLoginDialog extends PopupDialog {
       // straight after use.
       game.font50Alt.getData().setScale(.8f);
       // The XP text is centred by subtracting half its measured width from the anchor x.
-      game.font50Alt.draw(batch, game.getExactXp() + "", 383 + 22.5f - new GlyphLayout(game.font50Alt, game.getExactXp() + "").width / 2, getY() + 600);
+      game.font50Alt.draw(batch, game.getLevel() + "", 383 + 22.5f - new GlyphLayout(game.font50Alt, game.getLevel() + "").width / 2, getY() + 600);
       game.font50Alt.getData().setScale(1);
 
       // Opponent details appear only when three things hold: at least WAIT_TIMEOUT ms have passed
@@ -256,7 +256,7 @@ public class AfterLoginDialog extends PopupDialog {
           // Old buddy rows are removed before the request, so stale entries are not shown while
           // the new list loads.
           buddyTable.clear();
-          game.requestPurchase(buddyListener);
+          game.requestBuddies(buddyListener);
         }
 
         if (randomTable.isVisible()) {
@@ -271,7 +271,7 @@ public class AfterLoginDialog extends PopupDialog {
           selectedChallenge = null;
           playButton.setVisible(false);
           
-          game.fetchLeaderboard(new ChallengeCallback() {
+          game.fetchOpponent(new ChallengeCallback() {
             @Override
             public void onChallenge(Challenge challenge, PlayerProfile profile) {
               // The opponent is set here. The avatar is asked to stop, and draw() waits for the
@@ -399,7 +399,7 @@ public class AfterLoginDialog extends PopupDialog {
                         cell.width(0f);
                         // The removed row's user object is the PlayerProfile set above, and its id
                         // is passed on.
-                        game.setUserName(((PlayerProfile) row.getUserObject()).id);
+                        game.removeBuddy(((PlayerProfile) row.getUserObject()).id);
                       }
                     }).start(GameSettings.tweenManager);
               }
@@ -552,7 +552,7 @@ public class AfterLoginDialog extends PopupDialog {
       public void clicked(InputEvent event, float x, float y) {
         event.handle();
         SoundManager.playClick();
-        game.refreshScores();
+        game.inviteFriends();
       }
     });
     table.addActor(invite);
@@ -641,7 +641,7 @@ public class AfterLoginDialog extends PopupDialog {
                         cell.width(0f);
                         // In this table the avatar's user object is the Challenge, not a profile,
                         // so it is cast to read its id.
-                        game.setOpponentName(((Challenge) row.rowActor.getUserObject()).id);
+                        game.hideChallenge(((Challenge) row.rowActor.getUserObject()).id);
                       }
                     }).start(GameSettings.tweenManager);
               }
@@ -704,9 +704,9 @@ public class AfterLoginDialog extends PopupDialog {
             SoundManager.playClick();
             event.handle();
             PlayerProfile pp =
-                new PlayerProfile(game.getPlayerId(), game.getPlayerName(), game.getUserToken(),
+                new PlayerProfile(game.getPlayerId(), game.getPlayerName(), game.getFacebookId(),
                     game.getWinCount(), game.getLoseCount(), game.getHighestStage(),
-                    game.getDeathHighestStage(), game.getCurrentXp(), sprite,
+                    game.getDeathHighestStage(), game.getExactXp(), sprite,
                     game.getCountryCode());
             new ProfileDialog(game, pp, game.skin.getDrawable("POP")).show(game.stage);
           }

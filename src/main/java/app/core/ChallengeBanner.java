@@ -134,7 +134,7 @@ public class ChallengeBanner extends PopupDialog {
 					event.handle();
 					SoundManager.playClick();
 					game.postFeed("Finally I'm on level "
-							+ game.getExactXp() + " in Can You Survive?");
+							+ game.getLevel() + " in Can You Survive?");
 
 					dismiss();
 				}

@@ -68,10 +68,10 @@ public class ChallengeCreateScreen extends PopupDialog {
 				SoundManager.playClick();
 				event.handle();
 				final PlayerProfile p = new PlayerProfile(game.getPlayerId(),
-						game.getPlayerName(), game.getUserToken(),
+						game.getPlayerName(), game.getFacebookId(),
 						game.getWinCount(), game.getLoseCount(),
 						game.getHighestStage(), game.getDeathHighestStage(),
-						game.getCurrentXp(), null, game.getCountryCode());
+						game.getExactXp(), null, game.getCountryCode());
 				new ProfileDialog(game, p, game.skin.getDrawable("POP_WHITE"))
 						.show(game.stage);
 			}
@@ -147,9 +147,9 @@ public class ChallengeCreateScreen extends PopupDialog {
 					event.handle();
 					SoundManager.playClick();
 					dismiss();
-					game.recordRun("Challenge_Finder_Dialog",
+					game.logEvent("Challenge_Finder_Dialog",
 							"trying to login to facebook.");
-					game.setOpponent(new ActionCallback() {
+					game.loginThen(new ActionCallback() {
 						@Override
 						public void run() {
 							// With no pending challenge go straight to the post-login dialog;
@@ -216,8 +216,8 @@ public class ChallengeCreateScreen extends PopupDialog {
 		// drawing.
 		font.getData().setScale(0.8f);
 		// Text is centered on x by subtracting half its width.
-		font.draw(batch, "" + game.getExactXp(), 380
-				- new GlyphLayout(font, "" + game.getExactXp()).width / 2, 560
+		font.draw(batch, "" + game.getLevel(), 380
+				- new GlyphLayout(font, "" + game.getLevel()).width / 2, 560
 				+ getY());
 		font.getData().setScale(1f);
 		playerName = game.getPlayerName();
@@ -294,7 +294,7 @@ public class ChallengeCreateScreen extends PopupDialog {
 		if (loginButton != null) {
 			loginButton.setVisible(false);
 		}
-		game.fetchLeaderboard(new ChallengeCallback() {
+		game.fetchOpponent(new ChallengeCallback() {
 			@Override
 			public void onChallenge(Challenge state, PlayerProfile challenger) {
 				opponentState = state;

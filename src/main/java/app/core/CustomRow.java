@@ -162,7 +162,7 @@ public class CustomRow extends WidgetGroup {
 					game.setScreen(screen);
 					Challenge challenge = (Challenge) rowActor.getUserObject();
 					challenge.status = "playing";
-					game.setPlayerStats(challenge);
+					game.updateChallenge(challenge);
 					System.out.println("CustomRow.CustomRow(...).new ClickListener() {...}.clicked()");
 				}
 
@@ -190,7 +190,7 @@ public class CustomRow extends WidgetGroup {
 					// below.
 					game.shareResult(player.id, challenge.status.equals("poke") ? game.getPlayerName() + " poke you to beat him/her." : game.getPlayerName() + " poke you to give challenge.", challenge.id, "com.pelrezo.action.CHALLENGE");
 					challenge.status = "waiting";
-					game.setPlayerStats(challenge);
+					game.updateChallenge(challenge);
 				}
 
 			});
@@ -225,7 +225,7 @@ public class CustomRow extends WidgetGroup {
 					game.isPaid = false;
 					screen.restoreDeath();
 					game.setScreen(screen);
-					game.setPlayerStats(challenge);
+					game.updateChallenge(challenge);
 					System.out.println("CustomRow.addButton(POST_CHALLENGE).new ClickListener() {...}.clicked()");
 				}
 

@@ -148,7 +148,7 @@ public class GameController implements GameListener {
 	@Override
 	public void onStageCleared(int stage) {
 		SoundManager.pauseGameplayMusic();
-		context.recordRun("game_play_mode", "stage " + stage + " cleared");
+		context.logEvent("game_play_mode", "stage " + stage + " cleared");
 		state.levelState = LevelState.LEVEL_CLEARED_ANIMATION;
 		animating = false;
 		controls.slideOut();
@@ -262,8 +262,8 @@ public class GameController implements GameListener {
 				// Runs on every frame while in this state, replacing the screen with
 				// NextLevelScreen.
 				SoundManager.pauseGameplayMusic();
-				context.setStage(getDeathCount());
-				context.requestStats(null);
+				context.onScore(getDeathCount());
+				context.showInterstitial(null);
 				context.setScreen(new NextLevelScreen(context, getDeathCount(), challenge, opponent));
 				break;
 			case NO_ACTION:
@@ -614,15 +614,15 @@ public class GameController implements GameListener {
 			(context).recordWin(challenge.challenger);
 			challenge.status = "post";
 
-			context.setPlayerStats(challenge);
+			context.updateChallenge(challenge);
 
 			context.addExactXp(context.getPlayerId(), 10);
 			context.addExactXp(challenge.challenger, 40);
 
 			context.reportResult(challenge.challenger, instance.context.getPlayerName() + " lose your challenge!", challenge.id,
 					"com.pelrezo.action.CHALLENGE");
-			context.recordPair(context.getPlayerName() + " lost challenge!", challenge.challenger);
-			context.setLevel(3);
+			context.broadcastMessage(context.getPlayerName() + " lost challenge!", challenge.challenger);
+			context.addCountryScore(3);
 
 		} else {
 
@@ -644,15 +644,15 @@ public class GameController implements GameListener {
 					(context).shareResult(challenge.challengeTo,
 							context.getPlayerName() + " just challenged you to clear stage " + lastStageCleared + " in " + lastDeathCount + " deaths.",
 							challenge.id, "com.pelrezo.action.CHALLENGE");
-					context.setPlayerStats(challenge);
+					context.updateChallenge(challenge);
 
-					instance.context.setLevel(1);
+					instance.context.addCountryScore(1);
 					if (showSend)
 						new SendChallengeScreen(context, opponent, lastStageCleared, lastDeathCount).show(context.stage);
 
 				} else if (challenge != null && challenge.status.equals("creating")) {
-					context.submitScore(opponent.id, lastStageCleared, lastDeathCount);
-					instance.context.setLevel(1);
+					context.sendChallenge(opponent.id, lastStageCleared, lastDeathCount);
+					instance.context.addCountryScore(1);
 					if (showSend)
 						new SendChallengeScreen(context, opponent, lastStageCleared, lastDeathCount).show(context.stage);
 				}
@@ -726,7 +726,7 @@ public class GameController implements GameListener {
 		// replayCount never drops below zero here.
 		if (replayCount > 0)
 			replayCount -= 1;
-		context.recordRun("game_lose", "_replay");
+		context.logEvent("game_lose", "_replay");
 	}
 
 	public void onLevelWon() {
@@ -737,7 +737,7 @@ public class GameController implements GameListener {
 		replayCount = 0;
 		context.isPaid = false;
 		resetRestDeaths();
-		context.recordRun("Game_Win", "creating new challenge");
+		context.logEvent("Game_Win", "creating new challenge");
 		state.levelState = LevelState.NO_ACTION;
 		new NewChallengeScreen(this).show(context.stage);
 	}
@@ -745,7 +745,7 @@ public class GameController implements GameListener {
 	public void resetRestDeaths() {
 		// The death budget is reset to the current stage number and read back into
 		// remainingDeaths.
-		GameSettings.prefs.putInteger("rest_death", context.getCurrentStage());
+		GameSettings.prefs.putInteger("rest_death", context.getMaxDeaths());
 		GameSettings.prefs.flush();
 		remainingDeaths = GameSettings.prefs.getInteger("rest_death");
 		context.font50.getData().setScale(1);

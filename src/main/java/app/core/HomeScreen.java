@@ -198,8 +198,8 @@ public class HomeScreen implements GameScreen {
 		// The shared bold font is scaled down for the XP number and reset to 1 afterwards, since
 		// other screens draw with the same font object.
 		game.fontBold30.getData().setScale(0.8F);
-		game.fontBold30.draw(game.batch, game.getExactXp() + "",
-				starIcon.getX() + 21 - new GlyphLayout(game.fontBold30, game.getExactXp() + "").width / 2,
+		game.fontBold30.draw(game.batch, game.getLevel() + "",
+				starIcon.getX() + 21 - new GlyphLayout(game.fontBold30, game.getLevel() + "").width / 2,
 				starIcon.getY() + 28);
 		game.fontBold30.getData().setScale(1F);
 
@@ -209,7 +209,7 @@ public class HomeScreen implements GameScreen {
 	private void drawProgressDots(SpriteBatch batch) {
 		// Count of filled dots is ten minus the XP remainder mod 10, so they shrink as XP rises
 		// inside a band: XP 23 gives 7 filled and 3 empty, XP 30 gives all 10 filled.
-		int xpLeft = 10 - (game.getExactXp() % 10);
+		int xpLeft = 10 - (game.getLevel() % 10);
 		int offset = 870;
 
 		// Ten dots, 22 pixels apart from x 870, span 870 to 1068 and end left of the XP counter at
@@ -259,9 +259,9 @@ public class HomeScreen implements GameScreen {
 		if (keycode == Keys.F) {
 			new ChallengeCreateScreen(game).show(game.stage);
 		} else if (keycode == Keys.L) {
-			game.startGame();
+			game.toggleLogin();
 		} else if (keycode == Keys.P) {
-			game.requestUpdate();
+			game.pushAdNotification();
 		} else if (keycode == Keys.S) {
 			game.showTips();
 		} else if (keycode == Keys.U) {
@@ -269,7 +269,7 @@ public class HomeScreen implements GameScreen {
 		} else if (keycode == Keys.M) {
 			game.showOverlay("Jordan Tester just won a challenge.");
 		} else if (keycode == Keys.A) {
-			game.requestStats(null);
+			game.showInterstitial(null);
 		} else if (keycode == Keys.C) {
 			game.showProfile(null);
 		}
@@ -304,7 +304,7 @@ public class HomeScreen implements GameScreen {
 		if (!busy && playFocused.getBoundingRectangle().contains(screenX, screenY)) {
 			busy = true;
 
-			if(game.isAdsEnabled()) {
+			if(game.hasNetwork()) {
 				// The dialog drops from y 768, the top of the 1280x768 layout, to 0 with a bounce
 				// over one second.
 				final SequenceAction slide = Actions.sequence(
@@ -317,7 +317,7 @@ public class HomeScreen implements GameScreen {
 					@Override
 					public void onDone() {
 						// The current stage is saved before the next dialog opens.
-						game.defaultValue = game.getCurrentStage();
+						game.maxDeaths = game.getMaxDeaths();
 
 						if(!game.isLoggedIn()) {
 							new ChallengeCreateScreen(game).show(game.stage, slide);
@@ -345,10 +345,10 @@ public class HomeScreen implements GameScreen {
 		}
 
 		if (championButton.getBoundingRectangle().contains(screenX, screenY)) {
-			if (game.isAdsEnabled()) {
+			if (game.hasNetwork()) {
 				game.openMenu();
 				SoundManager.playClick();
-				game.recordRun("Home_Screen", "show_leaderboard");
+				game.logEvent("Home_Screen", "show_leaderboard");
 			} else {
 				new NetworkErrorDialog(game, null).show(game.stage);
 			}
@@ -356,16 +356,16 @@ public class HomeScreen implements GameScreen {
 		}
 
 		if (shareButton.getBoundingRectangle().contains(screenX, screenY)) {
-			game.onPlatformReady();
+			game.shareApp();
 			SoundManager.playClick();
-			game.recordRun("Home_Screen", "share_clicked");
+			game.logEvent("Home_Screen", "share_clicked");
 			return true;
 		}
 
 		if (rateButton.getBoundingRectangle().contains(screenX, screenY)) {
 			game.openStorePage();
 			SoundManager.playClick();
-			game.recordRun("Home_Screen", "rate_us_clicked");
+			game.logEvent("Home_Screen", "rate_us_clicked");
 			return true;
 		}
 
@@ -381,16 +381,16 @@ public class HomeScreen implements GameScreen {
 					// The profile is built inside the callback so it holds the sprite that was
 					// just loaded.
 					PlayerProfile playerProfile = new PlayerProfile(game.getPlayerId(), game.getPlayerName()
-							, game.getUserToken(), game.getWinCount(), game.getLoseCount(), game.getHighestStage()
-							, game.getDeathHighestStage(), game.getCurrentXp(), value, game.getCountryCode());
+							, game.getFacebookId(), game.getWinCount(), game.getLoseCount(), game.getHighestStage()
+							, game.getDeathHighestStage(), game.getExactXp(), value, game.getCountryCode());
 					new ProfileDialog(game, playerProfile, game.skin.getDrawable("POP")).show(game.stage);
-					game.recordRun("Home_Screen", "show_profile");
+					game.logEvent("Home_Screen", "show_profile");
 				}
 			});
 		} else if (storeButton.getBoundingRectangle().contains(screenX, screenY)) {
 			SoundManager.playClick();
 			game.showTips();
-			game.recordRun("Home_Screen", "store_clicked");
+			game.logEvent("Home_Screen", "store_clicked");
 			return true;
 		}
 

@@ -60,7 +60,7 @@ public class MainGame extends Game {
     public OrthographicCamera worldCamera;
     public BitmapFont fontBold40;
     public CharacterAtlas characterAtlas;
-    public int defaultValue=150;
+    public int maxDeaths=150;
     private OrthographicCamera hudCamera;
     private Color clearColor = Color.WHITE;
     private PlatformBridge platform;
@@ -146,9 +146,9 @@ public class MainGame extends Game {
         }
     }
 
-    public int getCurrentStage() {
+    public int getMaxDeaths() {
         if (platform != null) {
-            return platform.getMaxDeath();
+            return platform.getMaxDeaths();
         }
         return 5;
     }
@@ -262,7 +262,7 @@ public class MainGame extends Game {
         return worldCamera;
     }
 
-    public void onPlatformReady() {
+    public void shareApp() {
         if (platform != null) {
             platform.shareApp();
         }
@@ -303,7 +303,7 @@ public class MainGame extends Game {
         setScreen(new MenuScreen(this));
     }
 
-    public void setStage(int id) {
+    public void onScore(int id) {
         if (platform != null) {
             platform.onScore(id);
         }
@@ -339,7 +339,7 @@ public class MainGame extends Game {
         }
     }
     
-    public void refreshProfile(){
+    public void refreshScores(){
     	if(platform!=null){
     		platform.showOnlineCount();
     	}
@@ -364,13 +364,13 @@ public class MainGame extends Game {
         }
     }
 
-    public void requestStats(AdCallback callback) {
+    public void showInterstitial(AdCallback callback) {
         if (platform != null) {
             platform.showInterstitial(callback);
         }
     }
 
-    public void recordRun(String text, String reason) {
+    public void logEvent(String text, String reason) {
         if (platform != null) {
             platform.logEvent(text, reason);
         }
@@ -430,7 +430,7 @@ public class MainGame extends Game {
         		event.handle();
         		SoundManager.playClick();
         		challengeFriends(stage, deaths);
-        		recordRun("on_surrendered", "challenging facebook friend");
+        		logEvent("on_surrendered", "challenging facebook friend");
         		dialog.dismiss();
         	}
         });
@@ -441,7 +441,7 @@ public class MainGame extends Game {
         		event.handle();
         		SoundManager.playClick();
         		shareSurvival(stage, deaths);
-        		recordRun("on_surrendered", "post facebook feed");
+        		logEvent("on_surrendered", "post facebook feed");
         		dialog.dismiss();
         	}
         });
@@ -477,13 +477,13 @@ public class MainGame extends Game {
         }
     }
 
-    public void setOpponent(ActionCallback actionCallback) {
+    public void loginThen(ActionCallback actionCallback) {
         if (platform != null) {
             platform.loginThen(actionCallback);
         }
     }
 
-    public void fetchLeaderboard(ChallengeCallback challengeCallback) {
+    public void fetchOpponent(ChallengeCallback challengeCallback) {
         if (platform != null) {
             platform.fetchOpponent(challengeCallback);
         } else {
@@ -502,7 +502,7 @@ public class MainGame extends Game {
         }
     }
 
-    public boolean hasNetwork() {
+    public boolean isAdAvailable() {
         if (platform != null) {
             return platform.isAdAvailable();
         } else {
@@ -510,7 +510,7 @@ public class MainGame extends Game {
         }
     }
 
-    public boolean isAdsEnabled() {
+    public boolean hasNetwork() {
         if (platform != null) {
             return platform.hasNetwork();
         } else {
@@ -520,7 +520,7 @@ public class MainGame extends Game {
         }
     }
 
-    public void refreshScores() {
+    public void inviteFriends() {
         if (platform != null) {
             platform.inviteFriends();
         }
@@ -532,7 +532,7 @@ public class MainGame extends Game {
         }
     }
 
-    public void startGame() {
+    public void toggleLogin() {
         // If logged in, a match is started. Otherwise a null opponent is set, which only happens
         // when a platform exists; with no platform this does nothing.
         if (platform != null && isLoggedIn()) {
@@ -544,30 +544,30 @@ public class MainGame extends Game {
         }
     }
 
-    public void requestPurchase(BuddyListCallback callback) {
+    public void requestBuddies(BuddyListCallback callback) {
         if (platform != null) {
             platform.requestBuddies(callback);
         }
     }
 
-    public void reportResult(String outcome, String s2, String difficulty, String gameTime) {
+    public void reportResult(String userId, String message, String challengeId, String action) {
         if (platform != null) {
-            platform.reportResult(outcome, s2, difficulty, gameTime);
+            platform.reportResult(userId, message, challengeId, action);
         }
     }
 
-    public void recordPair(String key, String value) {
+    public void broadcastMessage(String message, String userId) {
         if (platform != null) {
-            platform.broadcastMessage(key, value);
+            platform.broadcastMessage(message, userId);
         }
     }
 
-    public int getExactXp() {
+    public int getLevel() {
         if (platform != null) {
             return platform.getLevel();
         }
         // Without a platform this returns the level derived from the stored XP, not the raw XP;
-        // getCurrentXp returns the raw value.
+        // getExactXp returns the raw value.
         return GameSettings.levelFor(GameSettings.prefs.getInteger("exact_xp"));
     }
 
@@ -592,7 +592,7 @@ public class MainGame extends Game {
         return GameSettings.prefs.getInteger("win_count");
     }
 
-    public String getUserToken() {
+    public String getFacebookId() {
         if (platform != null) {
             return platform.getFacebookId();
         }
@@ -620,7 +620,7 @@ public class MainGame extends Game {
         }
     }
 
-    public void logMessage(String text) {
+    public void showProgress(String text) {
         if (platform != null) {
             platform.showProgress(text);
         }
@@ -672,20 +672,20 @@ public class MainGame extends Game {
         return GameSettings.prefs.getInteger("death_highest_stage");
     }
 
-    public void setPlayerStats(Challenge playerInfo) {
+    public void updateChallenge(Challenge challenge) {
         if (platform != null) {
-            platform.updateChallenge(playerInfo);
+            platform.updateChallenge(challenge);
         }
     }
 
-    public void submitScore(String id, int stage, int deaths) {
+    public void sendChallenge(String buddyId, int stage, int deaths) {
     	if(platform!=null){
-    		platform.sendChallenge(id, stage, deaths);
+    		platform.sendChallenge(buddyId, stage, deaths);
     	}
     }
 
-    public void shareResult(String outcome, String s2, String difficulty, String gameTime) {
-        reportResult(outcome, s2, difficulty, gameTime);
+    public void shareResult(String userId, String message, String challengeId, String action) {
+        reportResult(userId, message, challengeId, action);
     }
 
     public void saveProgress(int stage, int deaths) {
@@ -705,21 +705,21 @@ public class MainGame extends Game {
         }
     }
 
-    public void setUserName(String name) {
+    public void removeBuddy(String userId) {
         if(platform!=null){
-        	platform.removeBuddy(name);
+        	platform.removeBuddy(userId);
         }
     }
 
-    public void setUserToken(String token) {
+    public void addBuddy(String userId) {
         if(platform!=null){
-        	platform.addBuddy(token);
+        	platform.addBuddy(userId);
         }
     }
 
-    public boolean hasItem(String itemNumber) {
+    public boolean isBuddy(String userId) {
         if(platform!=null){
-        	return platform.isBuddy(itemNumber);
+        	return platform.isBuddy(userId);
         }
         return false;
     }
@@ -776,20 +776,20 @@ public class MainGame extends Game {
     	}
     }
 
-    public void submitFullScore(String id, String result, int stage, int deaths, int levels, int time, String date) {
+    public void recordRun(String challenger, String challengeTo, int stage, int death, int wins, int losses, String status) {
         if(platform!=null){
-        	platform.recordRun(id, result, stage, deaths, levels, time, date);
+        	platform.recordRun(challenger, challengeTo, stage, death, wins, losses, status);
         }
     }
 
-    public int getCurrentXp() {
+    public int getExactXp() {
         if(platform!=null){
         	return platform.getExactXp();
         }
         return GameSettings.prefs.getInteger("exact_xp");
     }
 
-    public void flushData() {
+    public void hideProgress() {
         if(platform!=null){
         	platform.hideProgress();
         }
@@ -802,19 +802,19 @@ public class MainGame extends Game {
         return "IN";
     }
 
-    public void setLevel(int level) {
+    public void addCountryScore(int amount) {
         if(platform!=null){
-        	platform.addCountryScore(level);
+        	platform.addCountryScore(amount);
         }
     }
 
-    public void openMenuFromPlatform(MenuScreen menuScreen) {
+    public void fetchCountryRanking(MenuScreen menuScreen) {
         if(platform!=null){
         	platform.fetchCountryRanking(menuScreen);
         }
     }
 
-    public void closeMenu(MenuScreen menuScreen) {
+    public void fetchCountryRank(MenuScreen menuScreen) {
         if(platform!=null){
         	platform.fetchCountryRank(menuScreen);
         }
@@ -976,19 +976,19 @@ public class MainGame extends Game {
 		}
     }
 
-    public void setOpponentName(String name) {
+    public void hideChallenge(String challengeId) {
         if(platform!=null){
-        	platform.hideChallenge(name);
+        	platform.hideChallenge(challengeId);
         }
     }
 
-    public void requestRefresh() {
+    public void openSettings() {
         if(platform!=null){
         	platform.openSettings();
         }
     }
 
-    public void requestUpdate() {
+    public void pushAdNotification() {
         if(platform!=null){
         	platform.pushAdNotification();
         }
@@ -1000,7 +1000,7 @@ public class MainGame extends Game {
         }
     }
 
-    public void pauseSession() {
+    public void clearSession() {
         if(platform!=null){
         	platform.clearSession();
         }
@@ -1033,7 +1033,7 @@ public class MainGame extends Game {
     	}
     }
 
-    public void endSession() {
+    public void refreshBroadcasts() {
         if(platform!=null){
         	platform.refreshBroadcasts();
         }

@@ -70,8 +70,8 @@ public class MenuScreen implements GameScreen{
 
 	@Override
 	public void show() {
-		game.closeMenu(this);
-		game.openMenuFromPlatform(this);
+		game.fetchCountryRank(this);
+		game.fetchCountryRanking(this);
 		game.stage.clear();
 		
 		// Saved so hide() can restore it; the multiplexer offers events to this screen's stage

@@ -75,7 +75,7 @@ public class NetworkErrorDialog extends PopupDialog {
             public void clicked(final InputEvent event, float x, float y) {
                 event.handle();
                 SoundManager.playClick();
-                game.requestRefresh();
+                game.openSettings();
                 dismiss();
             }
         });

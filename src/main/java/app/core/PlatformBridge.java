@@ -58,7 +58,7 @@ public interface PlatformBridge {
 	void showOnlineCount();
 	void purchaseItem(String survivor);
 	/** The death budget of a limited run, from the server's config; -1 without config. */
-	int getMaxDeath();
+	int getMaxDeaths();
 	void addCountryScore(int amount);
 	void fetchCountryRanking(MenuScreen listener);
 	void fetchCountryRank(MenuScreen listener);

@@ -204,9 +204,9 @@ public class ProfileDialog extends PopupDialog {
 		
 		table.addActor(scroller);
 		
-		// With no id, the own id, or an id for which hasItem holds, a login icon is offered when
+		// With no id, the own id, or an id for which isBuddy holds, a login icon is offered when
 		// logged out. Any other profile gets the add-buddy button.
-		if(profile.id == null || profile.id.equals(game.getPlayerId()) || game.hasItem(profile.id)){
+		if(profile.id == null || profile.id.equals(game.getPlayerId()) || game.isBuddy(profile.id)){
 			if(!game.isLoggedIn()){
 				final Image fbImg = new Image(game.skin.getDrawable("fb"));
 				fbImg.setPosition(41.5f, 109f);
@@ -216,8 +216,8 @@ public class ProfileDialog extends PopupDialog {
 						event.handle();
 						SoundManager.playClick();
 						//Record the ProfileDialog::FacebookLoginIcon hit
-						game.recordRun("Profile_Dialog", "trying to login to facebook by clicking on fb login.");
-						game.setOpponent(null);
+						game.logEvent("Profile_Dialog", "trying to login to facebook by clicking on fb login.");
+						game.loginThen(null);
 						dismiss();
 					}
 				});
@@ -233,16 +233,16 @@ public class ProfileDialog extends PopupDialog {
 					event.handle();
 					SoundManager.playClick();
 					if(game.isLoggedIn()){
-						game.setUserToken(profile.id);
+						game.addBuddy(profile.id);
 						addBudy.remove();
 					}else{
-						game.recordRun("Profile_Dialog", "trying to login to facebook by clicking on add buddies.");
-						// When logged out, the callback handed to setOpponent performs the add and
+						game.logEvent("Profile_Dialog", "trying to login to facebook by clicking on add buddies.");
+						// When logged out, the callback handed to loginThen performs the add and
 						// removes the button later.
-						game.setOpponent(new ActionCallback(){
+						game.loginThen(new ActionCallback(){
 							@Override
 							public void run() {
-								game.setUserToken(profile.id);
+								game.addBuddy(profile.id);
 								addBudy.remove();								
 							}
 						});

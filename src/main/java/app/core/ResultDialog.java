@@ -89,8 +89,8 @@ public class ResultDialog extends PopupDialog {
 						final MainGame mainGame = owner.context;
 						// Builds a fresh profile snapshot from the current game state on every
 						// click, passing null for the avatar.
-						final PlayerProfile player = new PlayerProfile(mainGame.getPlayerId(), mainGame.getPlayerName(), mainGame.getUserToken(), mainGame.getWinCount(), mainGame.getLoseCount(),
-								mainGame.getHighestStage(), mainGame.getDeathHighestStage(), mainGame.getCurrentXp(), null, mainGame.getCountryCode());
+						final PlayerProfile player = new PlayerProfile(mainGame.getPlayerId(), mainGame.getPlayerName(), mainGame.getFacebookId(), mainGame.getWinCount(), mainGame.getLoseCount(),
+								mainGame.getHighestStage(), mainGame.getDeathHighestStage(), mainGame.getExactXp(), null, mainGame.getCountryCode());
 						new ProfileDialog(owner.context, player, owner.context.skin.getDrawable("POP")).show(owner.context.stage);
 				
 					}
@@ -222,7 +222,7 @@ public class ResultDialog extends PopupDialog {
 							// branch only runs when isLoggedIn() is true.
 							String defaultGameMessage = owner.context.isLoggedIn() ? " lose your challenge!" : " lose your highest score!";
 							owner.context.reportResult(match.challenger, owner.context.getPlayerName() + defaultGameMessage, match.id, "com.pelrezo.action.CHALLENGE");
-							owner.context.recordPair(owner.context.getPlayerName() + " lost challenge!", match.challenger);
+							owner.context.broadcastMessage(owner.context.getPlayerName() + " lost challenge!", match.challenger);
 						}
 						postButton.setPosition(640 - postButton.getWidth() / 2, 125.8f);
 						addActor(postButton);
@@ -234,7 +234,7 @@ public class ResultDialog extends PopupDialog {
 				// loss when the network is up.
 				addActor(facebookButton);
 				if (outcome == Outcome.LOSE) {
-					if (owner.context.hasNetwork()) {
+					if (owner.context.isAdAvailable()) {
 						// With the network up, new-challenge moves to the centre, leaving the
 						// right side for retry.
 						newChallengeButton.setPosition(640 - newChallengeButton.getWidth() / 2, 27.5f);
@@ -264,7 +264,7 @@ public class ResultDialog extends PopupDialog {
 
 			match.losses++;
 			match.status = "post";
-			owner.context.setPlayerStats(match);
+			owner.context.updateChallenge(match);
 			owner.context.recordWin(owner.context.getPlayerId());
 			if (opponent != null) {
 				if (opponent.id != null) {
@@ -273,8 +273,8 @@ public class ResultDialog extends PopupDialog {
 			}
 			owner.context.addExactXp(match.challenger, 10);
 
-			owner.context.recordPair(owner.context.getPlayerName() + " won challenge!", match.challenger);
-			owner.context.setLevel(5);
+			owner.context.broadcastMessage(owner.context.getPlayerName() + " won challenge!", match.challenger);
+			owner.context.addCountryScore(5);
 			break;
 		}
 
@@ -358,7 +358,7 @@ public class ResultDialog extends PopupDialog {
 		owner.context.font50Alt.getData().setScale(0.8f);
 		starSprite.setPosition(337, 523);
 		starSprite.draw(batch);
-		owner.context.font50Alt.draw(batch, owner.context.getExactXp() + "", 378 - new GlyphLayout(owner.context.font50Alt, owner.context.getExactXp() + "").width / 2, 572);
+		owner.context.font50Alt.draw(batch, owner.context.getLevel() + "", 378 - new GlyphLayout(owner.context.font50Alt, owner.context.getLevel() + "").width / 2, 572);
 		starSprite.setPosition(1075, 523);
 		starSprite.draw(batch);
 		if (opponent != null) {
@@ -451,7 +451,7 @@ public class ResultDialog extends PopupDialog {
 		// The full score is only submitted for matches still "playing" with no opponent id; the
 		// flags are wins=1 and losses=0 on a win, and the reverse on a loss.
 		if (match != null && match.id == null && match.status.equals("playing")) {
-			owner.context.submitFullScore(match.challenger, owner.context.getPlayerId(), match.stage, match.death, outcome == Outcome.WON ? 1 : 0,
+			owner.context.recordRun(match.challenger, owner.context.getPlayerId(), match.stage, match.death, outcome == Outcome.WON ? 1 : 0,
 					outcome == Outcome.LOSE ? 1 : 0, "poke");
 		}
 		System.out.println("ResultDialog.onBackPressed()");
@@ -459,13 +459,13 @@ public class ResultDialog extends PopupDialog {
 
 	private void onRetry() {
 		SoundManager.playClick();
-		System.out.println("is ads available : " + owner.context.hasNetwork());
+		System.out.println("is ads available : " + owner.context.isAdAvailable());
 
 		// With the network up, the retry waits for the callback; offline, it uses a remaining
 		// replay or else opens RetryDialog.
-		if (owner.context.hasNetwork()) {
+		if (owner.context.isAdAvailable()) {
 
-			owner.context.requestStats(new AdCallback() {
+			owner.context.showInterstitial(new AdCallback() {
 
 				@Override
 				public void done() {
@@ -493,9 +493,9 @@ public class ResultDialog extends PopupDialog {
 	private void onPlayFb() {
 		SoundManager.playClick();
 
-		owner.context.recordRun("Result_Dialog", "trying to login to facebook by clicking on play via Fb.");
+		owner.context.logEvent("Result_Dialog", "trying to login to facebook by clicking on play via Fb.");
 
-		owner.context.setOpponent(new ActionCallback() {
+		owner.context.loginThen(new ActionCallback() {
 
 			@Override
 			public void run() {
@@ -511,7 +511,7 @@ public class ResultDialog extends PopupDialog {
 
 	private void onRechallenge() {
 		SoundManager.playClick();
-		owner.context.setOpponent(new ActionCallback() {
+		owner.context.loginThen(new ActionCallback() {
 
 			@Override
 			public void run() {
@@ -523,15 +523,15 @@ public class ResultDialog extends PopupDialog {
 					owner.challenge.wins++;
 					owner.context.recordLoss(owner.context.getPlayerId());
 					owner.context.recordWin(match.challenger);
-					owner.context.setPlayerStats(owner.challenge);
+					owner.context.updateChallenge(owner.challenge);
 					owner.context.addExactXp(owner.context.getPlayerId(), 10);
 					owner.context.addExactXp(match.challenger, 40);
-					owner.context.setLevel(3);
+					owner.context.addCountryScore(3);
 
 				}
 				else if (outcome == Outcome.WON) {
 					owner.challenge.status = "creating";
-					owner.context.setPlayerStats(owner.challenge);
+					owner.context.updateChallenge(owner.challenge);
 				}
 				// Runs for both outcomes once the stats have been updated.
 				owner.onLevelWon();

@@ -99,7 +99,7 @@ public class StageScreen implements GameScreen{
 	 */
 	public void returnToMenu(){
 		game.setScreen(new HomeScreen(game));
-		game.endSession();
+		game.refreshBroadcasts();
 		session.dispose();
 		game.showPlayerOfTheDay();
 	}
@@ -159,7 +159,7 @@ public class StageScreen implements GameScreen{
   }
   public void restoreDeath(){
   	// The current stage number is saved under rest_death and read back as the remaining deaths.
-  	GameSettings.prefs.putInteger("rest_death", game.getCurrentStage());
+  	GameSettings.prefs.putInteger("rest_death", game.getMaxDeaths());
   	GameSettings.prefs.flush();
   	session.remainingDeaths=GameSettings.prefs.getInteger("rest_death");
   }

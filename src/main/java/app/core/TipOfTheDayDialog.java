@@ -65,19 +65,19 @@ public class TipOfTheDayDialog extends PopupDialog {
 
         SoundManager.playClick();
 
-        // If isAdsEnabled is false, this shows NetworkErrorDialog and the tip stays open.
-        if (!game.isAdsEnabled()) {
+        // If hasNetwork is false, this shows NetworkErrorDialog and the tip stays open.
+        if (!game.hasNetwork()) {
           new NetworkErrorDialog(game, null).show(game.stage);
         } else {
           if (game.isLoggedIn()) {
             game.postFeed(tip);
           } else {
-            // When not logged in, the post runs from the callback given to setOpponent. The dialog
+            // When not logged in, the post runs from the callback given to loginThen. The dialog
             // closes right away either way.
-            game.setOpponent(new ActionCallback() {
+            game.loginThen(new ActionCallback() {
               @Override
               public void run() {
-                game.recordRun("Tip_Of_The_Day", "sharing tip of the day");
+                game.logEvent("Tip_Of_The_Day", "sharing tip of the day");
                 game.postFeed(tip);
               }
             });

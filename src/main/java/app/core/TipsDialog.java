@@ -172,7 +172,7 @@ public class TipsDialog extends PopupDialog {
         new ImageTextButton.ImageTextButtonStyle(game.skin.getDrawable("STAR"),
             null, null, game.fontBold30);
     ImageTextButton starCount =
-        new ImageTextButton(String.valueOf(game.getExactXp()), bstyle);
+        new ImageTextButton(String.valueOf(game.getLevel()), bstyle);
     starCount.setSize(42, 42);
     starCount.getStyle().font.getData().setScale(0.8f);
     starCount.setPosition(1158, 725);
@@ -198,10 +198,10 @@ public class TipsDialog extends PopupDialog {
         SoundManager.playClick();
         // The profile is built at click time, so it reflects the game's values at that moment.
         PlayerProfile currProfile = new PlayerProfile(game.getPlayerId(),
-            game.getPlayerName(), game.getUserToken(), game.getWinCount(),
+            game.getPlayerName(), game.getFacebookId(), game.getWinCount(),
             game.getLoseCount(), game.getHighestStage(),
             game.getDeathHighestStage(),
-            game.getCurrentXp(), game.cachedSprite, game.getCountryCode());
+            game.getExactXp(), game.cachedSprite, game.getCountryCode());
         ProfileDialog dialog = new ProfileDialog(game, currProfile, game
             .skin.getDrawable("POP"));
         dialog.show(game.stage);

@@ -1979,7 +1979,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public int getMaxDeath() {
+	public int getMaxDeaths() {
 		if (config != null) {
 			return config.getInt("max_death");
 		} else {
