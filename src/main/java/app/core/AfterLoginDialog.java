@@ -388,7 +388,7 @@ public class AfterLoginDialog extends PopupDialog {
                 // Tween type 5 shrinks the cell toward 0 over 0.2 s. Only when it completes is the
                 // row removed and the cell zeroed, so the gap closes without leaving an empty
                 // slot.
-                Tween.to(cell, 5, 0.2f).target(0f)
+                Tween.to(cell, CellAccessor.TYPE_HEIGHT, 0.2f).target(0f)
                     .setCallback(new TweenCallback() {
                       @Override
                       public void onEvent(int arg0, BaseTween<?> arg1) {
@@ -630,7 +630,7 @@ public class AfterLoginDialog extends PopupDialog {
               @Override
               public void onRemove(CustomRow row) {
                 final Cell cell = challengeContent.getCell(row);
-                Tween.to(cell, 5, 0.2f).target(0f)
+                Tween.to(cell, CellAccessor.TYPE_HEIGHT, 0.2f).target(0f)
                     .setCallback(new TweenCallback() {
                       @Override
                       public void onEvent(int arg0, BaseTween<?> arg1) {

@@ -72,8 +72,7 @@ public class ChallengeBanner extends PopupDialog {
 
 		buildContent(type, name, stars);
 		
-		// tween type 4 rotates the sprite
-		Tween.to(glow, 4, 6f)
+		Tween.to(glow, SpriteAccessor.TYPE_ROTATION, 6f)
 				.target(-360).repeat(Tween.INFINITY, 0)
 				.start(GameSettings.tweenManager);
 	}

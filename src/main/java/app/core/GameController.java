@@ -81,10 +81,10 @@ public class GameController implements GameListener {
 		greatSprite.setPosition(640 - greatSprite.getWidth() / 2, 340);
 		// shrink the reward texts to nothing so they start hidden
 		Timeline.createParallel().push(
-				Tween.to(goodSprite, 3, 0.001f).target(0, 0))
-				.push(Tween.to(superbSprite, 3, 0.001f).target(0, 0))
-				.push(Tween.to(awesomeSprite, 3, 0.001f).target(0, 0))
-				.push(Tween.to(greatSprite, 3, 0.001f).target(0, 0))
+				Tween.to(goodSprite, SpriteAccessor.TYPE_SCALE, 0.001f).target(0, 0))
+				.push(Tween.to(superbSprite, SpriteAccessor.TYPE_SCALE, 0.001f).target(0, 0))
+				.push(Tween.to(awesomeSprite, SpriteAccessor.TYPE_SCALE, 0.001f).target(0, 0))
+				.push(Tween.to(greatSprite, SpriteAccessor.TYPE_SCALE, 0.001f).target(0, 0))
 				.start(GameSettings.tweenManager);
 
 		pickColorScheme();
@@ -312,8 +312,8 @@ public class GameController implements GameListener {
 			if (!animating) {
 				// Scales the text up to full size over one second and back to zero over one more,
 				// then calls onAnimationFinished.
-				Timeline.createSequence().push(Tween.to(rewardSprite, 3, 1).target(1, 1))
-						.push(Tween.to(rewardSprite, 3, 1).target(0, 0)).setCallback(new TweenCallback() {
+				Timeline.createSequence().push(Tween.to(rewardSprite, SpriteAccessor.TYPE_SCALE, 1).target(1, 1))
+						.push(Tween.to(rewardSprite, SpriteAccessor.TYPE_SCALE, 1).target(0, 0)).setCallback(new TweenCallback() {
 							@Override
 							public void onEvent(int arg0, BaseTween<?> arg1) {
 								onAnimationFinished();

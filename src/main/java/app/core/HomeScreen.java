@@ -139,15 +139,15 @@ public class HomeScreen implements GameScreen {
 	private void animateButtons() {
 		// Scale is set to 1 before the endless pulse, so the yoyo swings between 0.8 and 1.1 from
 		// a known start.
-		Tween.set(playFocused, 3).target(1F, 1F).start(GameSettings.tweenManager);
+		Tween.set(playFocused, SpriteAccessor.TYPE_SCALE).target(1F, 1F).start(GameSettings.tweenManager);
 		Timeline.createSequence()
-				.push(Tween.to(playFocused, 3, 1.5F).target(0.8F, 0.8F))
-				.push(Tween.to(playFocused, 3, 1.5F).target(1.1F, 1.1F))
+				.push(Tween.to(playFocused, SpriteAccessor.TYPE_SCALE, 1.5F).target(0.8F, 0.8F))
+				.push(Tween.to(playFocused, SpriteAccessor.TYPE_SCALE, 1.5F).target(1.1F, 1.1F))
 				.repeatYoyo(Tween.INFINITY, 0F)
 				.start(GameSettings.tweenManager);
 
-		Tween.set(storeButton, 3).target(1F, 1F).start(GameSettings.tweenManager);
-		Tween.to(storeButton, 3, 2F).target(1.15F, 1.15F).repeatYoyo(Tween.INFINITY, 0F)
+		Tween.set(storeButton, SpriteAccessor.TYPE_SCALE).target(1F, 1F).start(GameSettings.tweenManager);
+		Tween.to(storeButton, SpriteAccessor.TYPE_SCALE, 2F).target(1.15F, 1.15F).repeatYoyo(Tween.INFINITY, 0F)
 				.start(GameSettings.tweenManager);
 	}
 
@@ -403,13 +403,13 @@ public class HomeScreen implements GameScreen {
 		// before the next screen opens.
 		busy = true;
 		Timeline.createSequence()
-				.push(Tween.to(flyingSprite, 8, 0.5F).target(370F))
+				.push(Tween.to(flyingSprite, SpriteAccessor.TYPE_X, 0.5F).target(370F))
 				.beginParallel()
-				.push(Tween.to(flyingSprite, 4, 0.9F).target(-360F))
-				.push(Tween.to(flyingSprite, 1, 0.9F).waypoint(430, 500).waypoint(620, 580)
+				.push(Tween.to(flyingSprite, SpriteAccessor.TYPE_ROTATION, 0.9F).target(-360F))
+				.push(Tween.to(flyingSprite, SpriteAccessor.TYPE_POSITION, 0.9F).waypoint(430, 500).waypoint(620, 580)
 						.waypoint(780, 500).target(850F, 392F))
 				.end()
-				.push(Tween.to(flyingSprite, 8, 0.5F).target(1300F))
+				.push(Tween.to(flyingSprite, SpriteAccessor.TYPE_X, 0.5F).target(1300F))
 				.setCallback(new TweenCallback() {
 
 					@Override

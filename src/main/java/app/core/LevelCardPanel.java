@@ -62,13 +62,13 @@ public class LevelCardPanel {
 		// Tween type 7 is applied to all six sprites. The targets move each background from 770 to
 		// 668 and each inner sprite from 779 to 677, a change of 102 units.
 		Timeline.createParallel()
-        .push(Tween.to(leftBackground, 7, ANIMATION_DURATION).target(668f))
-				.push(Tween.to(leftShadow, 7, ANIMATION_DURATION).target(677f))
-				.push(Tween.to(leftAvatarFrame, 7, ANIMATION_DURATION).target(677f))
+        .push(Tween.to(leftBackground, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(668f))
+				.push(Tween.to(leftShadow, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(677f))
+				.push(Tween.to(leftAvatarFrame, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(677f))
 				
-				.push(Tween.to(rightBackground, 7, ANIMATION_DURATION).target(668f))
-				.push(Tween.to(rightShadow, 7, ANIMATION_DURATION).target(677f))
-				.push(Tween.to(rightPhoto, 7, ANIMATION_DURATION).target(677f))
+				.push(Tween.to(rightBackground, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(668f))
+				.push(Tween.to(rightShadow, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(677f))
+				.push(Tween.to(rightPhoto, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(677f))
         .setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
@@ -82,13 +82,13 @@ public class LevelCardPanel {
 	 */
 	public void slideOut() {
         Timeline.createParallel()
-                .push(Tween.to(leftBackground, 7, ANIMATION_DURATION).target(770f))
-                .push(Tween.to(leftShadow, 7, ANIMATION_DURATION).target(779f))
-                .push(Tween.to(leftAvatarFrame, 7, ANIMATION_DURATION).target(779f))
+                .push(Tween.to(leftBackground, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(770f))
+                .push(Tween.to(leftShadow, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(779f))
+                .push(Tween.to(leftAvatarFrame, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(779f))
 
-                .push(Tween.to(rightBackground, 7, ANIMATION_DURATION).target(770f))
-                .push(Tween.to(rightShadow, 7, ANIMATION_DURATION).target(779f))
-                .push(Tween.to(rightPhoto, 7, ANIMATION_DURATION).target(779f))
+                .push(Tween.to(rightBackground, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(770f))
+                .push(Tween.to(rightShadow, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(779f))
+                .push(Tween.to(rightPhoto, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(779f))
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {

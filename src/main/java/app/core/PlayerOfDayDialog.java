@@ -95,7 +95,7 @@ public class PlayerOfDayDialog extends PopupDialog
 
         // Spins the light with no pause between repeats until the dialog is dismissed. It only
         // advances while the shared tween manager is updated.
-        Tween.to(rotatingLight, 4, 6).target(-360).repeat(Tween.INFINITY, 0).start(GameSettings.tweenManager);
+        Tween.to(rotatingLight, SpriteAccessor.TYPE_ROTATION, 6).target(-360).repeat(Tween.INFINITY, 0).start(GameSettings.tweenManager);
     }
 
     @Override
