@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Align;
 public class ConfirmSelectionDialog extends PopupDialog {
 
 	public ConfirmSelectionDialog(final MainGame game,final String country,
-			final ProfileData busy) {
+			final CountryCallback callback) {
 		super(game.fontBold24, game.fontBold24.getColor());
 
 		Image dialogue = new Image(game.skin.getDrawable("POP"));
@@ -48,7 +48,7 @@ public class ConfirmSelectionDialog extends PopupDialog {
 				event.handle();
 				SoundManager.playClick();
 				dismiss();
-				game.showProfile(busy);
+				game.showCountryDialog(callback);
 			}
 		});
 
@@ -62,13 +62,13 @@ public class ConfirmSelectionDialog extends PopupDialog {
 			public void clicked(InputEvent event, float x, float y) {
 				event.handle();
 				SoundManager.playClick();
-				 // The country is stored before the dialog closes; busy may be null, so it is
+				 // The country is stored before the dialog closes; callback may be null, so it is
 				 // checked before onReady.
 				 game.setUserCountry(country);
 				dismiss();
 
-				if (busy != null) {
-					busy.onReady();
+				if (callback != null) {
+					callback.onReady();
 				}
 			}
 		});

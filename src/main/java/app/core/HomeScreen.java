@@ -271,7 +271,7 @@ public class HomeScreen implements GameScreen {
 		} else if (keycode == Keys.A) {
 			game.showInterstitial(null);
 		} else if (keycode == Keys.C) {
-			game.showProfile(null);
+			game.showCountryDialog(null);
 		}
 		return false;
 	}

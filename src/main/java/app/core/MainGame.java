@@ -1010,12 +1010,12 @@ public class MainGame extends Game {
     	return countryCodes;
     }
 
-    public void showProfile(final ProfileData data) {
+    public void showCountryDialog(final CountryCallback callback) {
     	// Posted to the render thread, because scene2d dialogs must be built on the GL thread.
     	Gdx.app.postRunnable(new Runnable(){
 			@Override
 			public void run() {
-				new ProfileDialog2(MainGame.this, data).show(stage);
+				new CountryDialog(MainGame.this, callback).show(stage);
 			}
 		});
     }

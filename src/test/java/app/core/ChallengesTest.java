@@ -90,7 +90,7 @@ public class ChallengesTest {
 		t = TestGame.home();
 		t.challengeCreateScreen();
 		t.logIn("", () -> t.tap("LOGIN-FB"));
-		assertTrue(t.device.until(() -> t.dialog(ProfileDialog2.class) != null, 5));
+		assertTrue(t.device.until(() -> t.dialog(CountryDialog.class) != null, 5));
 		t.tap("CONFIRM3");
 		t.tap("CONTINUE2");
 		t.tap("CONFIRM1");

@@ -92,7 +92,7 @@ import app.core.PendingCountCallback;
 import app.core.PlatformBridge;
 import app.core.PlayerOfDayListener;
 import app.core.PlayerProfile;
-import app.core.ProfileData;
+import app.core.CountryCallback;
 import app.core.Registry;
 import core.RegistryEntry;
 import app.core.RegistryVisitor;
@@ -952,7 +952,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 										if (e == null) {
 											onLoginSuccess(ParseUser.getCurrentUser());
 											if (getUserCountry() == null) {
-												game.showProfile(new ProfileData() {
+												game.showCountryDialog(new CountryCallback() {
 
 													@Override
 													public void onReady() {
@@ -2112,7 +2112,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	@Override
 	public void requestChallengeCount(final PendingCountCallback callback) {
 		if (isLoggedIn() && getUserCountry() == null) {
-			game.showProfile(new ProfileData() {
+			game.showCountryDialog(new CountryCallback() {
 
 				@Override
 				public void onReady() {

@@ -21,7 +21,7 @@ import app.core.Country;
 import app.core.CountryButton;
 import app.core.PlayerProfile;
 import app.core.ProfileDialog;
-import app.core.ProfileDialog2;
+import app.core.CountryDialog;
 import app.core.ScrollPager;
 import app.core.TestGame;
 import device.Device;
@@ -69,7 +69,7 @@ public class ProfileTest {
 		TestGame t = TestGame.home();
 		t.device.tap(1222, 70);
 		t.tap("fb");
-		assertTrue(t.device.until(() -> t.dialog(ProfileDialog2.class) != null, 10));
+		assertTrue(t.device.until(() -> t.dialog(CountryDialog.class) != null, 10));
 
 		Country first = chooseCountry(t, 0);
 		ConfirmSelectionDialog confirm = t.dialog(ConfirmSelectionDialog.class);
@@ -78,7 +78,7 @@ public class ProfileTest {
 		t.tap(confirm, "CHANGE");
 		t.device.frames(1);
 		assertNull(t.dialog(ConfirmSelectionDialog.class));
-		assertNotNull(t.dialog(ProfileDialog2.class));
+		assertNotNull(t.dialog(CountryDialog.class));
 
 		Country second = chooseCountry(t, 1);
 		t.tap(t.dialog(ConfirmSelectionDialog.class), "CONFIRM1");
@@ -86,9 +86,9 @@ public class ProfileTest {
 		assertEquals(0, t.game.stage.getActors().size);
 	}
 
-	/** Taps the n-th country of ProfileDialog2's list, then CONTINUE; answers that country. */
+	/** Taps the n-th country of CountryDialog's list, then CONTINUE; answers that country. */
 	private static Country chooseCountry(TestGame t, int n) {
-		ProfileDialog2 countries = t.dialog(ProfileDialog2.class);
+		CountryDialog countries = t.dialog(CountryDialog.class);
 		CountryButton country = TestGame.find(countries, CountryButton.class).get(n);
 		t.tap(country);
 		t.tap(countries, "CONTINUE2");

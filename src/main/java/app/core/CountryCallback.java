@@ -1,6 +1,6 @@
 package app.core;
 
 /** Runs once the player has confirmed a country. */
-public interface ProfileData {
+public interface CountryCallback {
 	void onReady();
 }

@@ -13,15 +13,15 @@ import com.badlogic.gdx.utils.Align;
  * Popup that lists every country as a checkable button. Continue opens the confirmation dialog
  * with the first two letters of the chosen country's code.
  */
-public class ProfileDialog2 extends PopupDialog {
+public class CountryDialog extends PopupDialog {
   private Image backdrop;
   private Image popupImage;
-  private ProfileData session;
+  private CountryCallback callback;
   private CountryButton selectedButton;
 
-  public ProfileDialog2(final MainGame game, ProfileData session) {
+  public CountryDialog(final MainGame game, CountryCallback callback) {
     super(game.fontBold24, game.fontBold24.getColor());
-    this.session = session;
+    this.callback = callback;
     popupImage = new Image(game.skin.getDrawable("POP"));
     popupImage.setSize(763, 541);
     // Centres the 763x541 popup in the 1280x768 layout: x = (1280 - 763) / 2 = 258.5, y = (768 -
@@ -109,7 +109,7 @@ public class ProfileDialog2 extends PopupDialog {
             dismiss();
             ConfirmSelectionDialog dialog =
                 new ConfirmSelectionDialog(game, c.aliases.substring(0, 2),
-                    session);
+                    callback);
             dialog.show(game.stage);
           } else {
             game.showToast("Please select your country first.");
