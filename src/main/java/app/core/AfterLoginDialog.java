@@ -67,7 +67,7 @@ public class AfterLoginDialog extends PopupDialog {
 
   protected PlayerProfile challenger;
 
-  private DataRequest friendListener;
+  private FriendListCallback friendListener;
 
   protected Challenge selectedChallenge;
 
@@ -246,7 +246,7 @@ public class AfterLoginDialog extends PopupDialog {
         if (friendsTable.isVisible()) {
           friendsLoading = true;
           // fetch from friendList
-          game.requestData(friendListener);
+          game.requestFriends(friendListener);
         } else if (challengeTable.isVisible()) {
           challengeLoading = true;
           // load challenges
@@ -459,7 +459,7 @@ public class AfterLoginDialog extends PopupDialog {
     friendsContent.setSize(1206, 500);
     friendsContent.setPosition(0, 122);
 
-    friendListener = new DataRequest() {
+    friendListener = new FriendListCallback() {
 
       @Override
       public void onLoaded(ArrayList<PlayerProfile> friendList) {

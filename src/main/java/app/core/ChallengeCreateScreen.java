@@ -154,7 +154,7 @@ public class ChallengeCreateScreen extends PopupDialog {
 						public void run() {
 							// With no pending challenge go straight to the post-login dialog;
 							// otherwise show the banner first and open the dialog on dismiss.
-							if (game.appState == null) {
+							if (game.pendingBanner == null) {
                                 game.stage.clear();
 								new AfterLoginDialog(game, null).show(game.stage);
                             } else {
@@ -167,9 +167,9 @@ public class ChallengeCreateScreen extends PopupDialog {
 									}
 								};
 								game.showChallengeBanner(
-										game.appState.challengeId,
-										game.appState.opponentName,
-										game.appState.stage, callback);
+										game.pendingBanner.type,
+										game.pendingBanner.name,
+										game.pendingBanner.stars, callback);
 							}
 						}
 					});

@@ -44,7 +44,7 @@ public class MainGame extends Game {
     public Stage stage;
     public SpriteBatch batch;
     public Skin skin;
-    public AppState appState;
+    public PendingBanner pendingBanner;
     public BitmapFont font95;
     public BitmapFont font95Alt;
     public BitmapFont font75Alt;
@@ -471,9 +471,9 @@ public class MainGame extends Game {
         postChallenge("YES, I SURVIVED "+stage+" LEVELS WITH "+deaths+" DEATHS. DARE TO BEAT MY SCORE NOW!");
     }
 
-    public void requestData(DataRequest dataRequest) {
+    public void requestFriends(FriendListCallback callback) {
         if (platform != null) {
-            platform.fetchFriends(dataRequest);
+            platform.requestFriends(callback);
         }
     }
 

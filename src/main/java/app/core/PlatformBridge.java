@@ -25,7 +25,7 @@ public interface PlatformBridge {
 	void postChallenge(String message);
 	String getUserCountry();
 	void logout();
-	void fetchFriends(DataRequest callback);
+	void requestFriends(FriendListCallback callback);
 	void shareApp();
 	void loginThen(ActionCallback callback);
 	void fetchOpponent(ChallengeCallback callback);

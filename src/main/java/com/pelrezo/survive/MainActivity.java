@@ -70,7 +70,7 @@ import app.core.AdCallback;
 import app.core.AdHostCallback;
 import app.core.AdItem;
 import app.core.AppBroadcasts;
-import app.core.AppState;
+import app.core.PendingBanner;
 import core.BillingHelper;
 import app.core.StatusResponse;
 import app.core.BuddyListCallback;
@@ -80,7 +80,7 @@ import app.core.Challenge;
 import app.core.ChallengeCallback;
 import app.core.ChallengeListCallback;
 import app.core.CountryInfo;
-import app.core.DataRequest;
+import app.core.FriendListCallback;
 import app.core.DismissCallback;
 import app.core.DoneCallback;
 import core.ExternalLinks;
@@ -585,7 +585,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 					if (currentUser.get("purchased_survivers") == null) {
 						currentUser.add("purchased_survivers", "Cute Monster");
 						currentUser.add("purchased_survivers", "Sick Boy");
-						game.appState = new AppState(1, "Sick Boy", 1);
+						game.pendingBanner = new PendingBanner(1, "Sick Boy", 1);
 					}
 					String purchased = GameSettings.prefs.getString("purchased_survivers");
 					JSONArray json = null;
@@ -768,7 +768,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge, 
 	}
 
 	@Override
-	public void fetchFriends(final DataRequest cb) {
+	public void requestFriends(final FriendListCallback cb) {
 		runOnUiThread(new Runnable() {
 			
 			@Override

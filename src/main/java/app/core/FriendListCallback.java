@@ -3,6 +3,6 @@ package app.core;
 import java.util.ArrayList;
 
 /** Receives the player's friends who play the game. */
-public interface DataRequest {
+public interface FriendListCallback {
 	void onLoaded(ArrayList<PlayerProfile> friends);
 }
