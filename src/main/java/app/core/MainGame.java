@@ -93,7 +93,7 @@ public class MainGame extends Game {
         stage = new Stage(new ScalingViewport(Scaling.stretch, VIRTUAL_WIDTH, VIRTUAL_HEIGHT, worldCamera));
         batch = new SpriteBatch();
         setScreen(new SplashScreen(this));
-        Toast2.init(VIRTUAL_WIDTH, VIRTUAL_HEIGHT);
+        Toast.init(VIRTUAL_WIDTH, VIRTUAL_HEIGHT);
     	countryCodes=new CountryCodeTable();
     	// The country table is loaded after the first screen is set, so the splash screen cannot
     	// rely on getCountryCodes in its constructor.
@@ -172,7 +172,7 @@ public class MainGame extends Game {
             	batch.setProjectionMatrix(hudCamera.combined);
             	batch.begin();
             	((StageScreen)getScreen()).save();
-            	Toast2.draw(batch);
+            	Toast.draw(batch);
             	batch.end();
             }
             // Tweens advance by the real frame delta, after the screen has drawn but before the
@@ -200,7 +200,7 @@ public class MainGame extends Game {
     		if(overlay!=null){
     			overlay.draw(batch);
     		}
-    		Toast2.draw(batch);
+    		Toast.draw(batch);
     		batch.end();
     	}
         if(getScreen() instanceof StageScreen){
@@ -209,7 +209,7 @@ public class MainGame extends Game {
             if(overlay!=null){
     			overlay.draw(batch);
     		}
-            Toast2.draw(batch);
+            Toast.draw(batch);
             batch.end();
         }
     }
@@ -650,7 +650,7 @@ public class MainGame extends Game {
                         if(screen instanceof StageScreen){
                             ((StageScreen)screen).showSprite(sprite, text);
                         }else{
-                        	new AdDialog2(sprite, text).show(stage);
+                        	new AdIconDialog(sprite, text).show(stage);
                         }
                     }
                 });
@@ -772,7 +772,7 @@ public class MainGame extends Game {
     	}else{
     		// The local toast lasts 2000 units; with a platform, the platform's own toast is used
     		// instead.
-    		Toast2.make(message, 2000).show();
+    		Toast.make(message, 2000).show();
     	}
     }
 

@@ -346,7 +346,7 @@ public class ResultDialog extends PopupDialog {
 		// The overlay dialog is shown once, and the flag is cleared so the next frame does not
 		// open it again.
 		if (owner.overlayVisible) {
-			new AdDialog2(owner.overlaySprite, owner.overlayText).show(owner.context.stage);
+			new AdIconDialog(owner.overlaySprite, owner.overlayText).show(owner.context.stage);
 			owner.overlayVisible = false;
 		}
 

@@ -68,9 +68,9 @@ public class AdsTest {
 				"{\"action\":\"com.pelrezo.action.ADS\",\"pkg\":\"com.example.turboracer\","
 						+ "\"icon_url\":\"http://server.example/img/turboracer.png\"}"));
 		assertTrue(t.device.until(() -> run.overlayVisible, 10));
-		assertNull(t.dialog(AdDialog2.class));
+		assertNull(t.dialog(AdIconDialog.class));
 		lose();
-		assertNotNull(t.dialog(AdDialog2.class));
+		assertNotNull(t.dialog(AdIconDialog.class));
 	}
 
 	@Test

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.AdDialog2;
+import app.core.AdIconDialog;
 import app.core.AfterLoginDialog;
 import app.core.HomeScreen;
 import app.core.Overlay;
@@ -75,12 +75,12 @@ public class PushRecieverTest {
 		loggedInAtHome();
 		push("pushAds", "userId", ParseUser.getCurrentUser().getObjectId(), "action", "com.pelrezo.action.ADS",
 				"pkg", "com.example.puzzleland", "icon_url", "http://server.example/img/puzzleland.png");
-		assertTrue(t.device.until(() -> t.dialog(AdDialog2.class) != null, 10));
+		assertTrue(t.device.until(() -> t.dialog(AdIconDialog.class) != null, 10));
 
 		t.device.tap(640, 384);
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.puzzleland",
 				shadowOf(app).getNextStartedActivity().getDataString());
-		assertNull(t.dialog(AdDialog2.class));
+		assertNull(t.dialog(AdIconDialog.class));
 	}
 
 	/** A start at HomeScreen, then the Facebook login on a phone in the US, which links the installation to the player. */

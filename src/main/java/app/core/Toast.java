@@ -9,18 +9,18 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.utils.Array;
 
 /** Short messages shown one after another at the bottom centre, each for its own duration. */
-public class Toast2 {
-	private static final Array<Toast2> queue = new Array<Toast2>();
+public class Toast {
+	private static final Array<Toast> queue = new Array<Toast>();
 	private static float width, height;
 	private static BitmapFont font;
 	private static Texture background;
-	private static Toast2 current;
+	private static Toast current;
 
 	private final String message;
 	private final int durationMs;
 	private long shownAt;
 
-	private Toast2(String message, int durationMs) {
+	private Toast(String message, int durationMs) {
 		this.message = message;
 		this.durationMs = durationMs;
 	}
@@ -30,8 +30,8 @@ public class Toast2 {
 		height = h;
 	}
 
-	public static Toast2 make(String message, int durationMs) {
-		return new Toast2(message, durationMs);
+	public static Toast make(String message, int durationMs) {
+		return new Toast(message, durationMs);
 	}
 
 	public void show() {

@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * A promoted app's icon over the screen: tapping the icon opens that app's store page, tapping
  * elsewhere or Back closes it. The text is the app's package name.
  */
-public class AdDialog2 extends PopupDialog {
+public class AdIconDialog extends PopupDialog {
 
-	public AdDialog2(Sprite icon, final String text) {
+	public AdIconDialog(Sprite icon, final String text) {
 		super(null, null);
 		if (icon != null) {
 			Image image = new Image(icon);
