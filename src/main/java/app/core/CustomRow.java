@@ -158,7 +158,7 @@ public class CustomRow extends WidgetGroup {
 					// Both user objects must be set by the creator: the avatar carries the
 					// Challenge, the row carries the PlayerProfile, or the casts fail.
 					screen.setChallenge((Challenge) rowActor.getUserObject(), (PlayerProfile) CustomRow.this.getUserObject());
-					screen.setStage(3);
+					screen.startStage(3);
 					game.setScreen(screen);
 					Challenge challenge = (Challenge) rowActor.getUserObject();
 					challenge.status = "playing";

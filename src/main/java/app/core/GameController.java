@@ -497,10 +497,10 @@ public class GameController implements GameListener {
 
 	public boolean handleKeyDown(int key) {
 		if (key == Input.Keys.SPACE) {
-			// While the state is blocked the key is not consumed and nothing is paused.
+			// While the state is blocked the key is not consumed and there is no jump.
 			if (state.blocked)
 				return false;
-			pauseGameplay();
+			jump();
 			return true;
 		}
 
@@ -549,7 +549,7 @@ public class GameController implements GameListener {
 		case RUNNING:
 			if (state.blocked)
 				return false;
-			pauseGameplay();
+			jump();
 			return true;
 
 		default:
@@ -557,8 +557,8 @@ public class GameController implements GameListener {
 		}
 	}
 
-	private void pauseGameplay() {
-		state.pause();
+	private void jump() {
+		state.jump();
 		SoundManager.resetMusic();
 	}
 
@@ -610,8 +610,8 @@ public class GameController implements GameListener {
 		// and more XP.
 		if (challenge != null && challenge.id != null && challenge.status.equals("playing")) {
 			challenge.wins++;
-			(context).recordLoss(context.getPlayerId());
-			(context).recordWin(challenge.challenger);
+			context.recordLoss(context.getPlayerId());
+			context.recordWin(challenge.challenger);
 			challenge.status = "post";
 
 			context.updateChallenge(challenge);
@@ -641,7 +641,7 @@ public class GameController implements GameListener {
 					challenge.losses = tempScore;
 					challenge.status = "waiting";
 
-					(context).shareResult(challenge.challengeTo,
+					context.shareResult(challenge.challengeTo,
 							context.getPlayerName() + " just challenged you to clear stage " + lastStageCleared + " in " + lastDeathCount + " deaths.",
 							challenge.id, "com.pelrezo.action.CHALLENGE");
 					context.updateChallenge(challenge);
@@ -671,7 +671,7 @@ public class GameController implements GameListener {
 	}
 
 	@Override
-	public void onDeathTimerTick(int timeLeft) {
+	public void onDeath(int deathCount) {
 		if (limitedDeaths && !context.isPaid) {
 			// Each tick takes one death from the saved budget and stamps the time; unpaid limited
 			// mode only.
@@ -743,7 +743,7 @@ public class GameController implements GameListener {
 	}
 
 	public void resetRestDeaths() {
-		// The death budget is reset to the current stage number and read back into
+		// The death budget is reset to the max deaths and read back into
 		// remainingDeaths.
 		GameSettings.prefs.putInteger("rest_death", context.getMaxDeaths());
 		GameSettings.prefs.flush();
@@ -791,8 +791,8 @@ public class GameController implements GameListener {
 		replayCount = replay;
 	}
 
-	public void resumeGame() {
-		state.resume();
+	public void loadSurvivor() {
+		state.loadSurvivor();
 	}
 
 	public void showOverlay(Sprite sprite, String text) {

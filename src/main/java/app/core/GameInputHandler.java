@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector3;
 
 /**
  * Gives the current GameScreen the keys and touches the stage did not handle, touches turned into
- * the 1280x768 world (y up); Back and Escape go to the screen's resetState.
+ * the 1280x768 world (y up); Back and Escape go to the screen's onBackPressed.
  */
 public class GameInputHandler extends InputAdapter {
 	private MainGame game;
@@ -33,7 +33,7 @@ public class GameInputHandler extends InputAdapter {
 			return false;
 		}
 		if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
-			screen.resetState();
+			screen.onBackPressed();
 			return true;
 		}
 		return screen.keyUp(keycode);

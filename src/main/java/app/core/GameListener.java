@@ -3,5 +3,5 @@ package app.core;
 /** Events of a stage run. */
 public interface GameListener {
 	void onStageCleared(int stage);
-	void onDeathTimerTick(int timeLeft);
+	void onDeath(int deathCount);
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Screen;
 
 /**
  * A screen that gets the touches and keys the stage did not handle, in the 1280x768 world, and
- * the Back key through resetState. What a screen does not handle does nothing.
+ * the Back key through onBackPressed. What a screen does not handle does nothing.
  */
 public interface GameScreen extends Screen {
 	default boolean keyUp(int keycode) {
@@ -23,7 +23,7 @@ public interface GameScreen extends Screen {
 		return false;
 	}
 
-	void resetState();
+	void onBackPressed();
 
 	@Override
 	default void show() {

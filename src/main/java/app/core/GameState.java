@@ -64,7 +64,7 @@ public class GameState {
 		this.game = game;
 		this.listener = listener;
 		camera.setToOrtho(false, MainGame.VIRTUAL_WIDTH, MainGame.VIRTUAL_HEIGHT);
-		resume();
+		loadSurvivor();
 	}
 
 	/** Starts the given stage: LOADING from now. */
@@ -176,7 +176,7 @@ public class GameState {
 		blocked = true;
 		deathTimer = DEATH_PAUSE;
 		SoundManager.playBurst();
-		listener.onDeathTimerTick(deathCount);
+		listener.onDeath(deathCount);
 	}
 
 	/** Draws the cleared stage while the reward text plays. */
@@ -213,7 +213,7 @@ public class GameState {
 	}
 
 	/** The tap: makes the survivor jump when it stands on the floor. */
-	public void pause() {
+	public void jump() {
 		if (!gameOver && runner.y == FLOOR) {
 			velocityY = JUMP;
 		}
@@ -226,7 +226,7 @@ public class GameState {
 	}
 
 	/** Takes up the survivor chosen in the store (prefs surviver_id), the first one by default. */
-	public void resume() {
+	public void loadSurvivor() {
 		String name = GameSettings.prefs.getString(PrefKeys.surviverIdKey);
 		survivor = new Skeleton(game.characterAtlas.skeletonData);
 		survivor.setSkin(name != null ? name : TipsDialog.monsterNames[0]);

@@ -250,7 +250,7 @@ public class HomeScreen implements GameScreen {
 	}
 
 	@Override
-	public void resetState() {
+	public void onBackPressed() {
 		Gdx.app.exit();
 	}
 

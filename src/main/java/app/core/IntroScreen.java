@@ -131,7 +131,7 @@ public class IntroScreen implements GameScreen {
 	}
 
 	@Override
-	public void resetState() {
+	public void onBackPressed() {
 
 	}
 

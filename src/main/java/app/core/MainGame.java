@@ -171,7 +171,7 @@ public class MainGame extends Game {
             	// saving and toasts are not moved by the world camera.
             	batch.setProjectionMatrix(hudCamera.combined);
             	batch.begin();
-            	((StageScreen)getScreen()).save();
+            	((StageScreen)getScreen()).drawHud();
             	Toast.draw(batch);
             	batch.end();
             }
@@ -616,7 +616,7 @@ public class MainGame extends Game {
     public void setSurviverId(String surviverId) {
         GameSettings.prefs.putString("surviver_id", surviverId);
         if(getScreen() instanceof StageScreen){
-        	((StageScreen)getScreen()).resumeStage();
+        	((StageScreen)getScreen()).loadSurvivor();
         }
     }
 

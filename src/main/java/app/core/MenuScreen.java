@@ -61,7 +61,7 @@ public class MenuScreen implements GameScreen{
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playClick();
 				event.handle();
-				resetState();
+				onBackPressed();
 			}
 		});
 
@@ -139,7 +139,7 @@ public class MenuScreen implements GameScreen{
 	}
 
 	@Override
-	public void resetState() {
+	public void onBackPressed() {
 		//reset complete game state and return to main screen screen
 
 		game.stage.clear();

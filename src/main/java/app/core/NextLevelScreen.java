@@ -29,14 +29,14 @@ public class NextLevelScreen implements GameScreen {
 	}
 
 	@Override
-	public void resetState() {
+	public void onBackPressed() {
 		game.stage.clear();
 		game.setScreen(new HomeScreen(game));
 	}
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		resetState();
+		onBackPressed();
 		return true;
 	}
 }

@@ -36,6 +36,6 @@ public class SplashScreen implements GameScreen {
 	}
 
 	@Override
-	public void resetState() {
+	public void onBackPressed() {
 	}
 }

@@ -8,10 +8,10 @@ public class StageScreen implements GameScreen{
 	private MainGame game;
 	private GameController session;
 	private long lastHitTime;
-	public StageScreen(MainGame game,boolean daily){
+	public StageScreen(MainGame game,boolean limitedDeaths){
 		this.game=game;
 		// The controller comes from getInstance, so screens may share one session.
-		session=GameController.getInstance(game,daily);
+		session=GameController.getInstance(game,limitedDeaths);
 		// Making a stage screen resets the last cleared stage and its death count, and writes both
 		// to preferences at once.
 		GameSettings.prefs.putInteger("last_cleared_stage", 0);
@@ -25,7 +25,7 @@ public class StageScreen implements GameScreen{
     this.session.startStage(stage);
   }
 	@Override
-	public void render(float arg0) {
+	public void render(float delta) {
 		session.render();
 
 	}
@@ -81,7 +81,7 @@ public class StageScreen implements GameScreen{
 
 	@Override
 	public void pause() {
-		resetState();
+		onBackPressed();
 
 	}
 
@@ -105,7 +105,7 @@ public class StageScreen implements GameScreen{
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int arg2, int arg3) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		return session.handleTouchDown(x,y);
 	}
 
@@ -113,13 +113,13 @@ public class StageScreen implements GameScreen{
 
 
 	@Override
-	public boolean touchUp(int x, int y, int arg2, int arg3) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		return  session.handleTouchDownCleared(x,y);	
 	}
 
 	@Override
-	public boolean touchDragged(int arg0, int arg1, int arg2) {
-		return session.handleTouchUp(arg0,arg1);
+	public boolean touchDragged(int x, int y, int pointer) {
+		return session.handleTouchUp(x,y);
 	}
 
 	public void setLabel(String label){
@@ -127,7 +127,7 @@ public class StageScreen implements GameScreen{
 	}
 
 	@Override
-	public void resetState() {
+	public void onBackPressed() {
 		// Pausing calls handleBack if the opponent has an id, or if the opponent is neither
 		// "Emma" nor "Jeff".
 		if(session.opponent.id!=null||(!session.opponent.name.equals("Emma")&&!session.opponent.name.equals("Jeff"))){
@@ -150,26 +150,26 @@ public class StageScreen implements GameScreen{
 		session.setChallenge(challenge, profile);
 	}
 
-	public void save() {
+	public void drawHud() {
 	  session.drawRunningHud();
 	}
 
-  public void setStage(int stageName) {
-    session.startStage(stageName);
+  public void startStage(int stage) {
+    session.startStage(stage);
   }
   public void restoreDeath(){
-  	// The current stage number is saved under rest_death and read back as the remaining deaths.
+  	// The max deaths are saved under rest_death and read back as the remaining deaths.
   	GameSettings.prefs.putInteger("rest_death", game.getMaxDeaths());
   	GameSettings.prefs.flush();
   	session.remainingDeaths=GameSettings.prefs.getInteger("rest_death");
   }
 
-	public void resumeStage() {
-		session.resumeGame();
+	public void loadSurvivor() {
+		session.loadSurvivor();
 	}
 
-	public void showSprite(Sprite sprite, String location) {
-		session.showOverlay(sprite,location);
+	public void showSprite(Sprite sprite, String text) {
+		session.showOverlay(sprite,text);
 	}
 
 }

@@ -118,7 +118,7 @@ public class StageRunTest {
 	@Test
 	public void clearingStage20EndsTheRunWhoseShareSignsInFirst() throws Exception {
 		t = TestGame.recordingRun();
-		((StageScreen) t.game.getScreen()).setStage(20);
+		((StageScreen) t.game.getScreen()).startStage(20);
 		t.tap("OK");
 		assertTrue(t.play(true, () -> t.game.getScreen() instanceof NextLevelScreen));
 		assertTrue(t.shows("YES, I SURVIVED"));
