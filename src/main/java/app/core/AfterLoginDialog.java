@@ -391,7 +391,7 @@ public class AfterLoginDialog extends PopupDialog {
                 Tween.to(cell, CellAccessor.TYPE_HEIGHT, 0.2f).target(0f)
                     .setCallback(new TweenCallback() {
                       @Override
-                      public void onEvent(int arg0, BaseTween<?> arg1) {
+                      public void onEvent(int type, BaseTween<?> source) {
                         cell.pad(0f);
                         row.clear();
                         buddyTable.removeActor(row);
@@ -589,7 +589,6 @@ public class AfterLoginDialog extends PopupDialog {
         if (challengeList != null && challengeList.size() > 0) {
           int i = 0;
           for (Challenge challenge : challengeList) {
-            final Challenge challenge1 = challenge;
             final PlayerProfile profile = players.get(i++);
 
             AnimatedImage playerAvatar = new AnimatedImage();
@@ -608,21 +607,21 @@ public class AfterLoginDialog extends PopupDialog {
             // Same mapping as the buddy list, except that a received "creating" challenge also
             // maps to 5.
             int status = 0;
-            if (challenge1.challenger.equals(game.getPlayerId())) {
+            if (challenge.challenger.equals(game.getPlayerId())) {
               status =
-                  challenge1.status.equals("waiting") ? 1 : (challenge1.status.equals("poke") ? 3
-                      : (challenge1.status.equals("playing") ? 4 : 3));
-            } else if (challenge1.status.equals("waiting") || challenge1.status.equals("poke")
-                || challenge1.status.equals("playing")) {
-              status = 0;
-            } else if (challenge1.status.equals("post") || challenge1.status.equals("creating")) {
-              status = 5;
+                  challenge.status.equals("waiting") ? CustomRow.BUTTON_WAITING : (challenge.status.equals("poke") ? CustomRow.BUTTON_POKE
+                      : (challenge.status.equals("playing") ? CustomRow.BUTTON_PLAYING : CustomRow.BUTTON_POKE));
+            } else if (challenge.status.equals("waiting") || challenge.status.equals("poke")
+                || challenge.status.equals("playing")) {
+              status = CustomRow.BUTTON_PLAY;
+            } else if (challenge.status.equals("post") || challenge.status.equals("creating")) {
+              status = CustomRow.BUTTON_POST;
             }
 
             final CustomRow row =
                 new CustomRow(playerAvatar, GameSettings.levelFor(profile.xp),
-                    profile.name, challenge1.wins, challenge1.losses,
-                    challenge1.stage, challenge1.death, status, game);
+                    profile.name, challenge.wins, challenge.losses,
+                    challenge.stage, challenge.death, status, game);
             row.setUserObject(profile);
             row.setBackgroundSprite(game.skin.getSprite("1"));
             row.setListener(new PlayerCellListener() {
@@ -633,7 +632,7 @@ public class AfterLoginDialog extends PopupDialog {
                 Tween.to(cell, CellAccessor.TYPE_HEIGHT, 0.2f).target(0f)
                     .setCallback(new TweenCallback() {
                       @Override
-                      public void onEvent(int arg0, BaseTween<?> arg1) {
+                      public void onEvent(int type, BaseTween<?> source) {
                         cell.pad(0f);
                         row.clear();
                         challengeContent.removeActor(row);

@@ -260,11 +260,11 @@ public class GameController implements GameListener {
 				break;
 			case SURVIVAL_END:
 				// Runs on every frame while in this state, replacing the screen with
-				// NextLevelScreen.
+				// SurvivalEndScreen.
 				SoundManager.pauseGameplayMusic();
 				context.onScore(getDeathCount());
 				context.showInterstitial(null);
-				context.setScreen(new NextLevelScreen(context, getDeathCount(), challenge, opponent));
+				context.setScreen(new SurvivalEndScreen(context, getDeathCount(), challenge, opponent));
 				break;
 			case NO_ACTION:
 				Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
@@ -315,7 +315,7 @@ public class GameController implements GameListener {
 				Timeline.createSequence().push(Tween.to(rewardSprite, SpriteAccessor.TYPE_SCALE, 1).target(1, 1))
 						.push(Tween.to(rewardSprite, SpriteAccessor.TYPE_SCALE, 1).target(0, 0)).setCallback(new TweenCallback() {
 							@Override
-							public void onEvent(int arg0, BaseTween<?> arg1) {
+							public void onEvent(int type, BaseTween<?> source) {
 								onAnimationFinished();
 							}
 						}).start(GameSettings.tweenManager);
@@ -594,7 +594,7 @@ public class GameController implements GameListener {
 		return state.levelState == LevelState.RUNNING;
 	}
 
-	public void restartGame() {
+	public void resumeGame() {
 		SoundManager.playGameplayMusic();
 		state.levelState = LevelState.RUNNING;
 		pauseMenu = null;

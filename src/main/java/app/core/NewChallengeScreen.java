@@ -19,7 +19,7 @@ public class NewChallengeScreen extends PopupDialog {
 		addButton(game, "OK", 640, new Runnable() {
 			@Override
 			public void run() {
-				controller.restartGame();
+				controller.resumeGame();
 			}
 		});
 	}

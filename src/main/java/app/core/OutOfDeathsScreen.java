@@ -23,7 +23,7 @@ public class OutOfDeathsScreen extends PopupDialog {
 					@Override
 					public void onConfirm() {
 						controller.resetRestDeaths();
-						controller.restartGame();
+						controller.resumeGame();
 					}
 
 					@Override

@@ -15,7 +15,7 @@ public class PauseMenu {
 		addChoice("RESUME", 384, new Runnable() {
 			@Override
 			public void run() {
-				controller.restartGame();
+				controller.resumeGame();
 			}
 		});
 		addChoice("QUIT", 264, new Runnable() {

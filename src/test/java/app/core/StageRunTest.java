@@ -120,7 +120,7 @@ public class StageRunTest {
 		t = TestGame.recordingRun();
 		((StageScreen) t.game.getScreen()).startStage(20);
 		t.tap("OK");
-		assertTrue(t.play(true, () -> t.game.getScreen() instanceof NextLevelScreen));
+		assertTrue(t.play(true, () -> t.game.getScreen() instanceof SurvivalEndScreen));
 		assertTrue(t.shows("YES, I SURVIVED"));
 		assertTrue(t.shows("20 LEVELS WITH"));
 		// the request waits for the login and follows it

@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
  * The end of a run through all 20 stages: the surrender dialog offers to challenge friends or
  * share the result, and a tap or Back returns home.
  */
-public class NextLevelScreen implements GameScreen {
+public class SurvivalEndScreen implements GameScreen {
 	private MainGame game;
 	private int deaths;
 
-	public NextLevelScreen(MainGame game, int deaths, Challenge challenge, PlayerProfile opponent) {
+	public SurvivalEndScreen(MainGame game, int deaths, Challenge challenge, PlayerProfile opponent) {
 		this.game = game;
 		this.deaths = deaths;
 	}
