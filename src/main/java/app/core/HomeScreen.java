@@ -68,17 +68,17 @@ public class HomeScreen implements GameScreen {
 			initialized = true;
 			initLayout();
 
-			// playerName is read here as a pending action string and cleared after one use, so the
+			// The pending push action is cleared after one use, so the
 			// dialog opens at most once even if the screen is built again.
-			if (game.playerName!=null && game.isLoggedIn()) {
-				if (game.playerName.equals("com.pelrezo.action.CHALLENGE")) {
+			if (game.pendingAction!=null && game.isLoggedIn()) {
+				if (game.pendingAction.equals("com.pelrezo.action.CHALLENGE")) {
 					new AfterLoginDialog(game, "challenge").show(game.stage);
-				} else if (game.playerName.equals("com.pelrezo.action.FRIENDS")) {
+				} else if (game.pendingAction.equals("com.pelrezo.action.FRIENDS")) {
 					new AfterLoginDialog(game, "friends").show(game.stage);
 				}
-				game.playerName = null;
+				game.pendingAction = null;
 			}
-		} else if (initialized) {
+		} else {
 			drawScreen();
 		}
 	}
@@ -207,8 +207,8 @@ public class HomeScreen implements GameScreen {
 	}
 
 	private void drawProgressDots(SpriteBatch batch) {
-		// Count of filled dots is ten minus the XP remainder mod 10, so they shrink as XP rises
-		// inside a band: XP 23 gives 7 filled and 3 empty, XP 30 gives all 10 filled.
+		// Count of filled dots is ten minus the level remainder mod 10, so they shrink as the level rises
+		// inside a band: level 23 gives 7 filled and 3 empty, level 30 gives all 10 filled.
 		int xpLeft = 10 - (game.getLevel() % 10);
 		int offset = 870;
 
@@ -316,7 +316,7 @@ public class HomeScreen implements GameScreen {
 
 					@Override
 					public void onDone() {
-						// The current stage is saved before the next dialog opens.
+						// The max deaths are read before the next dialog opens.
 						game.maxDeaths = game.getMaxDeaths();
 
 						if(!game.isLoggedIn()) {

@@ -70,12 +70,12 @@ public class MainGame extends Game {
     private CountryCodeTable countryCodes;
     public Overlay overlay;
     private String cachedText;
-    public String playerName;
+    public String pendingAction;
     public static int UNIT_SCALE=100;
 
-    public MainGame(PlatformBridge platform, String playerName) {
+    public MainGame(PlatformBridge platform, String pendingAction) {
         this.platform = platform;
-        this.playerName = playerName;
+        this.pendingAction = pendingAction;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class ResultDialog extends PopupDialog {
 	private Outcome							outcome;
 	private Challenge						match;
 	private PlayerProfile					opponent;
-	private int								challengerScore;
-	private int								playerScore;
+	private int								playerStage;
+	private int								playerDeaths;
 
 	private String							playerName;
 	private Sprite							starSprite;
@@ -47,14 +47,14 @@ public class ResultDialog extends PopupDialog {
 	 * The opponent must be non-null, because opponent.id is read unconditionally further down in
 	 * this constructor.
 	 */
-	public ResultDialog(GameController owner, Outcome outcome, Challenge match, PlayerProfile opponent, int challengerScore, int playerScore) {
+	public ResultDialog(GameController owner, Outcome outcome, Challenge match, PlayerProfile opponent, int playerStage, int playerDeaths) {
 		super(owner.context.fontBold30, owner.context.fontBold30.getColor());
 		this.owner = owner;
 		this.outcome = outcome;
 		this.match = match;
 		this.opponent = opponent;
-		this.challengerScore = challengerScore;
-		this.playerScore = playerScore;
+		this.playerStage = playerStage;
+		this.playerDeaths = playerDeaths;
 
 		// Buttons and sprites have to exist before reportWin and showOutcomeButtons, since the
 		// layout code positions and adds these instances.
@@ -252,7 +252,7 @@ public class ResultDialog extends PopupDialog {
 
 	/**
 	 * Only WON does anything: it reports the result, bumps losses, gives the player 40 XP
-	 * against a real opponent (non-null id) and 10 XP to the challenge id, then sets level 5.
+	 * against a real opponent (non-null id) and 10 XP to the challenger, then adds 5 to the country score.
 	 */
 	private void reportWin() {
 		switch (outcome) {
@@ -312,10 +312,10 @@ public class ResultDialog extends PopupDialog {
 		}
 		levelSprite.setPosition(340, 435);
 		levelSprite.draw(batch);
-		owner.context.font50Alt.draw(batch, playerScore + "", 480 - new GlyphLayout(owner.context.font50Alt, playerScore + "").width, 480);
+		owner.context.font50Alt.draw(batch, playerDeaths + "", 480 - new GlyphLayout(owner.context.font50Alt, playerDeaths + "").width, 480);
 		deathIcon.setPosition(320, 365);
 		deathIcon.draw(batch);
-		owner.context.font50Alt.draw(batch, challengerScore + "", 500 - new GlyphLayout(owner.context.font50Alt, challengerScore + "").width, 410);
+		owner.context.font50Alt.draw(batch, playerStage + "", 500 - new GlyphLayout(owner.context.font50Alt, playerStage + "").width, 410);
 		// Only the first space-separated word of each name is drawn, so "Ann Lee" shows as "Ann".
 		owner.context.font50.draw(batch, playerName.split(" ")[0], 270.5f - new GlyphLayout(owner.context.font50Alt, playerName.split(" ")[0]).width / 2, 335);
 
@@ -448,7 +448,7 @@ public class ResultDialog extends PopupDialog {
 		SoundManager.playClick();
 		owner.finishLevel(false);
 		dismiss();
-		// The full score is only submitted for matches still "playing" with no opponent id; the
+		// The run is only recorded for matches still "playing" with no opponent id; the
 		// flags are wins=1 and losses=0 on a win, and the reverse on a loss.
 		if (match != null && match.id == null && match.status.equals("playing")) {
 			owner.context.recordRun(match.challenger, owner.context.getPlayerId(), match.stage, match.death, outcome == Outcome.WON ? 1 : 0,
@@ -501,7 +501,7 @@ public class ResultDialog extends PopupDialog {
 			public void run() {
 				dismiss();
 				owner.context.stage.clear();
-				owner.context.playerName = "com.pelrezo.action.FRIENDS";
+				owner.context.pendingAction = "com.pelrezo.action.FRIENDS";
 				owner.finishLevel(false);
 			}
 		});
