@@ -62,9 +62,9 @@ public class PlayerOfDayDialog extends PopupDialog
 
         // Skin lookups throw on a missing name, so each title value needs a matching
         // "flag_<title>-hd" drawable in the UI skin.
-        if (profile.title != null)
+        if (profile.country != null)
         {
-            Image nationalFlag = new Image(game.uiSkin.getDrawable("flag_" + profile.title + "-hd"));
+            Image nationalFlag = new Image(game.uiSkin.getDrawable("flag_" + profile.country + "-hd"));
             nationalFlag.setPosition(480, 250);
             addActor(nationalFlag);
         }

@@ -12,32 +12,32 @@ public class PlayerProfile {
   public int totalWins;
   public int totalLosses;
   public int highestStage;
-  public int experience;
+  public int death;
   public int xp;
   public Sprite sprite;
-  public String title;
+  public String country;
 
   /**
    * totalWin and totalLose fill totalWins and totalLosses.
    */
   public PlayerProfile(String playerId, String playerName, String facebookId,
-      int totalWin, int totalLose, int highestStage, int experience, int xp, Sprite avatar,
-      String title) {
+      int totalWin, int totalLose, int highestStage, int death, int xp, Sprite avatar,
+      String country) {
     this.id = playerId;
     this.name = playerName;
     this.facebookId = facebookId;
     this.totalWins = totalWin;
     this.totalLosses = totalLose;
     this.highestStage = highestStage;
-    this.experience = experience;
+    this.death = death;
     this.xp = xp;
     this.sprite = avatar;
-    this.title = title;
+    this.country = country;
   }
 
   @Override
   public String toString() {
-    // Leaves out experience and title.
+    // Leaves out death and country.
     return "id : " + id + ",name : " + name + ", facebookId :" + facebookId
         + ", totalWin : " + totalWins + ", totalLose : " + totalLosses + ", highestStage : "
         + highestStage + ", xp : " + xp + ", image : " + sprite;

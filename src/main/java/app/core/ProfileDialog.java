@@ -162,8 +162,8 @@ public class ProfileDialog extends PopupDialog {
 		
 		table.addActor(picture);
 		
-		if(profile.title != null){
-			Image flag = new Image(game.uiSkin.getDrawable("flag_"+profile.title+"-hd"));
+		if(profile.country != null){
+			Image flag = new Image(game.uiSkin.getDrawable("flag_"+profile.country+"-hd"));
 			flag.setSize(47f, 33f);
 			flag.setPosition(-161.5f, 364f- flag.getHeight()-198);
 			table.addActor(flag);
