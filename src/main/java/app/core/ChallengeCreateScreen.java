@@ -28,7 +28,7 @@ public class ChallengeCreateScreen extends PopupDialog {
 	private String playerName;
 	private AnimatedImage opponentCard;
 	private long startTime;
-	protected Challenge opponentState;
+	protected Challenge challenge;
 	private Button continueButton;
 	private MainGame game;
 	private BitmapFont font;
@@ -124,11 +124,11 @@ public class ChallengeCreateScreen extends PopupDialog {
 					// callback gets the state as received.
 					if (readyCallback == null) {
 						StageScreen screen = new StageScreen(game, true);
-						opponentState.status = "playing";
-						screen.setChallenge(opponentState, challenger);
+						challenge.status = "playing";
+						screen.setChallenge(challenge, challenger);
 						game.setScreen(screen);
 					} else {
-						readyCallback.onChallenge(opponentState, challenger);
+						readyCallback.onChallenge(challenge, challenger);
 					}
 				} else {
 					game.showToast("please wait for opponent");
@@ -252,17 +252,17 @@ public class ChallengeCreateScreen extends PopupDialog {
 							/ 2, 335 + getY());
 			game.font50.draw(
 					batch,
-					"DEATH - " + opponentState.death,
+					"DEATH - " + challenge.death,
 					1012
 							- new GlyphLayout(game.font50,
-									"DEATH - " + opponentState.death).width
+									"DEATH - " + challenge.death).width
 							/ 2, 287 + getY());
 			game.font50.draw(
 					batch,
-					"STAGE - " + opponentState.stage,
+					"STAGE - " + challenge.stage,
 					1012
 							- new GlyphLayout(game.font50,
-									"STAGE - " + opponentState.stage).width / 2,
+									"STAGE - " + challenge.stage).width / 2,
 					241 + getY());
 		} else {
 			game.drawLabel(batch, 962, 400, "");
@@ -297,7 +297,7 @@ public class ChallengeCreateScreen extends PopupDialog {
 		game.fetchOpponent(new ChallengeCallback() {
 			@Override
 			public void onChallenge(Challenge state, PlayerProfile challenger) {
-				opponentState = state;
+				challenge = state;
 				opponentCard.setUserObject(challenger);
 				ChallengeCreateScreen.this.challenger = challenger;
 				// Stopping the card lets draw switch from the waiting text to the opponent's

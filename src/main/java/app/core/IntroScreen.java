@@ -13,7 +13,7 @@ public class IntroScreen implements GameScreen {
 
 	private MainGame game;
 	private PlayerProfile player;
-	private Challenge callback;
+	private Challenge challenge;
 
 	private DialogBox dialog;
 	private Sprite avatar;
@@ -22,10 +22,10 @@ public class IntroScreen implements GameScreen {
 	private HeroBadge hero;
 	private HeroBadge bonusHero;
 
-	public IntroScreen(MainGame game, PlayerProfile profile, Challenge callback) {
+	public IntroScreen(MainGame game, PlayerProfile profile, Challenge challenge) {
 		this.game = game;
 		this.player = profile;
-		this.callback = callback;
+		this.challenge = challenge;
 
 		dialog = new DialogBox();
 		// Name checks use equals, so they need a non-null name whenever a profile is given.
@@ -45,10 +45,10 @@ public class IntroScreen implements GameScreen {
 		// With a profile the text starts further right and wraps narrower, leaving room for the
 		// avatar placed at 200, 490.
 		if (player != null) {
-			dialog.setPosition((int) 320, 580);
+			dialog.setPosition(320, 580);
 			dialog.setWrap(true, 900);
 		} else {
-			dialog.setPosition((int) 200, 580);
+			dialog.setPosition(200, 580);
 			dialog.setWrap(true, 960);
 		}
 		dialog.setFont(game.fontBold24, Color.BLACK);
@@ -167,7 +167,7 @@ public class IntroScreen implements GameScreen {
 			SoundManager.playClick();
 			if (player != null) {
 				StageScreen screen = new StageScreen(game, false);
-				screen.setChallenge(callback, player);
+				screen.setChallenge(challenge, player);
 				game.setScreen(screen);
 			} else {
 				// First-run finish clears the first-time flag and grants 40 xp. For example, 60

@@ -10,20 +10,20 @@ public class LabelImageRow extends WidgetGroup {
 
   private Drawable icon;
 
-  public LabelImageRow(Label label1, Image icon, Label content, Label time) {
+  public LabelImageRow(Label rankLabel, Image icon, Label content, Label time) {
     // Children are laid out from this fixed 1200x100 size: label 0-120, icon 120-240, content
     // 240-960, time 960-1200.
     setSize(1200, 100);
-    label1.setSize(this.getWidth() * .1f, 100);
+    rankLabel.setSize(this.getWidth() * .1f, 100);
     // The icon is 80 high at y 10, leaving 10 above and below within the 100-high row.
     icon.setSize(this.getWidth() * .1f, 80);
     content.setSize(this.getWidth() * .6f, 100);
     time.setSize(this.getWidth() * .2f, 100);
-    label1.setPosition(0, 0);
+    rankLabel.setPosition(0, 0);
     icon.setPosition(this.getWidth() * .1f, 10);
     content.setPosition(this.getWidth() * .2f, 0);
     time.setPosition(this.getWidth() * .8f, 0);
-    addActor(label1);
+    addActor(rankLabel);
     addActor(icon);
     addActor(content);
     addActor(time);

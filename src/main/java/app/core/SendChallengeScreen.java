@@ -15,15 +15,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 public class SendChallengeScreen extends PopupDialog {
 	private MainGame game;
-	private PlayerProfile challenge;
+	private PlayerProfile opponent;
 	private int level;
 	private int deaths;
 
-	public SendChallengeScreen(final MainGame game, PlayerProfile challenge,
+	public SendChallengeScreen(final MainGame game, PlayerProfile opponent,
 			int level, int deaths) {
 		super(game.fontBold30, game.font50.getColor());
 		this.game = game;
-		this.challenge = challenge;
+		this.opponent = opponent;
 		this.level = level;
 		this.deaths = deaths;
 
@@ -61,20 +61,20 @@ public class SendChallengeScreen extends PopupDialog {
 		table.setPosition(330.5f, 186);
 		table.setSize(619f, 396f);
 
-		AnimatedImage awt = new AnimatedImage();
-		awt.setDrawables(null, game.skin.getDrawable("pic_frame"),
+		AnimatedImage avatar = new AnimatedImage();
+		avatar.setDrawables(null, game.skin.getDrawable("pic_frame"),
 				game.skin.getDrawable("pic_frame"),
 				game.skin.getDrawable("pic_framee"));
-		awt.setSize(102, 102);
-		awt.setPosition(19.5f, 264);
-		awt.setUserObject(challenge);
+		avatar.setSize(102, 102);
+		avatar.setPosition(19.5f, 264);
+		avatar.setUserObject(opponent);
 
-		table.addActor(awt);
+		table.addActor(avatar);
 
 		ImageTextButton.ImageTextButtonStyle starButtonStyle = new ImageTextButton.ImageTextButtonStyle(
 				game.skin.getDrawable("STAR"), null, null, game.fontBold30);
 
-		ImageTextButton starButton = new ImageTextButton("" + challenge.xp,
+		ImageTextButton starButton = new ImageTextButton("" + opponent.xp,
 				starButtonStyle);
 		starButton.getStyle().font.getData().setScale(0.8f);
 		starButton.setSize(42, 42);
@@ -85,10 +85,10 @@ public class SendChallengeScreen extends PopupDialog {
 				game.font50, game.font50.getColor()));
 		challengedTo.setPosition(147.5f,
 				374 - challengedTo.getHeight());
-		challengedTo.getStyle().font.getData().setScale(1f * 1f);
+		challengedTo.getStyle().font.getData().setScale(1f);
 		table.addActor(challengedTo);
 
-		Label yourName = new Label(challenge.name, new Label.LabelStyle(
+		Label yourName = new Label(opponent.name, new Label.LabelStyle(
 				game.font50, game.font50.getColor()));
 		// Sits 60 units below the header line.
 		yourName.setPosition(147.5f,
@@ -123,18 +123,18 @@ public class SendChallengeScreen extends PopupDialog {
 	}
 
 	// Appends spaces until the text plus the number is at least 420 wide.
-	private CharSequence padToWidth(String string, int level2) {
+	private CharSequence padToWidth(String string, int number) {
 
 		// Adds one space per pass until label plus number measures at least 420. Text that is
 		// already that wide comes back unpadded.
 		while (true) {
 			GlyphLayout bounds = new GlyphLayout(game.fontBold40,
-					string + level2);
+					string + number);
 			if (bounds.width < 420f) {
 				string += " ";
 				continue;
 			}
-			return string + level2;
+			return string + number;
 		}
 	}
 

@@ -2,7 +2,6 @@ package app.core;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
@@ -10,21 +9,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  */
 public class ShapeLabel extends Label
 {
-    private ShapeRenderer shapeRenderer;
     public ShapeLabel(CharSequence text, Label.LabelStyle style)
     {
         super(text, style);
-        return;
     }
     @Override
     public void draw(Batch batch, float parentAlpha)
     {
         super.draw(batch, parentAlpha);
-        return;
     }
     public void setShadowColor(Color color)
     {
         // Intentionally does nothing; the given color is ignored.
-        return;
     }
 }

@@ -122,12 +122,12 @@ public class SoundManager {
 		rollingMusic.pause();
 	}
 
-	public static boolean setSoundEnabled(boolean _soundOn) {
+	public static boolean setSoundEnabled(boolean enabled) {
 		
-		if (_soundOn) {
+		if (enabled) {
 			GameSettings.prefs.putInteger("is_sound_on", 1);
 		} else {
-			GameSettings.prefs.putInteger("is_sound_on", 0);;
+			GameSettings.prefs.putInteger("is_sound_on", 0);
 		}
 
 		GameSettings.prefs.flush();
@@ -140,7 +140,7 @@ public class SoundManager {
 		// shows what was actually stored.
 		System.out.println("current sound setted is " + loadSoundSetting());
 
-		return _soundOn;
+		return enabled;
 	}
 
 	private static void onSoundChanged() {
@@ -150,9 +150,9 @@ public class SoundManager {
 	 * Any stored value other than 1, including the first-launch 2, reads as off.
 	 */
 	public static boolean loadSoundSetting() {
-		int i_sound = GameSettings.prefs.getInteger("is_sound_on", 1);
+		int stored = GameSettings.prefs.getInteger("is_sound_on", 1);
 
-		soundOn = (i_sound == 1) ? true : false;
+		soundOn = stored == 1;
 		
 		return soundOn;
 	}
