@@ -18,18 +18,18 @@ import com.badlogic.gdx.utils.Array;
  */
 public class ProfileDialog extends PopupDialog {
 	
-	private int stageCount;
+	private int pageCount;
 	private MainGame game;
 	private PlayerProfile profile;
 	private Image selectedMarker; 
 	private Image[] otherMarkers;
 	
-	public ProfileDialog(final MainGame game, PlayerProfile p, Drawable toReplace){
+	public ProfileDialog(final MainGame game, PlayerProfile profile, Drawable backgroundDrawable){
 		super(game.fontBold30, game.font50.getColor());
 		this.game= game;
 		
-		this.profile = p;
-		Image background = new Image(toReplace);
+		this.profile = profile;
+		Image background = new Image(backgroundDrawable);
 		
 		background.setSize(619f, 396f);
 		
@@ -60,9 +60,9 @@ public class ProfileDialog extends PopupDialog {
 		
 		table.setPosition((1280f -619f)/2, 186f);
 
-		// This must run after buildProfileTable, which counts the pages into stageCount. The
-		// selected page uses selectedMarker, so the other pages need stageCount-1 images.
-		this.otherMarkers = new Image[stageCount-1];		
+		// This must run after buildProfileTable, which counts the pages into pageCount. The
+		// selected page uses selectedMarker, so the other pages need pageCount-1 images.
+		this.otherMarkers = new Image[pageCount-1];		
 		for(int i=0; i< otherMarkers.length; i++){
 			this.otherMarkers[i] = new Image(game.skin.getDrawable("d_dot"));
 			addActor(otherMarkers[i]);		
@@ -94,15 +94,15 @@ public class ProfileDialog extends PopupDialog {
 		updateMarkers(0);
 	}
 	
-	private void updateMarkers(Integer stage){ 
+	private void updateMarkers(Integer page){ 
 		// This uses integer division throughout. With 5 pages, 5/2*33/2 = 33, so markers start at
 		// x 607 and sit 33 px apart.
-		int xPos = 640 - stageCount/2*33/2;
+		int xPos = 640 - pageCount/2*33/2;
 		int index = 0;
-		// Precondition: stage is in 0..stageCount-1. Otherwise every slot takes an other-marker
+		// Precondition: page is in 0..pageCount-1. Otherwise every slot takes an other-marker
 		// and index runs past the array.
 		for(int i=0; i<otherMarkers.length + 1; i++){
-			if(i == stage){
+			if(i == page){
 				this.selectedMarker.setPosition(xPos, 192f);
 			} else {
 				this.otherMarkers[index++].setPosition(xPos, 192f);
@@ -186,7 +186,7 @@ public class ProfileDialog extends PopupDialog {
 		Table statsTable = buildStatsTable();
 		// Pages are numbered from 0 in the order they are added, so the stats page is always page
 		// 0.
-		statsTable.setUserObject(stageCount++);
+		statsTable.setUserObject(pageCount++);
 		scroller.addPage(statsTable);
 		
 		Array<String> mons = game.getMonsterNames();
@@ -197,7 +197,7 @@ public class ProfileDialog extends PopupDialog {
 				Table monTable = new Table();
 				monTable.add(new Image(game.skin.getDrawable(monName)));
 				
-				monTable.setUserObject(stageCount++);
+				monTable.setUserObject(pageCount++);
 				scroller.addPage(monTable).width(500f);
 				
 		}
