@@ -37,14 +37,14 @@ public class CountryDialog extends PopupDialog {
         new Image(game.skin.getDrawable("CONFIRM4"));
     headerImage.setPosition(640, 550, Align.center);
     addActor(headerImage);
-    Label flagLabel = new Label("COUNTRY", new Label.LabelStyle(game.fontBold40,
+    Label countryLabel = new Label("COUNTRY", new Label.LabelStyle(game.fontBold40,
         Color.WHITE));
-    flagLabel.setPosition(380, 550, Align.center);
-    addActor(flagLabel);
-    Label flagLabel2 =
+    countryLabel.setPosition(380, 550, Align.center);
+    addActor(countryLabel);
+    Label flagLabel =
         new Label("FLAG", new Label.LabelStyle(game.fontBold40, Color.WHITE));
-    flagLabel2.setPosition(930, 550, Align.center);
-    addActor(flagLabel2);
+    flagLabel.setPosition(930, 550, Align.center);
+    addActor(flagLabel);
     Country[] countries = game.getCountryCodes().toArray();
     // A null country array shows only the red notice, with no list and no Continue button, so
     // nothing can be picked.
