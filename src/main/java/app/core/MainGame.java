@@ -325,7 +325,7 @@ public class MainGame extends Game {
         }
     }
 
-    public void requestProfileSprite(SpriteCallback callback) {
+    public void requestOwnSprite(SpriteCallback callback) {
         if (platform != null) {
             platform.requestOwnSprite(callback);
         }
@@ -370,9 +370,9 @@ public class MainGame extends Game {
         }
     }
 
-    public void logEvent(String text, String reason) {
+    public void logEvent(String screen, String event) {
         if (platform != null) {
-            platform.logEvent(text, reason);
+            platform.logEvent(screen, event);
         }
     }
 
@@ -724,9 +724,9 @@ public class MainGame extends Game {
         return false;
     }
 
-    public void recordWin(String reason) {
+    public void recordWin(String userId) {
         if(platform!=null){
-        	platform.recordWin(reason);
+        	platform.recordWin(userId);
         }else{
         	// Without a platform, wins, losses and XP are counted only in local preferences,
         	// starting from 0 when the key is missing.
@@ -734,17 +734,17 @@ public class MainGame extends Game {
         }
     }
 
-    public void recordLoss(String reason) {
+    public void recordLoss(String userId) {
         if(platform!=null){
-        	platform.recordLoss(reason);
+        	platform.recordLoss(userId);
         }else{
         	GameSettings.prefs.putInteger("lose_count", GameSettings.prefs.getInteger("lose_count")+1);
         }
     }
 
-    public void addExactXp(String reason, int amount) {
+    public void addExactXp(String userId, int amount) {
         if(platform!=null){
-        	platform.addExactXp(reason,amount);
+        	platform.addExactXp(userId,amount);
         }else{
     		GameSettings.prefs.putInteger("exact_xp", GameSettings.prefs.getInteger("exact_xp")+amount);
         }
