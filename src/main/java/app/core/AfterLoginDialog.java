@@ -250,7 +250,7 @@ public class AfterLoginDialog extends PopupDialog {
         } else if (challengeTable.isVisible()) {
           challengeLoading = true;
           // load challenges
-          game.submitShare(challengeListener);
+          game.fetchChallenges(challengeListener);
         } else if (buddiesTable.isVisible()) {
           buddiesLoading = true;
           // Old buddy rows are removed before the request, so stale entries are not shown while

@@ -312,7 +312,7 @@ public class HomeScreen implements GameScreen {
 					Actions.moveTo(0F, 0F, 1F, Interpolation.bounceOut)
 				);
 
-				game.requestDialog(new DoneCallback() {
+				game.loadConfig(new DoneCallback() {
 
 					@Override
 					public void onDone() {

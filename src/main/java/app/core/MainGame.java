@@ -339,7 +339,7 @@ public class MainGame extends Game {
         }
     }
     
-    public void refreshScores(){
+    public void showOnlineCount(){
     	if(platform!=null){
     		platform.showOnlineCount();
     	}
@@ -526,7 +526,7 @@ public class MainGame extends Game {
         }
     }
 
-    public void submitShare(final ChallengeListCallback challengeCallback) {
+    public void fetchChallenges(final ChallengeListCallback challengeCallback) {
         if (platform != null) {
             platform.fetchChallenges(challengeCallback);
         }
@@ -827,7 +827,7 @@ public class MainGame extends Game {
         return null;
     }
 
-    public void requestLevelAction(int level, DismissCallback callback) {
+    public void unlockMonster(int level, DismissCallback callback) {
         if(platform!=null){
         	platform.unlockMonster(level, callback);
         }
@@ -951,7 +951,7 @@ public class MainGame extends Game {
     	}
     }
     
-    public void requestDialog(DoneCallback callback){
+    public void loadConfig(DoneCallback callback){
     	if(platform!=null){
     		platform.loadConfig(callback);
     	}else{
