@@ -514,8 +514,8 @@ public class MainGame extends Game {
         if (platform != null) {
             return platform.hasNetwork();
         } else {
-            // Ads count as enabled when there is no platform, while login and network count as
-            // unavailable.
+            // The network counts as available when there is no platform, while login and ads count
+            // as unavailable.
             return true;
         }
     }
