@@ -28,9 +28,9 @@ public interface GameWorld extends Sheet {
   public void deselect(int id);
   public void setName(String name);
   /**
-   * Placement and entity insertion declare BaseScene as their checked exception type.
+   * Placement and entity insertion declare SheetWriteException as their checked exception type.
    */
-  public ItemPair place(int x, int y, int size, int layer) throws BaseScene;
+  public ItemPair place(int x, int y, int size, int layer) throws SheetWriteException;
   public void bindHandler(int x, int y, Handler handler);
   public Entity findEntity(int id, int state);
   public Entity findEntityByName(String name);
@@ -44,9 +44,9 @@ public interface GameWorld extends Sheet {
   public void moveAlong(MoveMode pilot, MoveKind dir, double deltaX, double deltaY);
 
   // Entity Insertion
-  public void addEntity(Entity entity) throws BaseScene;
-  public void addEntityAt(Entity entity, int index, int attribute) throws BaseScene;
-  public void addObject(GameObject object) throws BaseScene;
+  public void addEntity(Entity entity) throws SheetWriteException;
+  public void addEntityAt(Entity entity, int index, int attribute) throws SheetWriteException;
+  public void addObject(GameObject object) throws SheetWriteException;
   public void add(ItemPair data);
   public void remove(Entity entity);
   public void removeObject(GameObject object);

@@ -21,17 +21,17 @@ public class GuardedCellStyle extends CellStyle {
 		super(source);
 	}
 
-	public void setPaint(TextAlign paint) throws BaseScene {
+	public void setPaint(TextAlign paint) throws SheetWriteException {
 		if(this.isInitialized()) {
-			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
+			throw new SheetWriteException(SheetWriteException.ALREADY_INITIALIZED);
 		} else {
 			super.applyPaint(paint);
 		}
 	}
 
-	public void setStyle(StyleColor color, FillPattern fill) throws BaseScene {
+	public void setStyle(StyleColor color, FillPattern fill) throws SheetWriteException {
 		if(this.isInitialized()) {
-			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
+			throw new SheetWriteException(SheetWriteException.ALREADY_INITIALIZED);
 		} else {
 			super.applyStyle(color, fill);
 			// Setting the style also sets option bit 16384.
@@ -39,9 +39,9 @@ public class GuardedCellStyle extends CellStyle {
 		}
 	}
 
-	public void setVisibleFlag(boolean flag) throws BaseScene {
+	public void setVisibleFlag(boolean flag) throws SheetWriteException {
 		if(this.isInitialized()) {
-			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
+			throw new SheetWriteException(SheetWriteException.ALREADY_INITIALIZED);
 		} else {
 			super.applyVisibleFlag(flag);
 			// Setting the visible flag also sets option bit 32768.
@@ -49,41 +49,41 @@ public class GuardedCellStyle extends CellStyle {
 		}
 	}
 
-	public void setLevel(int level) throws BaseScene {
+	public void setLevel(int level) throws SheetWriteException {
 		if(this.isInitialized()) {
-			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
+			throw new SheetWriteException(SheetWriteException.ALREADY_INITIALIZED);
 		} else {
 			super.applyLevel(level);
 		}
 	}
 
-	public void setEnabledFlag(boolean flag) throws BaseScene {
+	public void setEnabledFlag(boolean flag) throws SheetWriteException {
 		if(this.isInitialized()) {
-			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
+			throw new SheetWriteException(SheetWriteException.ALREADY_INITIALIZED);
 		} else {
 			super.applyEnabledFlag(flag);
 		}
 	}
 
-	public void setBrush(BrushMode brush) throws BaseScene {
+	public void setBrush(BrushMode brush) throws SheetWriteException {
 		if(this.isInitialized()) {
-			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
+			throw new SheetWriteException(SheetWriteException.ALREADY_INITIALIZED);
 		} else {
 			super.applyBrush(brush);
 		}
 	}
 
-	public void setFilter(FilterMode filter) throws BaseScene {
+	public void setFilter(FilterMode filter) throws SheetWriteException {
 		if(this.isInitialized()) {
-			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
+			throw new SheetWriteException(SheetWriteException.ALREADY_INITIALIZED);
 		} else {
 			super.applyFilter(filter);
 		}
 	}
 
-	public void setLocked(boolean locked) throws BaseScene {
+	public void setLocked(boolean locked) throws SheetWriteException {
 		if(this.isInitialized()) {
-			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
+			throw new SheetWriteException(SheetWriteException.ALREADY_INITIALIZED);
 		} else {
 			super.applyLocked(locked);
 		}
@@ -93,9 +93,9 @@ public class GuardedCellStyle extends CellStyle {
 	 * ALL applies the given line and colour to each of the four sides. NONE clears all four to
 	 * NONE with the default colour, ignoring the arguments. Any other side is applied alone.
 	 */
-	public void setAllSides(Side side, LineStyle lineStyle, StyleColor color) throws BaseScene {
+	public void setAllSides(Side side, LineStyle lineStyle, StyleColor color) throws SheetWriteException {
 		if(this.isInitialized()) {
-			throw new BaseScene(BaseScene.ALREADY_INITIALIZED);
+			throw new SheetWriteException(SheetWriteException.ALREADY_INITIALIZED);
 		} else if(side == Side.ALL) {
 			super.applySide(Side.LEFT, lineStyle, color);
 			super.applySide(Side.RIGHT, lineStyle, color);

@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Each update method throws BaseScene(LOCKED) while isLocked() is true. Otherwise it passes the
+ * Each update method throws SheetWriteException(LOCKED) while isLocked() is true. Otherwise it passes the
  * value unchanged to the superclass setter.
  */
 public class GuardedSettings extends SettingsRecord
 {
-    protected GuardedSettings(String string, int i1, int i2, boolean b1, int i3, int i4, int i5)
+    protected GuardedSettings(String name, int size, int weight, boolean italic, int underline, int color, int script)
     {
-        super(string, i1, i2, b1, i3, i4, i5);
+        super(name, size, weight, italic, underline, color, script);
     }
 
     protected GuardedSettings(FontInfo fontInfo)
@@ -16,68 +16,68 @@ public class GuardedSettings extends SettingsRecord
         super(fontInfo);
     }
 
-    protected void updateSize(int i1) throws BaseScene
+    protected void updateSize(int size) throws SheetWriteException
     {
         // The lock check comes before the setter call, so a locked record is never modified
         // through these methods.
         if (this.isLocked())
         {
-            throw new BaseScene(BaseScene.LOCKED);
+            throw new SheetWriteException(SheetWriteException.LOCKED);
         }
-        super.setSize(i1);
+        super.setSize(size);
     }
 
-    protected void updateWeight(int i1) throws BaseScene
+    protected void updateWeight(int weight) throws SheetWriteException
     {
         if (this.isLocked())
         {
-            throw new BaseScene(BaseScene.LOCKED);
+            throw new SheetWriteException(SheetWriteException.LOCKED);
         }
-        super.setWeight(i1);
+        super.setWeight(weight);
     }
 
-    protected void updateItalic(boolean b1) throws BaseScene
+    protected void updateItalic(boolean italic) throws SheetWriteException
     {
         if (this.isLocked())
         {
-            throw new BaseScene(BaseScene.LOCKED);
+            throw new SheetWriteException(SheetWriteException.LOCKED);
         }
-        super.setItalic(b1);
+        super.setItalic(italic);
     }
 
-    protected void updateUnderline(int i1) throws BaseScene
+    protected void updateUnderline(int underline) throws SheetWriteException
     {
         if (this.isLocked())
         {
-            throw new BaseScene(BaseScene.LOCKED);
+            throw new SheetWriteException(SheetWriteException.LOCKED);
         }
-        super.setUnderline(i1);
+        super.setUnderline(underline);
     }
 
-    protected void updateColor(int i1) throws BaseScene
+    protected void updateColor(int color) throws SheetWriteException
     {
         if (this.isLocked())
         {
-            throw new BaseScene(BaseScene.LOCKED);
+            throw new SheetWriteException(SheetWriteException.LOCKED);
         }
-        super.setColor(i1);
+        super.setColor(color);
     }
 
-    protected void updateScript(int i1) throws BaseScene
+    protected void updateScript(int script) throws SheetWriteException
     {
         if (this.isLocked())
         {
-            throw new BaseScene(BaseScene.LOCKED);
+            throw new SheetWriteException(SheetWriteException.LOCKED);
         }
-        super.setScript(i1);
+        super.setScript(script);
     }
 
-    protected void updateStrikeout(boolean b1) throws BaseScene
+    protected void updateStrikeout(boolean strikeout) throws SheetWriteException
     {
         if (this.isLocked())
         {
-            throw new BaseScene(BaseScene.LOCKED);
+            throw new SheetWriteException(SheetWriteException.LOCKED);
         }
-        super.setStrikeout(b1);
+        super.setStrikeout(strikeout);
     }
 }
