@@ -385,7 +385,7 @@ public class AfterLoginDialog extends PopupDialog {
               @Override
               public void onRemove(CustomRow row) {
                 final Cell cell = buddyTable.getCell(row);
-                // Tween type 5 shrinks the cell toward 0 over 0.2 s. Only when it completes is the
+                // The height tween shrinks the cell toward 0 over 0.2 s. Only when it completes is the
                 // row removed and the cell zeroed, so the gap closes without leaving an empty
                 // slot.
                 Tween.to(cell, CellAccessor.TYPE_HEIGHT, 0.2f).target(0f)

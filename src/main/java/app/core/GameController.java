@@ -65,7 +65,7 @@ public class GameController implements GameListener {
 
 		backgroundSprite = GameSettings.getAssets().get("graphics/graphics.atlas", TextureAtlas.class).createSprite("background");
 
-		// Registered before the tweens below, which animate Sprite through tween type 3 of
+		// Registered before the tweens below, which animate Sprite through TYPE_SCALE of
 		// SpriteAccessor.
 		Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 

@@ -59,7 +59,7 @@ public class LevelCardPanel {
 	}
 	
 	public void slideIn() {
-		// Tween type 7 is applied to all six sprites. The targets move each background from 770 to
+		// The Y tween is applied to all six sprites. The targets move each background from 770 to
 		// 668 and each inner sprite from 779 to 677, a change of 102 units.
 		Timeline.createParallel()
         .push(Tween.to(leftBackground, SpriteAccessor.TYPE_Y, ANIMATION_DURATION).target(668f))
